@@ -1,0 +1,234 @@
+package om.ms.odb;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+
+public class Odb {
+
+	/**
+	 * Set by every parser: true once all input is read, false after any caught exception. The
+	 * exception is printed, not rethrown.
+	 */
+	public boolean Success;
+
+	public void ToOmidList(File.InputStreamWrapper[] Stream, int NoOfKeyVal, int StartFrom, int Until, char Delimiter,Olist list)
+			throws IOException {
+
+		String[] nutt = new String[NoOfKeyVal];
+
+		int index = 0;
+
+		try {
+			for (int i = 0; i < Stream.length; i++) {
+				InputStream currentstream = Stream[i].getObject();
+				// skip the leading bytes of each stream
+				for (int skip = 0; skip < Until; skip++) {
+					currentstream.read();
+				}
+				// The bytes are dropped before the UTF-8 reader is made, so Until counts bytes,
+				// not characters.
+				InputStreamReader ins = new InputStreamReader(currentstream, Charset.forName("UTF8"));
+
+				char[] buffer = new char[4096];
+				int len = ins.read(buffer, 0, buffer.length);
+
+				StringBuilder sb = new StringBuilder(80);
+
+				// sb is kept between reads, so a field cut at the 4096-char buffer edge is joined
+				// with its tail from the next read.
+				while (len >= 0) {
+					int last = 0;
+					for (int j = 0; j < len; j++)
+
+						if (buffer[j] == Delimiter) {
+
+							sb.append(buffer, last, j - last);
+							// More fields than NoOfKeyVal overflow nutt; the exception is caught
+							// and leaves Success false.
+							nutt[index] = sb.toString();
+							sb = new StringBuilder(80);
+							last = j + 1;
+							index++;
+							
+					}
+					sb.append(buffer, last, len - last);
+
+					len = ins.read(buffer, 0, buffer.length);
+				}
+				nutt[index] = sb.toString();
+
+			}
+			Success = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			Success = false;
+		}
+	
+	}
+
+	
+
+	public void ToMap(File.InputStreamWrapper[] Stream, char Delimiter, int Until, Map Map1)
+			throws IOException {
+		
+		int last = 0;
+		
+		try {
+			// Initialize clears Map1, so earlier contents are dropped even when parsing fails.
+			Map1.Initialize();
+
+			for (int i = 0; i < Stream.length; i++) {
+				
+				InputStream currentstream = Stream[i].getObject();
+				// skip the leading bytes of each stream
+				for (int skip = 0; skip < Until; skip++) {
+					currentstream.read();
+				}
+				InputStreamReader ins = new InputStreamReader(currentstream, Charset.forName("UTF8"));
+
+				char[] buffer = new char[4096];
+				int len = ins.read(buffer, 0, buffer.length);
+
+				StringBuilder sb = new StringBuilder(80);
+
+				String key="";
+				boolean keyNotVal = true;
+				
+				
+				
+				
+				// Fields alternate key, value, key and so on; delimiters are not stored. With '|',
+				// "a|1|b|2" gives {a=1, b=2}.
+				while (len >= 0) {
+					for (int j = 0; j < len; j++) {
+						if (buffer[j] == Delimiter) {
+							if(keyNotVal) {
+							key = sb.append(buffer, last, j - last).toString();
+							sb = new StringBuilder(80);
+							keyNotVal = false;
+							last = j + 1;
+							continue;
+							}else {
+								Map1.Put(key, sb.append(buffer, last, j - last).toString());
+							sb = new StringBuilder(80);
+							keyNotVal = true;
+							last = j + 1;
+							continue;
+							}
+						}
+					}
+					
+					
+				sb.append(buffer, last, len - last);
+					
+					len = ins.read(buffer, 0, buffer.length);
+					
+				// The next chunk starts at buffer index 0, so the copy offset restarts.
+				last=0;
+					
+					 
+				}
+
+				final String value = sb.toString();
+
+				// A trailing field after a complete pair leaves key naming a stored key, so the
+				// field becomes a key with an empty value: "a|1|b" gives {a=1, b=""}. An empty
+				// stream puts ""="".
+				if(Map1.ContainsKey(key)) {
+					Map1.Put(value,"");
+				}else {
+					 Map1.Put(key,value);
+				}
+
+				last = 0;
+			}
+			Success = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			
+			// On failure the caller gets an empty map, not a partly filled one.
+			Map1.Initialize();
+			Success = false;
+		}
+	
+	}
+
+
+
+
+	
+	/**
+	 * Same key/value rules as ToMap, applied to each string separately; key state restarts per
+	 * string, and a failure is also recorded on ba.
+	 */
+	public void TOMap2(BA ba,String[] Strings,int StartFrom,char Delimiter, Map Map1) throws IOException
+	{
+		
+	
+		String s="";
+		int len = Strings.length;
+		int len2;
+        char ch;
+        
+		try {
+			Map1.Initialize();
+
+			for (int i = 0; i < len; i++) {
+				s=Strings[i];
+				StringBuilder sb = new StringBuilder();
+				
+				String key="";
+				len2 = s.length();
+				boolean keyNotval = true;
+				
+				for (int k = 0; k < len2; k++) {
+				    ch = s.charAt(k);
+				    if(ch==Delimiter)
+				    	{
+				    	if(keyNotval) {
+						    	
+						    	key = sb.toString();
+								sb = new StringBuilder(80);
+								keyNotval = false;
+								continue;
+								}else {
+									Map1.Put(key,sb.toString());
+								sb = new StringBuilder(80);
+								keyNotval = true;
+								continue;
+								}
+				    }
+				    
+					sb.append(ch);
+					
+				}
+				
+				
+				if(Map1.ContainsKey(key)) {
+					Map1.Put(sb.toString(),"");
+				}else {
+					 Map1.Put(key,sb.toString());
+				}
+
+	
+			}//len
+			Success = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			ba.setLastException(e);
+			Map1.Initialize();
+			Success = false;
+		}
+		
+	}//sub
+	
+
+	
+	
+}// End
