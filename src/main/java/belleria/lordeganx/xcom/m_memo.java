@@ -468,10 +468,10 @@ _needrestart = false;
 mostCurrent._ime.Initialize("");
 omid._initialize(mostCurrent.activityBA);
 OScreen screen = new OScreen();
-screen.setStatusColor(processBA, omid._primarycolor);
+screen.setStatusColor(processBA, omid.themeColor);
 mostCurrent._pagelayout._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject());
 mostCurrent._notelabel._initialize(mostCurrent.activityBA, "sl", getObject(),
-        omid._textsize(mostCurrent.activityBA, 19.5F), omid._textcolor, font._texttypeface, true);
+        omid.unscaleFont(mostCurrent.activityBA, 19.5F), omid.colorPrimary, font.regularFont, true);
 // The popup is 70 dip narrower than the shorter screen side. For example, on a 360 x 640 dip
 // screen at density 2 this is 720 - 140 = 580 px.
 double minSide = Common.Min(Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
@@ -479,11 +479,11 @@ double minSide = Common.Min(Common.PerXToCurrent(100.0F, mostCurrent.activityBA)
 double margin = Common.DipToCurrent(70);
 _popupwidth = (int) (minSide - margin);
 mostCurrent._popup._initialize(mostCurrent.activityBA, mostCurrent._activity,
-        omid._textsize(mostCurrent.activityBA, 19.0F), omid._primarycolor, Common.DipToCurrent(1),
+        omid.unscaleFont(mostCurrent.activityBA, 19.0F), omid.themeColor, Common.DipToCurrent(1),
         Common.DipToCurrent(1), _popupwidth, 1, true);
 // The five popup entries are matched by index with the icon and color lists below. The click
 // handler maps results 0 to 3 to the first four actions and any other value to the last.
-mostCurrent._popup._setitems(Common.ArrayToList(new String[]{"\u0628\u0631\u0648 \u0628\u0647 \u0634\u0645\u0627\u0631\u0647",
+mostCurrent._popup._setdata(Common.ArrayToList(new String[]{"\u0628\u0631\u0648 \u0628\u0647 \u0634\u0645\u0627\u0631\u0647",
         "\u062c\u0633\u062a\u062c\u0648 \u062f\u0631 \u0639\u0646\u0648\u0627\u0646",
         "\u062c\u0633\u062a\u062c\u0648 \u062f\u0631 \u0646\u0648\u0634\u062a\u0627\u0631",
         "\u0646\u0645\u0627\u06cc\u0634 \u0647\u0645\u0647\u200c\u06cc \u06cc\u0627\u062f\u062f\u0627\u0634\u062a\u200c\u0647\u0627",
@@ -495,25 +495,25 @@ List icons = Common.ArrayToList(new String[]{BA.ObjectToString(Character.valueOf
         BA.ObjectToString(Character.valueOf(Common.Chr(58837))),
         BA.ObjectToString(Character.valueOf(Common.Chr(58916)))});
 int[] iconColors = new int[5];
-iconColors[0] = omid._primarycolor;
-iconColors[1] = omid._primarycolor;
-iconColors[2] = omid._primarycolor;
-iconColors[3] = omid._primarycolor;
+iconColors[0] = omid.themeColor;
+iconColors[1] = omid.themeColor;
+iconColors[2] = omid.themeColor;
+iconColors[3] = omid.themeColor;
 // Only the fifth icon has a fixed ARGB color; the others follow the theme's primary color.
 iconColors[4] = -7387321;
-mostCurrent._popup._seticons(icons, Common.ArrayToList(iconColors));
+mostCurrent._popup._setsubtitles(icons, Common.ArrayToList(iconColors));
 mostCurrent._msg._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(),
-        omid._textsize(mostCurrent.activityBA, 18.5F), omid._primarycolor, true);
+        omid.unscaleFont(mostCurrent.activityBA, 18.5F), omid.themeColor, true);
 // The id column is given as the key and is left out of inserts, so new rows get their id from
 // SQLite and newest-first ordering relies on it.
 mostCurrent._sql._initialize(processBA, "qu", File.getDirInternal());
 mostCurrent._sql._createtable("tbl", Common.ArrayToList(new String[]{"id", "title", "text"}),
         Common.ArrayToList(new String[]{"INTEGER", "TEXT", "TEXT"}), "id");
 mostCurrent._emptylabel.Initialize(mostCurrent.activityBA, "");
-mostCurrent._emptylabel.setTypeface(font._labeltypeface.getObject());
-mostCurrent._emptylabel.setTextColor(omid._textcolor);
-mostCurrent._emptylabel.setTextSize(omid._textsize(mostCurrent.activityBA, 15.0F));
-_sublabelheight = omid._labelheight(mostCurrent.activityBA, mostCurrent._emptylabel);
+mostCurrent._emptylabel.setTypeface(font.boldFont.getObject());
+mostCurrent._emptylabel.setTextColor(omid.colorPrimary);
+mostCurrent._emptylabel.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 15.0F));
+_sublabelheight = omid.getGlyphHeight(mostCurrent.activityBA, mostCurrent._emptylabel);
 // Each row is 40 dip for the title plus the height of one number label, matching the two labels
 // that _lv_create stacks.
 mostCurrent._recycler.Initialize(Common.DipToCurrent(1), Common.DipToCurrent(4),
@@ -522,24 +522,24 @@ mostCurrent._recycler.Initialize(Common.DipToCurrent(1), Common.DipToCurrent(4),
 mostCurrent._textedit.Initialize(mostCurrent.activityBA, "");
 mostCurrent._titleedit.Initialize(mostCurrent.activityBA, "");
 mostCurrent._titleedit.setHint("\u0639\u0646\u0648\u0627\u0646\u200c \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0631\u0627 \u062c\u0627\u06cc\u200c\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f...");
-mostCurrent._titleedit.setTextColor(omid._textcolor);
+mostCurrent._titleedit.setTextColor(omid.colorPrimary);
 // center vertical
 mostCurrent._titleedit.setGravity(16);
-mostCurrent._titleedit.setTypeface(font._texttypeface.getObject());
+mostCurrent._titleedit.setTypeface(font.regularFont.getObject());
 mostCurrent._titleedit.setSingleLine(true);
 ColorDrawable titleBackground = new ColorDrawable();
 // The border color is kept as a numeric string and parsed here to an int color.
-titleBackground.Initialize2(omid._backcolor, 0, Common.DipToCurrent(1), (int) Double.parseDouble(omid._bordercolor));
+titleBackground.Initialize2(omid.colorBackground, 0, Common.DipToCurrent(1), (int) Double.parseDouble(omid.colorDivider));
 mostCurrent._titleedit.setBackground(titleBackground.getObject());
-mostCurrent._titleedit.setTextSize(omid._textsize(mostCurrent.activityBA, 19.5F));
-mostCurrent._textedit.setTextSize(omid._textsize(mostCurrent.activityBA, 19.5F));
+mostCurrent._titleedit.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 19.5F));
+mostCurrent._textedit.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 19.5F));
 // top
 mostCurrent._textedit.setGravity(48);
 mostCurrent._textedit.setHint("\u0646\u0648\u0634\u062a\u0627\u0631 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0631\u0627 \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f...");
-mostCurrent._textedit.setTextColor(omid._textcolor);
-mostCurrent._textedit.setTypeface(font._texttypeface.getObject());
+mostCurrent._textedit.setTextColor(omid.colorPrimary);
+mostCurrent._textedit.setTypeface(font.regularFont.getObject());
 ColorDrawable textBackground = new ColorDrawable();
-textBackground.Initialize2(omid._backcolor, 0, Common.DipToCurrent(1), (int) Double.parseDouble(omid._bordercolor));
+textBackground.Initialize2(omid.colorBackground, 0, Common.DipToCurrent(1), (int) Double.parseDouble(omid.colorDivider));
 mostCurrent._textedit.setBackground(textBackground.getObject());
 // The input filters cap text at 1200 and titles at 40 characters. The same limits are checked
 // again when saving, which catches longer text already stored.
@@ -557,15 +557,15 @@ public static boolean _activity_keypress(int keyCode) throws Exception {
 if (keyCode != KeyCodes.KEYCODE_BACK) {
 return false;
 }
-if (mostCurrent._msg._isshowing()) {
-mostCurrent._msg._close();
+if (mostCurrent._msg.isVisible()) {
+mostCurrent._msg.hide();
 return true;
 }
 if (mostCurrent._popup._isshowing()) {
-mostCurrent._popup._close();
+mostCurrent._popup._dismiss();
 return true;
 }
-mostCurrent._pagelayout._back();
+mostCurrent._pagelayout.goBack();
 return true;
 }
 public static String _activity_pause(boolean userClosed) throws Exception {
@@ -635,7 +635,7 @@ titleLabel.setText(BA.ObjectToCharSequence(mostCurrent._resultset._getstring("ti
 new LabelWrapper();
 LabelWrapper numberLabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
         (TextView) item.GetView(1).getObject());
-numberLabel.setText(BA.ObjectToCharSequence("(" + omid._localizedigits(mostCurrent.activityBA, BA.NumberToString(position + 1))
+numberLabel.setText(BA.ObjectToCharSequence("(" + omid.toLocalDigits(mostCurrent.activityBA, BA.NumberToString(position + 1))
         + ")"));
 return "";
 }
@@ -646,9 +646,9 @@ return "";
 public static String _lv_create(PanelWrapper parent) throws Exception {
 LabelWrapper titleLabel = new LabelWrapper();
 titleLabel.Initialize(mostCurrent.activityBA, "");
-titleLabel.setTextColor(omid._titlecolor);
-titleLabel.setTextSize(omid._textsize(mostCurrent.activityBA, 19.0F));
-titleLabel.setTypeface(font._labeltypeface.getObject());
+titleLabel.setTextColor(omid.colorPrimary);
+titleLabel.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 19.0F));
+titleLabel.setTypeface(font.boldFont.getObject());
 titleLabel.setEllipsize("END");
 titleLabel.setSingleLine(true);
 // bottom + right
@@ -659,9 +659,9 @@ item.AddView(titleLabel.getObject(), Common.DipToCurrent(10), 0, parent.getWidth
         Common.DipToCurrent(40));
 LabelWrapper numberLabel = new LabelWrapper();
 numberLabel.Initialize(mostCurrent.activityBA, "");
-numberLabel.setTextColor(omid._primarycolor);
-numberLabel.setTextSize(omid._textsize(mostCurrent.activityBA, 15.0F));
-numberLabel.setTypeface(font._labeltypeface.getObject());
+numberLabel.setTextColor(omid.themeColor);
+numberLabel.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 15.0F));
+numberLabel.setTypeface(font.boldFont.getObject());
 numberLabel.setEllipsize("END");
 numberLabel.setSingleLine(true);
 // top + right
@@ -669,9 +669,9 @@ numberLabel.setGravity(53);
 item.AddView(numberLabel.getObject(), Common.DipToCurrent(10), Common.DipToCurrent(40),
         parent.getWidth() - Common.DipToCurrent(22), _sublabelheight);
 BA activityBA = mostCurrent.activityBA;
-item.setBackground(omid._ripple(activityBA,
-        omid._roundeddrawable(activityBA, omid._backcolor, Common.DipToCurrent(8), Common.DipToCurrent(1),
-                (int) Double.parseDouble(omid._bordercolor)), Common.DipToCurrent(8))
+item.setBackground(omid.createPressedDrawable(activityBA,
+        omid.createRoundedDrawable(activityBA, omid.colorBackground, Common.DipToCurrent(8), Common.DipToCurrent(1),
+                (int) Double.parseDouble(omid.colorDivider)), Common.DipToCurrent(8))
         .getObject());
 parent.AddView(item.getObject(), 0, 0, parent.getWidth() - Common.DipToCurrent(2), parent.getHeight());
 return "";
@@ -683,16 +683,16 @@ return "";
 public static String _showeditpage() throws Exception {
 List buttons = Common.ArrayToList(new String[]{BA.ObjectToString(Character.valueOf(Common.Chr(57697))),
         BA.ObjectToString(Character.valueOf(Common.Chr(58824))), "update", "back"});
-if (mostCurrent._pagelayout._createpage("lytedit", 0,
+if (mostCurrent._pagelayout.showPanel("lytedit", 0,
         "\u0648\u06cc\u0631\u0627\u06cc\u0634 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a", buttons, 2,
-        omid._primarycolor, omid._backcolor, true)) {
-mostCurrent._pagelayout._addspace(Common.DipToCurrent(4));
-mostCurrent._pagelayout._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+        omid.themeColor, omid.colorBackground, true)) {
+mostCurrent._pagelayout.addVerticalSpace(Common.DipToCurrent(4));
+mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
         (View) mostCurrent._titleedit.getObject()), Common.DipToCurrent(55));
-mostCurrent._pagelayout._addspace(Common.DipToCurrent(4));
-mostCurrent._pagelayout._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+mostCurrent._pagelayout.addVerticalSpace(Common.DipToCurrent(4));
+mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
         (View) mostCurrent._textedit.getObject()),
-        mostCurrent._pagelayout._remainingheight() - Common.DipToCurrent(5));
+        mostCurrent._pagelayout.getAvailableHeight() - Common.DipToCurrent(5));
 mostCurrent._pagelayout._complete();
 }
 return "";
@@ -709,23 +709,23 @@ List buttons = Common.ArrayToList(new String[]{BA.ObjectToString(Character.value
         BA.ObjectToString(Character.valueOf(Common.Chr(58837))),
         BA.ObjectToString(Character.valueOf(Common.Chr(57669))),
         BA.ObjectToString(Character.valueOf(Common.Chr(58824))), "menu", "showall", "addnote", "back"});
-if (mostCurrent._pagelayout._createpage("lytMemo", 0, "\u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0647\u0627", buttons, 2,
-        omid._primarycolor, omid._backcolor, true)) {
-mostCurrent._pagelayout._addspace(Common.DipToCurrent(2));
+if (mostCurrent._pagelayout.showPanel("lytMemo", 0, "\u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0647\u0627", buttons, 2,
+        omid.themeColor, omid.colorBackground, true)) {
+mostCurrent._pagelayout.addVerticalSpace(Common.DipToCurrent(2));
 PanelWrapper container = new PanelWrapper();
 container.Initialize(mostCurrent.activityBA, "");
 container.setColor(Colors.Transparent);
-mostCurrent._emptylabel.setTextSize(omid._textsize(mostCurrent.activityBA, 19.5F));
+mostCurrent._emptylabel.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 19.5F));
 // center
 mostCurrent._emptylabel.setGravity(17);
 // The empty label sits over the list in the same area and is shown only when the result set has no
 // rows.
 container.AddView(mostCurrent._recycler.getObject(), 0, 0,
-        mostCurrent._pagelayout._width_fullscreen(), mostCurrent._pagelayout._remainingheight());
+        mostCurrent._pagelayout._width_fullscreen(), mostCurrent._pagelayout.getAvailableHeight());
 container.AddView(mostCurrent._emptylabel.getObject(), 0, 0,
-        mostCurrent._pagelayout._width_fullscreen(), mostCurrent._pagelayout._remainingheight());
-mostCurrent._pagelayout._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-        (View) container.getObject()), mostCurrent._pagelayout._remainingheight());
+        mostCurrent._pagelayout._width_fullscreen(), mostCurrent._pagelayout.getAvailableHeight());
+mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+        (View) container.getObject()), mostCurrent._pagelayout.getAvailableHeight());
 mostCurrent._pagelayout._complete();
 }
 return "";
@@ -739,31 +739,31 @@ new ResumableSub_lytMemo_ItemClick(null, key, value).resume(processBA, null);
  */
 public static String _shownotepage() throws Exception {
 List buttons = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null);
-if (mostCurrent._pagelayout._createpage("lytshow", 0, "", buttons, 2, omid._primarycolor,
-        (int) Double.parseDouble(omid._altbackcolor), true)) {
-mostCurrent._pagelayout._addspace(Common.DipToCurrent(4));
+if (mostCurrent._pagelayout.showPanel("lytshow", 0, "", buttons, 2, omid.themeColor,
+        (int) Double.parseDouble(omid.colorText), true)) {
+mostCurrent._pagelayout.addVerticalSpace(Common.DipToCurrent(4));
 ColorDrawable background = new ColorDrawable();
-background.Initialize2(omid._backcolor, 0, Common.DipToCurrent(1), (int) Double.parseDouble(omid._bordercolor));
-mostCurrent._notelabel._setbackground(background.getObject());
-mostCurrent._pagelayout._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-        (View) mostCurrent._notelabel._asview().getObject()),
-        mostCurrent._pagelayout._remainingheight() - Common.DipToCurrent(55));
-mostCurrent._notelabel._setpadding(new int[]{Common.DipToCurrent(5),
+background.Initialize2(omid.colorBackground, 0, Common.DipToCurrent(1), (int) Double.parseDouble(omid.colorDivider));
+mostCurrent._notelabel.setScrollBackground(background.getObject());
+mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
+        (View) mostCurrent._notelabel.getScrollView().getObject()),
+        mostCurrent._pagelayout.getAvailableHeight() - Common.DipToCurrent(55));
+mostCurrent._notelabel.setLabelPadding(new int[]{Common.DipToCurrent(5),
         Common.DipToCurrent(5), Common.DipToCurrent(5), Common.DipToCurrent(5)});
-mostCurrent._pagelayout._addseparator(4, Common.DipToCurrent(1));
-mostCurrent._pagelayout._addbutton("del", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(59691)),
-        omid._statecolor(mostCurrent.activityBA, omid._backcolor, 0));
-mostCurrent._pagelayout._addbutton("share", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(59405)),
-        omid._statecolor(mostCurrent.activityBA, omid._backcolor, 0));
-mostCurrent._pagelayout._addbutton("copy", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(57677)),
-        omid._statecolor(mostCurrent.activityBA, omid._backcolor, 0));
-mostCurrent._pagelayout._addbutton("edit", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(58313)),
-        omid._statecolor(mostCurrent.activityBA, omid._backcolor, 0));
+mostCurrent._pagelayout.addColorPanel(4, Common.DipToCurrent(1));
+mostCurrent._pagelayout.addIconButton("del", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(59691)),
+        omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+mostCurrent._pagelayout.addIconButton("share", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(59405)),
+        omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+mostCurrent._pagelayout.addIconButton("copy", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(57677)),
+        omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+mostCurrent._pagelayout.addIconButton("edit", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(58313)),
+        omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
 mostCurrent._pagelayout._complete();
 }
 // Text is set outside the first-build block so each shown memo refreshes the existing page.
-mostCurrent._notelabel._settext(mostCurrent._textedit.getText());
-mostCurrent._pagelayout._titlelabel()
+mostCurrent._notelabel.setLabelText(mostCurrent._textedit.getText());
+mostCurrent._pagelayout.getDialogLabel()
         .setText(BA.ObjectToCharSequence(mostCurrent._titleedit.getText()));
 return "";
 }
@@ -779,18 +779,18 @@ return "";
  * updates _memocount, which is used for the 40 memo limit.
  */
 public static String _loadmemos() throws Exception {
-if (mostCurrent._resultset._isinitialized()) {
+if (mostCurrent._resultset._isvalid()) {
 mostCurrent._resultset._close();
 }
 mostCurrent._resultset = mostCurrent._sql._select("tbl", "*", "", "id DESC");
-mostCurrent._recycler.Show("lv", mostCurrent._resultset._rowcount(), false);
-if (mostCurrent._resultset._rowcount() == 0) {
+mostCurrent._recycler.Show("lv", mostCurrent._resultset._getrowcount(), false);
+if (mostCurrent._resultset._getrowcount() == 0) {
 mostCurrent._emptylabel.setVisible(true);
 mostCurrent._emptylabel.setText(BA.ObjectToCharSequence("\u0628\u0631\u0627\u06cc \u0627\u0641\u0632\u0648\u062f\u0646 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u060c \u062f\u06a9\u0645\u0647 + \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f"));
 } else {
 mostCurrent._emptylabel.setVisible(false);
 }
-_memocount = mostCurrent._resultset._rowcount();
+_memocount = mostCurrent._resultset._getrowcount();
 return "";
 }
 /**
@@ -799,13 +799,13 @@ return "";
  * counts all memos.
  */
 public static String _searchmemos(String query, String column) throws Exception {
-if (mostCurrent._resultset._isinitialized()) {
+if (mostCurrent._resultset._isvalid()) {
 mostCurrent._resultset._close();
 }
 mostCurrent._resultset = mostCurrent._sql._select("tbl", "*",
         column + " like '%" + query.replace("'", "`") + "%'", "id DESC");
-mostCurrent._recycler.Show("lv", mostCurrent._resultset._rowcount(), false);
-if (mostCurrent._resultset._rowcount() == 0) {
+mostCurrent._recycler.Show("lv", mostCurrent._resultset._getrowcount(), false);
+if (mostCurrent._resultset._getrowcount() == 0) {
 mostCurrent._emptylabel.setVisible(true);
 mostCurrent._emptylabel.setText(BA.ObjectToCharSequence("\u0645\u0648\u0631\u062f\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f..."));
 } else {
@@ -868,8 +868,8 @@ state = 6;
 continue;
 case 6: {
 state = 7;
-mostCurrent._msg._showmessage("\u0646\u0645\u06cc \u062a\u0648\u0627\u0646 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 "
-        + omid._localizedigits(mostCurrent.activityBA, BA.NumberToString(1200))
+mostCurrent._msg.showMessage("\u0646\u0645\u06cc \u062a\u0648\u0627\u0646 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 "
+        + omid.toLocalDigits(mostCurrent.activityBA, BA.NumberToString(1200))
         + " \u062d\u0631\u0641 \u062f\u0631 \u0628\u062e\u0634 \u0646\u0648\u0634\u062a\u0627\u0631 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0646\u0648\u0634\u062a \u0644\u0637\u0641\u0627 \u062a\u0639\u062f\u0627\u062f \u062d\u0631\u0641\u200c\u0647\u0627 \u0631\u0627 \u06a9\u0645\u062a\u0631 \u06a9\u0646\u06cc\u062f!",
         "\u0647\u0634\u062f\u0627\u0631", "\u0628\u0627\u0634\u0647", "");
 return;
@@ -882,8 +882,8 @@ state = 9;
 continue;
 case 9: {
 state = 10;
-mostCurrent._msg._showmessage("\u0646\u0645\u06cc \u062a\u0648\u0627\u0646 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 "
-        + omid._localizedigits(mostCurrent.activityBA, BA.NumberToString(40))
+mostCurrent._msg.showMessage("\u0646\u0645\u06cc \u062a\u0648\u0627\u0646 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 "
+        + omid.toLocalDigits(mostCurrent.activityBA, BA.NumberToString(40))
         + " \u062d\u0631\u0641 \u062f\u0631 \u0628\u062e\u0634 \u0639\u0646\u0648\u0627\u0646 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0646\u0648\u0634\u062a \u0644\u0637\u0641\u0627 \u062a\u0639\u062f\u0627\u062f \u062d\u0631\u0641\u200c\u0647\u0627 \u0631\u0627 \u06a9\u0645\u062a\u0631 \u06a9\u0646\u06cc\u062f!",
         "\u0647\u0634\u062f\u0627\u0631", "\u0628\u0627\u0634\u0647", "");
 return;
@@ -900,7 +900,7 @@ continue;
 case 12: {
 state = 15;
 // Quotes are stored as backticks, so a saved memo never contains a single quote.
-mostCurrent._sql._write("tbl", "text,title",
+mostCurrent._sql._insertorupdate("tbl", "text,title",
         Common.ArrayToList(new String[]{mostCurrent._textedit.getText().replace("'", "`"),
                 mostCurrent._titleedit.getText().replace("'", "`")}),
         "");
@@ -908,7 +908,7 @@ continue;
 }
 case 14: {
 state = 15;
-mostCurrent._sql._write("tbl", "text,title",
+mostCurrent._sql._insertorupdate("tbl", "text,title",
         Common.ArrayToList(new String[]{mostCurrent._textedit.getText().replace("'", "`"),
                 mostCurrent._titleedit.getText().replace("'", "`")}),
         "id=" + BA.NumberToString(_currentid));
@@ -925,7 +925,7 @@ continue;
 }
 case 17: {
 state = 18;
-mostCurrent._msg._showmessage("\u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f\u061f",
+mostCurrent._msg.showMessage("\u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f\u061f",
         "\u0647\u0634\u062f\u0627\u0631", "\u0622\u0631\u06cc", "\u0646\u0647");
 // Execution stops here until omsg is raised; state 25 then goes on to read _msg._result.
 Common.WaitFor("omsg", processBA, this, null);
@@ -934,11 +934,11 @@ return;
 }
 case 18:
 state = 23;
-if (mostCurrent._msg._result == 0) {
+if (mostCurrent._msg.result == 0) {
 state = 20;
 continue;
 }
-if (mostCurrent._msg._result == 1) {
+if (mostCurrent._msg.result == 1) {
 state = 22;
 }
 continue;
@@ -1030,8 +1030,8 @@ state = 6;
 continue;
 case 6: {
 state = 7;
-mostCurrent._msg._showmessage(" \u0646\u0645\u06cc \u062a\u0648\u0627\u0646 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 "
-        + omid._localizedigits(mostCurrent.activityBA, BA.NumberToString(40))
+mostCurrent._msg.showMessage(" \u0646\u0645\u06cc \u062a\u0648\u0627\u0646 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 "
+        + omid.toLocalDigits(mostCurrent.activityBA, BA.NumberToString(40))
         + " \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0646\u0648\u0634\u062a!",
         "\u0647\u0634\u062f\u0627\u0631", "\u0628\u0627\u0634\u0647", "");
 return;
@@ -1050,7 +1050,7 @@ state = 10;
 mostCurrent._popup._show("\u06af\u0632\u06cc\u0646\u0647\u200c\u0647\u0627",
         Common.DipToCurrent(56), Common.DipToCurrent(10));
 // The selected popup index comes back as result[0] in state 65 and is stored in _res.
-Common.WaitFor("complete", processBA, this, mostCurrent._popup._eventsender());
+Common.WaitFor("complete", processBA, this, mostCurrent._popup._waitforresult());
 state = 65;
 return;
 }
@@ -1078,20 +1078,20 @@ continue;
 }
 case 12: {
 state = 13;
-mostCurrent._msg._showinput("\u0634\u0645\u0627\u0631\u0647 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0631\u0627 \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f",
+mostCurrent._msg.showInputDialog("\u0634\u0645\u0627\u0631\u0647 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0631\u0627 \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f",
         "\u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc",
         "\u0634\u0645\u0627\u0631\u0647 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0627\u0632 "
-        + omid._formatnumber(mostCurrent.activityBA,
-                BA.NumberToString(mostCurrent._resultset._rowcount())),
+        + omid.toLocalDigits(mostCurrent.activityBA,
+                BA.NumberToString(mostCurrent._resultset._getrowcount())),
         "\u0631\u0641\u062a\u0646", "\u0628\u0631\u06af\u0634\u062a");
-mostCurrent._msg._setinputtype(1, "");
+mostCurrent._msg.setInputType(1, "");
 Common.WaitFor("omsg", processBA, this, null);
 state = 66;
 return;
 }
 case 13:
 state = 34;
-if (mostCurrent._msg._result == 0) {
+if (mostCurrent._msg.result == 0) {
 state = 15;
 }
 continue;
@@ -1100,7 +1100,7 @@ state = 16;
 continue;
 case 16:
 state = 21;
-if (mostCurrent._msg._getinput().equals("")) {
+if (mostCurrent._msg.getInputText().equals("")) {
 state = 18;
 }
 continue;
@@ -1112,8 +1112,8 @@ state = 22;
 _p = 0;
 // The typed digits may be localized; they are turned into ASCII before parsing. Empty input or 0
 // ends the step without scrolling.
-_p = (int) Double.parseDouble(omid._parsedigits(mostCurrent.activityBA,
-        mostCurrent._msg._getinput()));
+_p = (int) Double.parseDouble(omid.toEnglishDigits(mostCurrent.activityBA,
+        mostCurrent._msg.getInputText()));
 continue;
 }
 case 22:
@@ -1132,13 +1132,13 @@ case 28:
 state = 33;
 // Numbers above the row count are clamped to the last row. For example, 50 with 12 rows scrolls to
 // index 11.
-if (_p > mostCurrent._resultset._rowcount()) {
+if (_p > mostCurrent._resultset._getrowcount()) {
 state = 30;
 }
 continue;
 case 30:
 state = 33;
-_p = mostCurrent._resultset._rowcount();
+_p = mostCurrent._resultset._getrowcount();
 continue;
 case 33:
 state = 34;
@@ -1149,7 +1149,7 @@ state = 59;
 continue;
 case 36: {
 state = 37;
-mostCurrent._msg._showinput("\u0639\u0628\u0627\u0631\u062a \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u200c\u0648\u062c\u0648 \u0631\u0627 \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f",
+mostCurrent._msg.showInputDialog("\u0639\u0628\u0627\u0631\u062a \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u200c\u0648\u062c\u0648 \u0631\u0627 \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f",
         "\u062c\u0633\u062a\u062c\u0648 \u062f\u0631 \u0639\u0646\u0648\u0627\u0646\u200c\u0647\u0627",
         "\u0639\u0628\u0627\u0631\u062a \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u200c\u062c\u0648 ",
         "\u062c\u0633\u062a\u200c\u0648\u062c\u0648", "\u0628\u0631\u06af\u0634\u062a");
@@ -1159,7 +1159,7 @@ return;
 }
 case 37:
 state = 44;
-if (mostCurrent._msg._result == 0) {
+if (mostCurrent._msg.result == 0) {
 state = 39;
 }
 continue;
@@ -1168,7 +1168,7 @@ state = 40;
 continue;
 case 40:
 state = 43;
-if (mostCurrent._msg._getinput().equals("")) {
+if (mostCurrent._msg.getInputText().equals("")) {
 state = 42;
 }
 continue;
@@ -1180,7 +1180,7 @@ return;
 }
 case 43: {
 state = 44;
-_searchmemos(mostCurrent._msg._getinput(), "title");
+_searchmemos(mostCurrent._msg.getInputText(), "title");
 continue;
 }
 case 44:
@@ -1188,7 +1188,7 @@ state = 59;
 continue;
 case 46: {
 state = 47;
-mostCurrent._msg._showinput("\u0639\u0628\u0627\u0631\u062a \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u200c\u0648\u062c\u0648 \u0631\u0627 \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f",
+mostCurrent._msg.showInputDialog("\u0639\u0628\u0627\u0631\u062a \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u200c\u0648\u062c\u0648 \u0631\u0627 \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f",
         "\u062c\u0633\u062a\u062c\u0648 \u062f\u0631 \u0646\u0648\u0634\u062a\u0627\u0631\u0647\u0627",
         "\u0639\u0628\u0627\u0631\u062a \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u200c\u062c\u0648 ",
         "\u062c\u0633\u062a\u200c\u0648\u062c\u0648", "\u0628\u0631\u06af\u0634\u062a");
@@ -1198,7 +1198,7 @@ return;
 }
 case 47:
 state = 54;
-if (mostCurrent._msg._result == 0) {
+if (mostCurrent._msg.result == 0) {
 state = 49;
 }
 continue;
@@ -1207,7 +1207,7 @@ state = 50;
 continue;
 case 50:
 state = 53;
-if (mostCurrent._msg._getinput().equals("")) {
+if (mostCurrent._msg.getInputText().equals("")) {
 state = 52;
 }
 continue;
@@ -1218,7 +1218,7 @@ return;
 }
 case 53: {
 state = 54;
-_searchmemos(mostCurrent._msg._getinput(), "text");
+_searchmemos(mostCurrent._msg.getInputText(), "text");
 continue;
 }
 case 54:
@@ -1231,7 +1231,7 @@ continue;
 }
 case 58: {
 state = 59;
-mostCurrent._msg._showmessage("\u062f\u0631 \u0627\u06cc\u0646 \u0646\u06af\u0627\u0631\u0634 \u062d\u062f\u0627\u06a9\u062b\u0631 40 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0648 \u0628\u0631\u0627\u06cc \u0647\u0631 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u062d\u062f\u0627\u06a9\u062b\u0631 1200 \u062d\u0631\u0641 \u0645\u06cc \u062a\u0648\u0627\u0646 \u0646\u0648\u0634\u062a \u0628\u0646\u0627\u0628\u0631\u0627\u06cc\u0646 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0647\u0627\u06cc\u06cc\u06a9\u0647 \u062f\u0631 \u06af\u0630\u0634\u062a\u0647 \u0637\u0648\u0644\u0627\u0646\u06cc \u062a\u0631 \u0646\u0648\u0634\u062a\u0647 \u0634\u062f\u0647 \u0627\u0646\u062f\u060c \u0647\u0646\u06af\u0627\u0645 \u0648\u06cc\u0631\u0627\u06cc\u0634\u060c \u0686\u0646\u0627\u0646\u0686\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0632\u062f\u0647 \u0634\u0648\u062f \u062d\u062f\u0627\u06a9\u062b\u0631 1200 \u062d\u0631\u0641 \u0627\u0648\u0644 \u0622\u0646\u0647\u0627 \u0630\u062e\u06cc\u0631\u0647 \u062e\u0648\u0627\u0647\u062f \u0634\u062f. ",
+mostCurrent._msg.showMessage("\u062f\u0631 \u0627\u06cc\u0646 \u0646\u06af\u0627\u0631\u0634 \u062d\u062f\u0627\u06a9\u062b\u0631 40 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0648 \u0628\u0631\u0627\u06cc \u0647\u0631 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u062d\u062f\u0627\u06a9\u062b\u0631 1200 \u062d\u0631\u0641 \u0645\u06cc \u062a\u0648\u0627\u0646 \u0646\u0648\u0634\u062a \u0628\u0646\u0627\u0628\u0631\u0627\u06cc\u0646 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0647\u0627\u06cc\u06cc\u06a9\u0647 \u062f\u0631 \u06af\u0630\u0634\u062a\u0647 \u0637\u0648\u0644\u0627\u0646\u06cc \u062a\u0631 \u0646\u0648\u0634\u062a\u0647 \u0634\u062f\u0647 \u0627\u0646\u062f\u060c \u0647\u0646\u06af\u0627\u0645 \u0648\u06cc\u0631\u0627\u06cc\u0634\u060c \u0686\u0646\u0627\u0646\u0686\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0632\u062f\u0647 \u0634\u0648\u062f \u062d\u062f\u0627\u06a9\u062b\u0631 1200 \u062d\u0631\u0641 \u0627\u0648\u0644 \u0622\u0646\u0647\u0627 \u0630\u062e\u06cc\u0631\u0647 \u062e\u0648\u0627\u0647\u062f \u0634\u062f. ",
         "\u0647\u0634\u062f\u0627\u0631", "\u0628\u0627\u0634\u0647", "");
 continue;
 }
@@ -1357,7 +1357,7 @@ Common.StartActivity(processBA, _share.getObject());
 continue;
 case 9: {
 state = 10;
-mostCurrent._msg._showmessage("\u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u062d\u0630\u0641 \u0634\u0648\u062f\u061f",
+mostCurrent._msg.showMessage("\u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u062d\u0630\u0641 \u0634\u0648\u062f\u061f",
         "\u0632\u062f\u0648\u062f\u0646", "\u0622\u0631\u06cc", "\u0646\u0647");
 Common.WaitFor("omsg", processBA, this, null);
 state = 17;
@@ -1365,14 +1365,14 @@ return;
 }
 case 10:
 state = 13;
-if (mostCurrent._msg._result == 0) {
+if (mostCurrent._msg.result == 0) {
 state = 12;
 }
 continue;
 case 12: {
 state = 13;
 // Deleting by _currentid relies on the id read in _btn_click for the memo that is shown.
-mostCurrent._sql._delete("tbl", "id=" + BA.NumberToString(_currentid));
+mostCurrent._sql._deleterows("tbl", "id=" + BA.NumberToString(_currentid));
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u062d\u0630\u0641 \u0634\u062f !"),
         false);
 _showmemopage();

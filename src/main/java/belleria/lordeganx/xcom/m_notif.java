@@ -295,8 +295,8 @@ public class m_notif extends android.app.Service {
                 if (mostCurrent._globals._play == 0) _releasescreenlock();
                 return "";
             } else if (_id < 5) {
-                if (omid._getbool(processBA, "azan" + BA.NumberToString(_id), false) == true) {
-                    final int _vol = (int) (omid._getint(processBA, "azanvol", 15));
+                if (omid.getBooleanPref(processBA, "azan" + BA.NumberToString(_id), false) == true) {
+                    final int _vol = (int) (omid.getIntPref(processBA, "azanvol", 15));
                     _reptimes = (int) (1);
                     mostCurrent._globals._play = (int) (1);
                     _playsound("", _vol);
@@ -306,18 +306,18 @@ public class m_notif extends android.app.Service {
 
                 if (_id < 10) {
 
-                    if (omid._getint(processBA, "music", 0) != 0) {
+                    if (omid.getIntPref(processBA, "music", 0) != 0) {
 
-                        final int _vol = (int) (omid._getint(processBA, "azanvol", 15));
+                        final int _vol = (int) (omid.getIntPref(processBA, "azanvol", 15));
 
                         mostCurrent._globals._play = (int) (1);
 
-                        _reptimes = (int) (omid._getint(processBA, "repeat", 1));
+                        _reptimes = (int) (omid.getIntPref(processBA, "repeat", 1));
                         _playsound("", _vol);
                     }
                     return "";
-                } else if (omid._getint(processBA, "azan" + BA.NumberToString(_id), 0) != 0) {
-                    final int _vol = (int) (omid._getint(processBA, "alarmvol", 15));
+                } else if (omid.getIntPref(processBA, "azan" + BA.NumberToString(_id), 0) != 0) {
+                    final int _vol = (int) (omid.getIntPref(processBA, "alarmvol", 15));
                     _reptimes = (int) (75);
                     mostCurrent._globals._play = (int) (2);
                     _playsound("alarm", _vol);

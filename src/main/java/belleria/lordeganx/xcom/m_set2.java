@@ -403,33 +403,33 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 needsRestart = false;
 omid._initialize(mostCurrent.activityBA);
 OScreen screen = new OScreen();
-screen.setStatusColor(processBA, omid._themecolor);
+screen.setStatusColor(processBA, omid.themeColor);
 mostCurrent.ime.Initialize("");
 mostCurrent.settingsLayout._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject());
 mostCurrent.cityLayout._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject());
 mostCurrent.stateList.Initialize(Common.DipToCurrent(1), Common.DipToCurrent(1), Common.DipToCurrent(45), mostCurrent.cityLayout._width_smallscreen(), 2, true, mostCurrent.activityBA);
 ociti cityData = new ociti();
 Oen cipher = new Oen();
-cipher.x2(cod._prayertime);
-mostCurrent.stateList.setColor((int) Double.parseDouble(omid._colortext));
-mostCurrent.messageBox._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(), omid._unscalefont(mostCurrent.activityBA, 18.5F), omid._themecolor, true);
-mostCurrent.listValues.add(cipher.d2(cityData._cities()), BA.ObjectToChar(cod._lastazanname));
+cipher.x2(cod._praytime);
+mostCurrent.stateList.setColor((int) Double.parseDouble(omid.colorText));
+mostCurrent.messageBox._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(), omid.unscaleFont(mostCurrent.activityBA, 18.5F), omid.themeColor, true);
+mostCurrent.listValues.add(cipher.d2(cityData._cities()), BA.ObjectToChar(cod._sound));
 _buildsettingslayout();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode == KeyCodes.KEYCODE_BACK) { 
-if (mostCurrent.messageBox._isvisible()) { 
-mostCurrent.messageBox._hide();
+if (mostCurrent.messageBox.isVisible()) { 
+mostCurrent.messageBox.hide();
 return true;
  };
-if (mostCurrent.cityLayout._isvisible()) { 
-mostCurrent.cityLayout._goback();
+if (mostCurrent.cityLayout.isVisible()) { 
+mostCurrent.cityLayout.goBack();
 return true;
  };
 // Back always consumes the key. The message box closes first, then the city panel, and otherwise
 // the settings layout handles going back.
-mostCurrent.settingsLayout._goback();
+mostCurrent.settingsLayout.goBack();
 return true;
  };
 return false;
@@ -451,7 +451,7 @@ LabelWrapper _b = null;
 int _id = 0;
 _b = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) Common.Sender(mostCurrent.activityBA));
 if (showingCityList) { 
-mostCurrent.cityLayout._getdialoglabel().setText(BA.ObjectToCharSequence("\u06af\u0632\u06cc\u0646\u0634\u200c\u062c\u0627\u06cc\u200c\u0632\u0646\u062f\u06af\u06cc"));
+mostCurrent.cityLayout.getDialogLabel().setText(BA.ObjectToCharSequence("\u06af\u0632\u06cc\u0646\u0634\u200c\u062c\u0627\u06cc\u200c\u0632\u0646\u062f\u06af\u06cc"));
 // Going back from the city list to the state list rebuilds stateIndexes from the tag. The flag
 // then flips, so the next click picks a city.
 mostCurrent.stateIndexes = mostCurrent.listValues.FindIndex(31, 4, 0, BA.ObjectToString(_b.getTag()));
@@ -467,7 +467,7 @@ Double x = Double.parseDouble(mostCurrent.listValues.Get(_id + 3)) / 1E07;
 Double y = Double.parseDouble(mostCurrent.listValues.Get(_id + 2)) / 1E07;
 mostCurrent.cityCoords = new Object[]{x, y, mostCurrent.listValues.Get(_id + 1)};
 mostCurrent.cityButton._settitletext(new String[]{mostCurrent.listValues.Get(_id + 1), "\u0628\u0647 \u06a9\u0631\u0627\u0646\u0647", ""});
-mostCurrent.cityLayout._hide();
+mostCurrent.cityLayout.hide();
  };
 return "";
 }
@@ -516,11 +516,11 @@ public static String  _lvstate_create(PanelWrapper _panel) throws Exception{
 LabelWrapper _b = null;
 _b = new LabelWrapper();
 _b.Initialize(mostCurrent.activityBA,"btn_state");
-_b.setTextSize(omid._unscalefont(mostCurrent.activityBA, 17.0F));
-_b.setTypeface(font._boldfont.getObject());
+_b.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 17.0F));
+_b.setTypeface(font.boldFont.getObject());
 _b.setGravity(17);
 _b.setPadding(new int[]{Common.DipToCurrent(2), 0, Common.DipToCurrent(2), 0});
-_b.setBackground(omid._createpresseddrawable(mostCurrent.activityBA, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), 0).getObject());
+_b.setBackground(omid.createPressedDrawable(mostCurrent.activityBA, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), 0).getObject());
 _b.setSingleLine(true);
 _b.setEllipsize("END");
 _panel.AddView(_b.getObject(), 0, 0, _panel.getWidth(), Common.DipToCurrent(45));
@@ -529,11 +529,11 @@ return "";
 public static String  _showcitylist() throws Exception{
 showingCityList = true;
 List _noitems = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null);
-if (mostCurrent.cityLayout._showpanel("lytcity", Common.DipToCurrent(200), "\u06af\u0632\u06cc\u0646\u0634 \u0627\u0633\u062a\u0627\u0646", _noitems, 2, omid._themecolor, omid._colorbackground, true)) { 
-mostCurrent.cityLayout._placeview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent.stateList.getObject()), mostCurrent.cityLayout._getspareheight());
+if (mostCurrent.cityLayout.showPanel("lytcity", Common.DipToCurrent(200), "\u06af\u0632\u06cc\u0646\u0634 \u0627\u0633\u062a\u0627\u0646", _noitems, 2, omid.themeColor, omid.colorBackground, true)) { 
+mostCurrent.cityLayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent.stateList.getObject()), mostCurrent.cityLayout.getSpareHeight());
 mostCurrent.cityLayout._complete();
  }else {
-mostCurrent.cityLayout._getdialoglabel().setText(BA.ObjectToCharSequence("\u06af\u0632\u06cc\u0646\u0634 \u0627\u0633\u062a\u0627\u0646"));
+mostCurrent.cityLayout.getDialogLabel().setText(BA.ObjectToCharSequence("\u06af\u0632\u06cc\u0646\u0634 \u0627\u0633\u062a\u0627\u0646"));
  };
 // Shows 31 rows in the state list, the same count passed to FindIndex when narrowing to cities.
 mostCurrent.stateList.Show("lvstate", 31, true);
@@ -543,65 +543,65 @@ public static String  _buildsettingslayout() throws Exception{
 int _hh = 0;
 // These prefs fill the statics before the spinners are built. Alarm and file saves read these
 // statics, not the spinners.
-azanVolume = omid._getintpref(mostCurrent.activityBA, "azanvol", 15);
-fileSalIndex = omid._getintpref(mostCurrent.activityBA, "filesal", 1);
-fileAzIndex = omid._getintpref(mostCurrent.activityBA, "fileaz", 1);
+azanVolume = omid.getIntPref(mostCurrent.activityBA, "azanvol", 15);
+fileSalIndex = omid.getIntPref(mostCurrent.activityBA, "filesal", 1);
+fileAzIndex = omid.getIntPref(mostCurrent.activityBA, "fileaz", 1);
 List _noitems = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null);
-if (mostCurrent.settingsLayout._showpanel("lytset2", 0, "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a\u200c \u0627\u0630\u0627\u0646", _noitems, 1, omid._themecolor, (int) Double.parseDouble(omid._colortext), true)) { 
-mostCurrent.settingsLayout._accentcolor = omid._themecolor;
-mostCurrent.settingsLayout._addverticalspace(Common.DipToCurrent(4));
-mostCurrent.settingsLayout._textsize = mostCurrent.settingsLayout._measurelabeltextsize("\u0631\u0648\u0634 \u0635\u062f\u0627 \u0648 \u0633\u06cc\u0645\u0627 (\u0628\u0646\u06cc\u0627\u062f \u0698\u0626\u0648\u0641\u06cc\u0632\u06cc\u06a9 ) ", mostCurrent.settingsLayout._width_fullscreen(), true);
-_hh = mostCurrent.settingsLayout._measurelabelheight("\u0627\u0630\u0627\u0646\u200c\u0647\u0627\u06cc \u0631\u0627 \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u067e\u062e\u0634 \u0634\u0648\u062f \u060c\u062a\u06cc\u06a9 \u0628\u0632\u0646\u06cc\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
-mostCurrent.settingsLayout._addlabel(_hh, "\u0627\u0630\u0627\u0646\u200c\u0647\u0627\u06cc \u0631\u0627 \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u067e\u062e\u0634 \u0634\u0648\u062f \u060c\u062a\u06cc\u06a9 \u0628\u0632\u0646\u06cc\u062f.", false, omid._themecolor, omid._colorbackground, 0);
-mostCurrent.settingsLayout._setcolumns(3, Common.DipToCurrent(2));
-mostCurrent.settingsLayout._addcheckbox("azan3", Common.DipToCurrent(45), "\u0645\u063a\u0631\u0628", "", false, omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0));
-mostCurrent.settingsLayout._addcheckbox("azan1", Common.DipToCurrent(45), "\u0638\u0647\u0631", "", false, omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0));
-mostCurrent.settingsLayout._addcheckbox("azan0", Common.DipToCurrent(45), "\u0635\u0628\u062d", "", false, omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0));
-mostCurrent.settingsLayout._addcolorpanel(Common.DipToCurrent(45), omid._colorbackground);
-mostCurrent.settingsLayout._addcheckbox("azan4", Common.DipToCurrent(45), "\u0639\u0634\u0627", "", false, -5418414, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0));
-mostCurrent.settingsLayout._addcheckbox("azan2", Common.DipToCurrent(45), "\u0639\u0635\u0631", "", false, -5418414, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0));
-mostCurrent.settingsLayout._setcolumns(1, 0);
-_hh = mostCurrent.settingsLayout._measuresmalllabelheight("\u0627\u0630\u0627\u0646 \u0639\u0635\u0631 \u0648 \u0639\u0634\u0627 \u0648\u06cc\u0698\u0647\u200c\u06cc \u0627\u0647\u0644 \u0633\u0646\u062a \u0627\u0633\u062a.", mostCurrent.settingsLayout._width_fullscreen(), false);
-mostCurrent.settingsLayout._addtitlelabel(_hh, "\u0627\u0630\u0627\u0646 \u0639\u0635\u0631 \u0648 \u0639\u0634\u0627 \u0648\u06cc\u0698\u0647\u200c\u06cc \u0627\u0647\u0644 \u0633\u0646\u062a \u0627\u0633\u062a.", -5418414, omid._colorbackground);
-mostCurrent.settingsLayout._addverticalspace(Common.DipToCurrent(2));
-mostCurrent.settingsLayout._addspinner("fileaz", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u06a9\u0627\u0638\u0645\u200c\u0632\u0627\u062f\u0647-\u0634\u06cc\u0639\u0647", "\u0622\u0642\u0627\u062a\u06cc-\u0634\u06cc\u0639\u0647", "\u0645\u0648\u0630\u0646 \u0632\u0627\u062f\u0647-\u0634\u06cc\u0639\u0647", "\u06a9\u0627\u0638\u0645\u200c\u0632\u0627\u062f\u0647-\u0633\u0646\u06cc", "\u0622\u0642\u0627\u062a\u06cc-\u0633\u0646\u06cc"}), Common.ArrayToList(new int[]{1, 2, 3, 10, 20}), 0, 1, "\u0627\u0630\u0627\u0646 \u06af\u0648", "", BA.ObjectToString(Common.Chr(59389)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
-mostCurrent.settingsLayout._addverticalspace(Common.DipToCurrent(2));
-_hh = mostCurrent.settingsLayout._measurelabelheight("\u067e\u062e\u0634\u200c\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u200c\u0647\u0627\u06cc \u062a\u06cc\u06a9\u200c\u062e\u0648\u0631\u062f\u0647\n555\u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u062a\u0631", mostCurrent.settingsLayout._width_fullscreen(), true);
-List _li = Common.ArrayToList(new String[]{"\u0647\u0631\u06af\u0632", omid._tolocaldigits(mostCurrent.activityBA, "5 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "10 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "20 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "30 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631")});
+if (mostCurrent.settingsLayout.showPanel("lytset2", 0, "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a\u200c \u0627\u0630\u0627\u0646", _noitems, 1, omid.themeColor, (int) Double.parseDouble(omid.colorText), true)) { 
+mostCurrent.settingsLayout.accentColor = omid.themeColor;
+mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(4));
+mostCurrent.settingsLayout.textSize = mostCurrent.settingsLayout.measureLabelTextSize("\u0631\u0648\u0634 \u0635\u062f\u0627 \u0648 \u0633\u06cc\u0645\u0627 (\u0628\u0646\u06cc\u0627\u062f \u0698\u0626\u0648\u0641\u06cc\u0632\u06cc\u06a9 ) ", mostCurrent.settingsLayout._width_fullscreen(), true);
+_hh = mostCurrent.settingsLayout.measureLabelHeight("\u0627\u0630\u0627\u0646\u200c\u0647\u0627\u06cc \u0631\u0627 \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u067e\u062e\u0634 \u0634\u0648\u062f \u060c\u062a\u06cc\u06a9 \u0628\u0632\u0646\u06cc\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
+mostCurrent.settingsLayout.addLabel(_hh, "\u0627\u0630\u0627\u0646\u200c\u0647\u0627\u06cc \u0631\u0627 \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u067e\u062e\u0634 \u0634\u0648\u062f \u060c\u062a\u06cc\u06a9 \u0628\u0632\u0646\u06cc\u062f.", false, omid.themeColor, omid.colorBackground, 0);
+mostCurrent.settingsLayout.setColumns(3, Common.DipToCurrent(2));
+mostCurrent.settingsLayout.addCheckBox("azan3", Common.DipToCurrent(45), "\u0645\u063a\u0631\u0628", "", false, omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+mostCurrent.settingsLayout.addCheckBox("azan1", Common.DipToCurrent(45), "\u0638\u0647\u0631", "", false, omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+mostCurrent.settingsLayout.addCheckBox("azan0", Common.DipToCurrent(45), "\u0635\u0628\u062d", "", false, omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+mostCurrent.settingsLayout.addColorPanel(Common.DipToCurrent(45), omid.colorBackground);
+mostCurrent.settingsLayout.addCheckBox("azan4", Common.DipToCurrent(45), "\u0639\u0634\u0627", "", false, -5418414, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+mostCurrent.settingsLayout.addCheckBox("azan2", Common.DipToCurrent(45), "\u0639\u0635\u0631", "", false, -5418414, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+mostCurrent.settingsLayout.setColumns(1, 0);
+_hh = mostCurrent.settingsLayout.measureSmallLabelHeight("\u0627\u0630\u0627\u0646 \u0639\u0635\u0631 \u0648 \u0639\u0634\u0627 \u0648\u06cc\u0698\u0647\u200c\u06cc \u0627\u0647\u0644 \u0633\u0646\u062a \u0627\u0633\u062a.", mostCurrent.settingsLayout._width_fullscreen(), false);
+mostCurrent.settingsLayout.addSmallLabel(_hh, "\u0627\u0630\u0627\u0646 \u0639\u0635\u0631 \u0648 \u0639\u0634\u0627 \u0648\u06cc\u0698\u0647\u200c\u06cc \u0627\u0647\u0644 \u0633\u0646\u062a \u0627\u0633\u062a.", -5418414, omid.colorBackground);
+mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
+mostCurrent.settingsLayout.addSpinner("fileaz", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u06a9\u0627\u0638\u0645\u200c\u0632\u0627\u062f\u0647-\u0634\u06cc\u0639\u0647", "\u0622\u0642\u0627\u062a\u06cc-\u0634\u06cc\u0639\u0647", "\u0645\u0648\u0630\u0646 \u0632\u0627\u062f\u0647-\u0634\u06cc\u0639\u0647", "\u06a9\u0627\u0638\u0645\u200c\u0632\u0627\u062f\u0647-\u0633\u0646\u06cc", "\u0622\u0642\u0627\u062a\u06cc-\u0633\u0646\u06cc"}), Common.ArrayToList(new int[]{1, 2, 3, 10, 20}), 0, 1, "\u0627\u0630\u0627\u0646 \u06af\u0648", "", BA.ObjectToString(Common.Chr(59389)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
+_hh = mostCurrent.settingsLayout.measureLabelHeight("\u067e\u062e\u0634\u200c\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u200c\u0647\u0627\u06cc \u062a\u06cc\u06a9\u200c\u062e\u0648\u0631\u062f\u0647\n555\u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u062a\u0631", mostCurrent.settingsLayout._width_fullscreen(), true);
+List _li = Common.ArrayToList(new String[]{"\u0647\u0631\u06af\u0632", omid.toLocalDigits(mostCurrent.activityBA, "5 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "10 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "20 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "30 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631")});
 List _li2 = Common.ArrayToList(new int[]{0, 5, 10, 20, 30});
-mostCurrent.settingsLayout._addspinner("music", _hh, _li, _li2, 0, 1, "\u067e\u062e\u0634\u200c\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u200c\u0647\u0627\u06cc \u062a\u06cc\u06a9\u200c\u062e\u0648\u0631\u062f\u0647\u200c\n", "", BA.ObjectToString(Common.Chr(57400)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
-mostCurrent.settingsLayout._addspinner("filesal", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u0635\u0644\u0648\u0627\u062a", "\u0628\u06cc \u0627\u062d\u0633\u0627\u0633", "\u062e\u062f\u0627\u062d\u0627\u0641\u0638", "\u062f\u0631\u0627\u06cc\u0646 \u062f\u0646\u06cc\u0627"}), Common.ArrayToList(new int[]{1, 2, 3, 4}), 0, 2, "\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646", "", BA.ObjectToString(Common.Chr(57392)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
-mostCurrent.settingsLayout._addspinner("repeat", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u06cc\u06a9 \u200c\u0628\u0627\u0631", "\u062f\u0648 \u0628\u0627\u0631", "\u0633\u0647 \u0628\u0627\u0631", "\u0686\u0647\u0627\u0631 \u0628\u0627\u0631"}), Common.ArrayToList(new int[]{1, 2, 3, 4}), 1, 2, "\u0628\u0627\u0632\u067e\u062e\u0634 \u0622\u0647\u0646\u06af", "", BA.ObjectToString(Common.Chr(57384)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
-mostCurrent.cityLayout._addverticalspace(Common.DipToCurrent(2));
-mostCurrent.settingsLayout._addspinner("azanvol", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u062e\u06cc\u0644\u06cc \u0632\u06cc\u0627\u062f", "\u0632\u06cc\u0627\u062f", "\u0645\u06cc\u0627\u0646\u0647", "\u06a9\u0645"}), Common.ArrayToList(new int[]{15, 12, 9, 6}), 0, 2, "\u200c\u0628\u0644\u0646\u062f\u06cc\u200c \u0627\u0630\u0627\u0646 \u0648 \u0622\u0647\u0646\u06af\u200c", "", BA.ObjectToString(Common.Chr(57421)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
-mostCurrent.settingsLayout._addverticalspace(Common.DipToCurrent(2));
-mostCurrent.settingsLayout._setcolumns(1, 0);
-List _warnli = Common.ArrayToList(new String[]{"\u0647\u0631\u06af\u0632", omid._tolocaldigits(mostCurrent.activityBA, "15 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "25 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "35 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "45 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "60 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "75 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid._tolocaldigits(mostCurrent.activityBA, "90 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631")});
+mostCurrent.settingsLayout.addSpinner("music", _hh, _li, _li2, 0, 1, "\u067e\u062e\u0634\u200c\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u200c\u0647\u0627\u06cc \u062a\u06cc\u06a9\u200c\u062e\u0648\u0631\u062f\u0647\u200c\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+mostCurrent.settingsLayout.addSpinner("filesal", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u0635\u0644\u0648\u0627\u062a", "\u0628\u06cc \u0627\u062d\u0633\u0627\u0633", "\u062e\u062f\u0627\u062d\u0627\u0641\u0638", "\u062f\u0631\u0627\u06cc\u0646 \u062f\u0646\u06cc\u0627"}), Common.ArrayToList(new int[]{1, 2, 3, 4}), 0, 2, "\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646", "", BA.ObjectToString(Common.Chr(57392)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+mostCurrent.settingsLayout.addSpinner("repeat", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u06cc\u06a9 \u200c\u0628\u0627\u0631", "\u062f\u0648 \u0628\u0627\u0631", "\u0633\u0647 \u0628\u0627\u0631", "\u0686\u0647\u0627\u0631 \u0628\u0627\u0631"}), Common.ArrayToList(new int[]{1, 2, 3, 4}), 1, 2, "\u0628\u0627\u0632\u067e\u062e\u0634 \u0622\u0647\u0646\u06af", "", BA.ObjectToString(Common.Chr(57384)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+mostCurrent.cityLayout.addVerticalSpace(Common.DipToCurrent(2));
+mostCurrent.settingsLayout.addSpinner("azanvol", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u062e\u06cc\u0644\u06cc \u0632\u06cc\u0627\u062f", "\u0632\u06cc\u0627\u062f", "\u0645\u06cc\u0627\u0646\u0647", "\u06a9\u0645"}), Common.ArrayToList(new int[]{15, 12, 9, 6}), 0, 2, "\u200c\u0628\u0644\u0646\u062f\u06cc\u200c \u0627\u0630\u0627\u0646 \u0648 \u0622\u0647\u0646\u06af\u200c", "", BA.ObjectToString(Common.Chr(57421)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
+mostCurrent.settingsLayout.setColumns(1, 0);
+List _warnli = Common.ArrayToList(new String[]{"\u0647\u0631\u06af\u0632", omid.toLocalDigits(mostCurrent.activityBA, "15 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "25 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "35 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "45 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "60 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "75 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "90 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631")});
 List _warnli2 = Common.ArrayToList(new int[]{0, 15, 25, 35, 45, 60, 75, 90});
-mostCurrent.settingsLayout._addspinner("azan10", _hh, _warnli, _warnli2, 0, 1, "\u067e\u062e\u0634\u200c\u0647\u0634\u062f\u0627\u0631 \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u0635\u0628\u062d\n", "", BA.ObjectToString(Common.Chr(57400)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
-mostCurrent.settingsLayout._addspinner("azan11", _hh, _warnli, _warnli2, 0, 1, "\u067e\u062e\u0634\u200c\u0647\u0634\u062f\u0627\u0631 \u067e\u06cc\u0634\u200c\u0627\u0632 \u0637\u0644\u0648\u0639\u200c\u0622\u0641\u062a\u0627\u0628\n", "", BA.ObjectToString(Common.Chr(57400)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
-mostCurrent.settingsLayout._addspinner("alarmvol", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u062e\u06cc\u0644\u06cc \u0632\u06cc\u0627\u062f", "\u0632\u06cc\u0627\u062f", "\u0645\u06cc\u0627\u0646\u0647", "\u06a9\u0645"}), Common.ArrayToList(new int[]{15, 12, 9, 6}), 0, 2, "\u200c \u0628\u0644\u0646\u062f\u06cc \u0647\u0634\u062f\u0627\u0631\u200c", "", BA.ObjectToString(Common.Chr(57421)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
-_hh = mostCurrent.settingsLayout._measuresmalllabelheight("\u0646\u0632\u062f\u06cc\u06a9 \u0633\u0647 \u062f\u0642\u06cc\u0642\u0647 \u0632\u0646\u06af \u0647\u0634\u062f\u0627\u0631 \u0628\u0631\u0627\u06cc \u0628\u06cc\u062f\u0627\u0631\u06cc \u067e\u062e\u0634 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
-mostCurrent.settingsLayout._addtitlelabel(_hh, "\u0646\u0632\u062f\u06cc\u06a9 \u0633\u0647 \u062f\u0642\u06cc\u0642\u0647 \u0632\u0646\u06af \u0647\u0634\u062f\u0627\u0631 \u0628\u0631\u0627\u06cc \u0628\u06cc\u062f\u0627\u0631\u06cc \u067e\u062e\u0634 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.", omid._colorhint, omid._colorbackground);
-mostCurrent.settingsLayout._addverticalspace(Common.DipToCurrent(2));
-mostCurrent.settingsLayout._addlabel(Common.DipToCurrent(45), "\u0631\u0627\u06cc\u0627\u0646\u0634 \u0632\u0645\u0627\u0646\u200c\u0647\u0627\u06cc \u0646\u0645\u0627\u0632", false, omid._themecolor, omid._colorbackground, 0);
-mostCurrent.settingsLayout._addspinner("fegh", Common.DipToCurrent(45), Common.ArrayToList(mostCurrent.prayerCalc.KishNames()), Common.ArrayToList(new int[]{0, 1, 2}), 0, 1, "\u06a9\u06cc\u0634", "", BA.ObjectToString(Common.Chr(58831)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
+mostCurrent.settingsLayout.addSpinner("azan10", _hh, _warnli, _warnli2, 0, 1, "\u067e\u062e\u0634\u200c\u0647\u0634\u062f\u0627\u0631 \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u0635\u0628\u062d\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+mostCurrent.settingsLayout.addSpinner("azan11", _hh, _warnli, _warnli2, 0, 1, "\u067e\u062e\u0634\u200c\u0647\u0634\u062f\u0627\u0631 \u067e\u06cc\u0634\u200c\u0627\u0632 \u0637\u0644\u0648\u0639\u200c\u0622\u0641\u062a\u0627\u0628\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+mostCurrent.settingsLayout.addSpinner("alarmvol", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u062e\u06cc\u0644\u06cc \u0632\u06cc\u0627\u062f", "\u0632\u06cc\u0627\u062f", "\u0645\u06cc\u0627\u0646\u0647", "\u06a9\u0645"}), Common.ArrayToList(new int[]{15, 12, 9, 6}), 0, 2, "\u200c \u0628\u0644\u0646\u062f\u06cc \u0647\u0634\u062f\u0627\u0631\u200c", "", BA.ObjectToString(Common.Chr(57421)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+_hh = mostCurrent.settingsLayout.measureSmallLabelHeight("\u0646\u0632\u062f\u06cc\u06a9 \u0633\u0647 \u062f\u0642\u06cc\u0642\u0647 \u0632\u0646\u06af \u0647\u0634\u062f\u0627\u0631 \u0628\u0631\u0627\u06cc \u0628\u06cc\u062f\u0627\u0631\u06cc \u067e\u062e\u0634 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
+mostCurrent.settingsLayout.addSmallLabel(_hh, "\u0646\u0632\u062f\u06cc\u06a9 \u0633\u0647 \u062f\u0642\u06cc\u0642\u0647 \u0632\u0646\u06af \u0647\u0634\u062f\u0627\u0631 \u0628\u0631\u0627\u06cc \u0628\u06cc\u062f\u0627\u0631\u06cc \u067e\u062e\u0634 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.", (int) Double.parseDouble(omid.colorHint), omid.colorBackground);
+mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
+mostCurrent.settingsLayout.addLabel(Common.DipToCurrent(45), "\u0631\u0627\u06cc\u0627\u0646\u0634 \u0632\u0645\u0627\u0646\u200c\u0647\u0627\u06cc \u0646\u0645\u0627\u0632", false, omid.themeColor, omid.colorBackground, 0);
+mostCurrent.settingsLayout.addSpinner("fegh", Common.DipToCurrent(45), Common.ArrayToList(mostCurrent.prayerCalc.KishNames()), Common.ArrayToList(new int[]{0, 1, 2}), 0, 1, "\u06a9\u06cc\u0634", "", BA.ObjectToString(Common.Chr(58831)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
 // The method spinner's choices depend on the saved fegh value. It is rebuilt when fegh changes, in
 // the item-click handler.
-if (omid._getintpref(mostCurrent.activityBA, "fegh", 0) == 0) { 
-mostCurrent.methodSpinner = mostCurrent.settingsLayout._addspinner("method", Common.DipToCurrent(45), Common.ArrayToList(mostCurrent.prayerCalc.MethodNames(0)), Common.ArrayToList(new int[]{0}), 0, 1, "\u0631\u0648\u0634", "", BA.ObjectToString(Common.Chr(58831)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
+if (omid.getIntPref(mostCurrent.activityBA, "fegh", 0) == 0) { 
+mostCurrent.methodSpinner = mostCurrent.settingsLayout.addSpinner("method", Common.DipToCurrent(45), Common.ArrayToList(mostCurrent.prayerCalc.MethodNames(0)), Common.ArrayToList(new int[]{0}), 0, 1, "\u0631\u0648\u0634", "", BA.ObjectToString(Common.Chr(58831)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
  }else {
-mostCurrent.methodSpinner = mostCurrent.settingsLayout._addspinner("method", Common.DipToCurrent(45), Common.ArrayToList(mostCurrent.prayerCalc.MethodNames(1)), Common.ArrayToList(new int[]{0, 1, 2, 3, 4}), 0, 1, "\u0631\u0648\u0634", "", BA.ObjectToString(Common.Chr(58831)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0), true);
+mostCurrent.methodSpinner = mostCurrent.settingsLayout.addSpinner("method", Common.DipToCurrent(45), Common.ArrayToList(mostCurrent.prayerCalc.MethodNames(1)), Common.ArrayToList(new int[]{0, 1, 2, 3, 4}), 0, 1, "\u0631\u0648\u0634", "", BA.ObjectToString(Common.Chr(58831)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
  };
-mostCurrent.cityButton = mostCurrent.settingsLayout._addbutton("city", Common.DipToCurrent(45), omid._getstringpref(mostCurrent.activityBA, "city", "\u0644\u0631\u062f\u06af\u0627\u0646"), "\u0628\u0647 \u06a9\u0631\u0627\u0646\u0647", "", BA.ObjectToString(Common.Chr(58131)), omid._colorprimary, omid._createcolordrawable(mostCurrent.activityBA, omid._colorbackground, 0));
-Float _x = omid._getfloatpref(mostCurrent.activityBA, "x", 50.83009F);
-Float _y = omid._getfloatpref(mostCurrent.activityBA, "y", 31.510818F);
+mostCurrent.cityButton = mostCurrent.settingsLayout.addButton("city", Common.DipToCurrent(45), omid.getStringPref(mostCurrent.activityBA, "city", "\u0644\u0631\u062f\u06af\u0627\u0646"), "\u0628\u0647 \u06a9\u0631\u0627\u0646\u0647", "", BA.ObjectToString(Common.Chr(58131)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
+Float _x = omid.getFloatPref(mostCurrent.activityBA, "x", 50.83009F);
+Float _y = omid.getFloatPref(mostCurrent.activityBA, "y", 31.510818F);
 // The default coordinates and city must match the defaults used in _schedulealarms. Otherwise
 // saving without picking a city would store values that differ from those scheduled against.
-mostCurrent.cityCoords = new Object[]{_x, _y, omid._getstringpref(mostCurrent.activityBA, "city", "\u0644\u0631\u062f\u06af\u0627\u0646")};
-_hh = mostCurrent.settingsLayout._measuresmalllabelheight("- \u0647\u0646\u06af\u0627\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0633\u062a\u06cc \u062a\u0627\u0631\u06cc\u062e \u06cc\u0627 \u0633\u0627\u0639\u062a \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0648\u06cc\u0627 \u062e\u0627\u0645\u0648\u0634 \u0648 \u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u06af\u0648\u0634\u06cc \u060c \u0646\u0627\u06af\u0632\u06cc\u0632\u0627\u0646\u0647  \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646 \u0634\u062f\u0647 \u0648  \u062f\u06a9\u0645\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f \u062a\u0627 \u0647\u0634\u062f\u0627\u0631\u060c\u0622\u0647\u0646\u06af \u0648 \u0627\u0630\u0627\u0646\u200c\u0647\u0627 \u0628\u0637\u0648\u0631 \u062f\u0631\u0633\u062a \u0627\u062c\u0631\u0627 \u0634\u0648\u0646\u062f.\n- \u062f\u0631\u0635\u0648\u0631\u062a \u06a9\u0627\u0633\u062a\u06cc \u062f\u0631 \u0627\u0630\u0627\u0646\u060c \u0647\u0634\u062f\u0627\u0631 \u0648 \u0622\u0647\u0646\u06af \u060c \u067e\u0631\u0633\u0634 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0631\u0627 \u0628\u0627\u0632\u0628\u06cc\u0646\u06cc \u06a9\u0646\u06cc\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
-mostCurrent.settingsLayout._addtitlelabel(_hh, "- \u0647\u0646\u06af\u0627\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0633\u062a\u06cc \u062a\u0627\u0631\u06cc\u062e \u06cc\u0627 \u0633\u0627\u0639\u062a \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0648\u06cc\u0627 \u062e\u0627\u0645\u0648\u0634 \u0648 \u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u06af\u0648\u0634\u06cc \u060c \u0646\u0627\u06af\u0632\u06cc\u0632\u0627\u0646\u0647  \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646 \u0634\u062f\u0647 \u0648  \u062f\u06a9\u0645\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f \u062a\u0627 \u0647\u0634\u062f\u0627\u0631\u060c\u0622\u0647\u0646\u06af \u0648 \u0627\u0630\u0627\u0646\u200c\u0647\u0627 \u0628\u0637\u0648\u0631 \u062f\u0631\u0633\u062a \u0627\u062c\u0631\u0627 \u0634\u0648\u0646\u062f.\n- \u062f\u0631\u0635\u0648\u0631\u062a \u06a9\u0627\u0633\u062a\u06cc \u062f\u0631 \u0627\u0630\u0627\u0646\u060c \u0647\u0634\u062f\u0627\u0631 \u0648 \u0622\u0647\u0646\u06af \u060c \u067e\u0631\u0633\u0634 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0631\u0627 \u0628\u0627\u0632\u0628\u06cc\u0646\u06cc \u06a9\u0646\u06cc\u062f.", omid._colorhint, omid._colorbackground);
-mostCurrent.settingsLayout._addfooterbuttons("\u0630\u062e\u06cc\u0631\u0647", "\u0628\u0631\u06af\u0634\u062a", true);
+mostCurrent.cityCoords = new Object[]{_x, _y, omid.getStringPref(mostCurrent.activityBA, "city", "\u0644\u0631\u062f\u06af\u0627\u0646")};
+_hh = mostCurrent.settingsLayout.measureSmallLabelHeight("- \u0647\u0646\u06af\u0627\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0633\u062a\u06cc \u062a\u0627\u0631\u06cc\u062e \u06cc\u0627 \u0633\u0627\u0639\u062a \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0648\u06cc\u0627 \u062e\u0627\u0645\u0648\u0634 \u0648 \u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u06af\u0648\u0634\u06cc \u060c \u0646\u0627\u06af\u0632\u06cc\u0632\u0627\u0646\u0647  \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646 \u0634\u062f\u0647 \u0648  \u062f\u06a9\u0645\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f \u062a\u0627 \u0647\u0634\u062f\u0627\u0631\u060c\u0622\u0647\u0646\u06af \u0648 \u0627\u0630\u0627\u0646\u200c\u0647\u0627 \u0628\u0637\u0648\u0631 \u062f\u0631\u0633\u062a \u0627\u062c\u0631\u0627 \u0634\u0648\u0646\u062f.\n- \u062f\u0631\u0635\u0648\u0631\u062a \u06a9\u0627\u0633\u062a\u06cc \u062f\u0631 \u0627\u0630\u0627\u0646\u060c \u0647\u0634\u062f\u0627\u0631 \u0648 \u0622\u0647\u0646\u06af \u060c \u067e\u0631\u0633\u0634 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0631\u0627 \u0628\u0627\u0632\u0628\u06cc\u0646\u06cc \u06a9\u0646\u06cc\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
+mostCurrent.settingsLayout.addSmallLabel(_hh, "- \u0647\u0646\u06af\u0627\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0633\u062a\u06cc \u062a\u0627\u0631\u06cc\u062e \u06cc\u0627 \u0633\u0627\u0639\u062a \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0648\u06cc\u0627 \u062e\u0627\u0645\u0648\u0634 \u0648 \u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u06af\u0648\u0634\u06cc \u060c \u0646\u0627\u06af\u0632\u06cc\u0632\u0627\u0646\u0647  \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646 \u0634\u062f\u0647 \u0648  \u062f\u06a9\u0645\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f \u062a\u0627 \u0647\u0634\u062f\u0627\u0631\u060c\u0622\u0647\u0646\u06af \u0648 \u0627\u0630\u0627\u0646\u200c\u0647\u0627 \u0628\u0637\u0648\u0631 \u062f\u0631\u0633\u062a \u0627\u062c\u0631\u0627 \u0634\u0648\u0646\u062f.\n- \u062f\u0631\u0635\u0648\u0631\u062a \u06a9\u0627\u0633\u062a\u06cc \u062f\u0631 \u0627\u0630\u0627\u0646\u060c \u0647\u0634\u062f\u0627\u0631 \u0648 \u0622\u0647\u0646\u06af \u060c \u067e\u0631\u0633\u0634 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0631\u0627 \u0628\u0627\u0632\u0628\u06cc\u0646\u06cc \u06a9\u0646\u06cc\u062f.", (int) Double.parseDouble(omid.colorHint), omid.colorBackground);
+mostCurrent.settingsLayout.buildDialog("\u0630\u062e\u06cc\u0631\u0647", "\u0628\u0631\u06af\u0634\u062a", true);
  };
 return "";
 }
@@ -686,7 +686,7 @@ continue;
 
 case 7:
 this.state = 10;
-if (cod._playstate == 1) { 
+if (cod._play == 1) { 
 this.state = 9;
 }
 continue;
@@ -732,7 +732,7 @@ case 19:
 this.state = 22;
 // The alarm volume is applied live only while _playstate is 2, and is not stored in a static
 // field.
-if (cod._playstate == 2) { 
+if (cod._play == 2) { 
 this.state = 21;
 }
 continue;
@@ -772,9 +772,9 @@ this.state = 32;
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u0634\u06a9\u06cc\u0628\u0627 \u0628\u0627\u0634\u06cc\u062f... \u062f\u0631 \u062d\u0627\u0644 \u0630\u062e\u06cc\u0631\u0647..."), true);
 // Coordinates and city name are saved before alarms are scheduled, because _schedulealarms reads
 // x, y and the city back from prefs.
-omid._savefloatpref(m_set2.mostCurrent.activityBA, "x", (float) BA.ObjectToNumber(m_set2.mostCurrent.cityCoords[0]));
-omid._savefloatpref(m_set2.mostCurrent.activityBA, "y", (float) BA.ObjectToNumber(m_set2.mostCurrent.cityCoords[1]));
-omid._savestringpref(m_set2.mostCurrent.activityBA, "city", BA.ObjectToString(m_set2.mostCurrent.cityCoords[2]));
+omid.saveFloatPref(m_set2.mostCurrent.activityBA, "x", (float) BA.ObjectToNumber(m_set2.mostCurrent.cityCoords[0]));
+omid.saveFloatPref(m_set2.mostCurrent.activityBA, "y", (float) BA.ObjectToNumber(m_set2.mostCurrent.cityCoords[1]));
+omid.saveStringPref(m_set2.mostCurrent.activityBA, "city", BA.ObjectToString(m_set2.mostCurrent.cityCoords[2]));
 continue;
 
 case 32:
@@ -788,7 +788,7 @@ continue;
 
 case 34:
 this.state = 35;
-m_set2.mostCurrent.messageBox._showmessage("\u062f\u0631 \u0630\u062e\u06cc\u0631\u0647 \u0627\u0630\u0627\u0646 \u0648 \u0647\u0634\u062f\u0627\u0631\u0647\u0627 \u060c \u06a9\u0627\u0633\u062a\u06cc \u0627\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u060c   \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u06cc\u06cc\u062f", "\u062e\u0637\u0627", "\u0628\u0627\u0634\u062f", "");
+m_set2.mostCurrent.messageBox.showMessage("\u062f\u0631 \u0630\u062e\u06cc\u0631\u0647 \u0627\u0630\u0627\u0646 \u0648 \u0647\u0634\u062f\u0627\u0631\u0647\u0627 \u060c \u06a9\u0627\u0633\u062a\u06cc \u0627\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u060c   \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u06cc\u06cc\u062f", "\u062e\u0637\u0627", "\u0628\u0627\u0634\u062f", "");
 return;
 
 case 35:
@@ -856,7 +856,7 @@ continue;
 case 51:
 this.state = 52;
 this.catchState = 0;
-m_set2.mostCurrent.messageBox._showmessage("\u062f\u0631 \u0630\u062e\u06cc\u0631\u0647 \u0622\u0647\u0646\u06af \u0628\u0631\u06af\u0632\u06cc\u062f\u0647\u060c \u06a9\u0627\u0633\u062a\u06cc \u0627\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u060c\u06a9\u0645\u06cc \u0627\u0632 \u062d\u0627\u0641\u0638\u0647\u200c\u06cc \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0631\u0627 \u062e\u0627\u0644\u06cc \u06a9\u0646\u06cc\u062f \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u06cc\u06cc\u062f", "\u062e\u0637\u0627", "\u0628\u0627\u0634\u062f", "");
+m_set2.mostCurrent.messageBox.showMessage("\u062f\u0631 \u0630\u062e\u06cc\u0631\u0647 \u0622\u0647\u0646\u06af \u0628\u0631\u06af\u0632\u06cc\u062f\u0647\u060c \u06a9\u0627\u0633\u062a\u06cc \u0627\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u060c\u06a9\u0645\u06cc \u0627\u0632 \u062d\u0627\u0641\u0638\u0647\u200c\u06cc \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0631\u0627 \u062e\u0627\u0644\u06cc \u06a9\u0646\u06cc\u062f \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u06cc\u06cc\u062f", "\u062e\u0637\u0627", "\u0628\u0627\u0634\u062f", "");
 return;
 
 case 52:
@@ -894,12 +894,12 @@ continue;
 
 case 59:
 this.state = 62;
-m_set2.mostCurrent.methodSpinner._setitemswithindex(Common.ArrayToList(m_set2.mostCurrent.prayerCalc.MethodNames(0)), Common.ArrayToList(new int[]{0}), 0);
+m_set2.mostCurrent.methodSpinner.setItemsWithIndex(Common.ArrayToList(m_set2.mostCurrent.prayerCalc.MethodNames(0)), Common.ArrayToList(new int[]{0}), 0);
 continue;
 
 case 61:
 this.state = 62;
-m_set2.mostCurrent.methodSpinner._setitemswithindex(Common.ArrayToList(m_set2.mostCurrent.prayerCalc.MethodNames(1)), Common.ArrayToList(new int[]{0, 1, 2, 3, 4}), 0);
+m_set2.mostCurrent.methodSpinner.setItemsWithIndex(Common.ArrayToList(m_set2.mostCurrent.prayerCalc.MethodNames(1)), Common.ArrayToList(new int[]{0, 1, 2, 3, 4}), 0);
 continue;
 
 case 62:
@@ -908,7 +908,7 @@ continue;
 
 case 64:
 this.state = 65;
-m_set2.mostCurrent.messageBox._showmessage("\u062a\u063a\u06cc\u06cc\u0631\u200c\u0647\u0627 \u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f\u061f", "\u0647\u0634\u062f\u0627\u0631", "\u0622\u0631\u06cc", "\u0646\u0647");
+m_set2.mostCurrent.messageBox.showMessage("\u062a\u063a\u06cc\u06cc\u0631\u200c\u0647\u0627 \u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f\u061f", "\u0647\u0634\u062f\u0627\u0631", "\u0622\u0631\u06cc", "\u0646\u0647");
 // Suspends until the message box raises "omsg", then resumes at state 72 and moves to 65 to read
 // _result.
 Common.WaitFor("omsg", m_set2.processBA, this, null);
@@ -919,18 +919,18 @@ case 65:
 this.state = 70;
 // Result 0 runs the layout's ok flow, which reaches the "ok" case again. Result 1 leaves without
 // saving. Any other result does nothing.
-if (m_set2.mostCurrent.messageBox._result == 0) { 
+if (m_set2.mostCurrent.messageBox.result == 0) { 
 this.state = 67;
 continue;
 }
-if (m_set2.mostCurrent.messageBox._result == 1) { 
+if (m_set2.mostCurrent.messageBox.result == 1) { 
 this.state = 69;
 }
 continue;
 
 case 67:
 this.state = 70;
-m_set2.mostCurrent.settingsLayout._runokflow();
+m_set2.mostCurrent.settingsLayout.runOkFlow();
 continue;
 
 case 69:
@@ -983,7 +983,7 @@ try {
 _alm.Initialize(widget.getObject());
 long _n = _c.Now();
 mostCurrent.prayerCalc = new opry();
-mostCurrent.prayerCalc.SetParameter(omid._getfloatpref(mostCurrent.activityBA, "x", 50.83009F), omid._getfloatpref(mostCurrent.activityBA, "y", 31.510818F), 3.5, omid._getintpref(mostCurrent.activityBA, "fegh", 0), omid._getintpref(mostCurrent.activityBA, "method", 0));
+mostCurrent.prayerCalc.SetParameter(omid.getFloatPref(mostCurrent.activityBA, "x", 50.83009F), omid.getFloatPref(mostCurrent.activityBA, "y", 31.510818F), 3.5, omid.getIntPref(mostCurrent.activityBA, "fegh", 0), omid.getIntPref(mostCurrent.activityBA, "method", 0));
 int[] _grdate = _c.Device_Grdate();
 _c.setGr(_grdate[0], _grdate[1], _grdate[2]);
 // Maps azan slots 0..4 to positions in the GetTimes result, so slot 2 reads entry 3 and slot 4
@@ -996,9 +996,9 @@ _c.AddDays(1);
 Object[] _buf2 = mostCurrent.prayerCalc.GetTimes(_c.getGr(), 3);
 // The "music" pref is in minutes. For example, 10 becomes 600000 ms, taken off each azan time for
 // alarms 5..9.
-long _sec = omid._getintpref(mostCurrent.activityBA, "music", 0) * 60000L;
+long _sec = omid.getIntPref(mostCurrent.activityBA, "music", 0) * 60000L;
 for (int _i = 0; _i <= 4; _i++) {
-if (omid._getbooleanpref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i), false)) { 
+if (omid.getBooleanPref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i), false)) { 
 long _k = BA.ObjectToLongNumber(_buf[_idx[_i]]);
 // A time equal to now counts as past, so it is moved to tomorrow rather than firing at once.
 if (_k <= _n) { 
@@ -1022,7 +1022,7 @@ _alm.Cancel(_i + 5, processBA);
 // Warning ids 10 and 11 read _buf[0] and _buf[1] directly, not through _idx. Their pref values are
 // minutes of lead, and 0 cancels the warning.
 for (int _i1 = 10; _i1 <= 11; _i1++) {
-long _lead = omid._getintpref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i1), 0) * 60000L;
+long _lead = omid.getIntPref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i1), 0) * 60000L;
 if (_lead != 0L) { 
 int _t = _i1 - 10;
 // Example: with a 15-minute lead and entry time T, this is T - 900000 ms.

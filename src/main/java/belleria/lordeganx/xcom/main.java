@@ -592,7 +592,7 @@ break;
 
 case 1:
 this.state = 4;
-if (mostCurrent._activity.GetStartingIntent().GetExtra("")== null) { 
+if (mostCurrent._activity.GetStartingIntent().GetExtra("id")== null) { 
 this.state = 3;
 }
 break;
@@ -601,7 +601,7 @@ case 3:
 this.state = 4;
 _intent = new OmidIntent();
 _intent.Initialize(processBA,widget.getObject());
-_intent.putIntExtra("",100);
+_intent.putIntExtra("id",100);
 _intent.StartReciver();
 break;
 
@@ -609,7 +609,7 @@ case 4:
 this.state = 5;
 _fi = new omidfiles();
 _fi._initialize(processBA);
-_reset = _fi.resetOnVersion(main.getObject(),"",Common.ArrayToList(new String[]{"alarm",""}),230);
+_reset = _fi._resetonversion(main.getObject(),"",Common.ArrayToList(new String[]{"alarm","egh"}),230);
 break;
 
 case 5:
@@ -635,7 +635,7 @@ break;
 case 10:
 this.state = 13;
 _txt1 = "";
-mostCurrent.messageBox.showMessage(_txt1,"","","");
+mostCurrent.messageBox.showMessage(_txt1,"","\u0628\u0627\u0634\u0647","");
 Common.WaitFor("omsg", processBA, this, null);
 this.state = 36;
 return;
@@ -674,7 +674,7 @@ return;
 
 case 18:
 this.state = 21;
-if (!mostCurrent.calendarReader._initialize(processBA,cod.prayerTitle,cod.prayerSubtitle)) { 
+if (!mostCurrent.calendarReader._initialize(processBA,cod._pryname,cod._prysub)) { 
 this.state = 20;
 }
 break;
@@ -699,8 +699,8 @@ mostCurrent._lbl_miladi.Initialize(mostCurrent.activityBA,"lbl_ghamari");
 _btn_karan = new obutton();
 mostCurrent._btn_event._initialize(mostCurrent.activityBA,"btn_event",main.getObject(),omid.unscaleFont(mostCurrent.activityBA,19f),omid.colorAccent,0,BA.ObjectToString(Common.Chr(58902)),omid.themeColor,omid.createColorDrawable(mostCurrent.activityBA,-1513240,Common.DipToCurrent(10)),font.boldFont,true);
 _btn_karan._initialize(mostCurrent.activityBA,"btn_karan",main.getObject(),omid.unscaleFont(mostCurrent.activityBA,19f),omid.colorAccent,0,BA.ObjectToString(Common.Chr(59377)),omid.themeColor,omid.createColorDrawable(mostCurrent.activityBA,-1513240,Common.DipToCurrent(10)),font.boldFont,true);
-_btn_karan.setTitleSingleLine(true);
-mostCurrent._btn_event.setTitleSingleLine(true);
+_btn_karan._settitlesingleline(true);
+mostCurrent._btn_event._settitlesingleline(true);
 mostCurrent._btn_khorshidi.Initialize(mostCurrent.activityBA,"btn_khorshidi");
 mostCurrent._btn_khorshidi.setTextSize(omid.unscaleFont(mostCurrent.activityBA,20f));
 mostCurrent._btn_khorshidi.setTypeface(font.boldFont.getObject());
@@ -719,7 +719,7 @@ _icon_color._initialize(mostCurrent.activityBA,"icon_color",main.getObject(),omi
 _icon_copy._initialize(mostCurrent.activityBA,"icon_copy",main.getObject(),omid.unscaleFont(mostCurrent.activityBA,26f),BA.ObjectToString(Common.Chr(57677)),omid.themeColor,omid.createColorDrawable(mostCurrent.activityBA,Colors.Transparent,Common.DipToCurrent(50)),Common.DipToCurrent(50));
 mostCurrent._lbl_event.Initialize(mostCurrent.activityBA,"lbl_event");
 mostCurrent._pnl_days.Initialize(mostCurrent.activityBA,"");
-mostCurrent._pnl_bgday.Initialize(mostCurrent.activityBA,"");
+mostCurrent._pnl_bgday.Initialize(mostCurrent.activityBA,"pnl_bgday");
 mostCurrent.scrollView.Initialize(mostCurrent.activityBA,Common.DipToCurrent(1));
 cellWidth = (int) ((_cal_width-Common.DipToCurrent(10))/(double)7);
 rowHeight = Common.DipToCurrent(60);
@@ -805,10 +805,10 @@ mostCurrent.scrollView.getPanel().AddView((View)(mostCurrent._pnl_days.getObject
 mostCurrent.scrollView.getPanel().AddView((View)(mostCurrent._pnl_bgday.getObject()),Common.DipToCurrent(5),0,_cal_width-Common.DipToCurrent(10),_cal_height);
 _topnext = rowHeight*5+Common.DipToCurrent(5);
 _wnext = (int) ((cellWidth*5-Common.DipToCurrent(80))/(double)2);
-mostCurrent._icon_beforem.addToPanel(mostCurrent.scrollView.getPanel(),_wnext+Common.DipToCurrent(80),_topnext,_wnext,Common.DipToCurrent(50));
-mostCurrent._icon_undo.addToPanel(mostCurrent.scrollView.getPanel(),_wnext+Common.DipToCurrent(20),_topnext,Common.DipToCurrent(50),Common.DipToCurrent(50));
-mostCurrent._icon_nextm.addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(10),_topnext,_wnext,Common.DipToCurrent(50));
-_w_e = (int) (Common.Min(mostCurrent._btn_event.measureRequiredWidth("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a"),_cal_width-Common.DipToCurrent(140)));
+mostCurrent._icon_beforem._addToPanel(mostCurrent.scrollView.getPanel(),_wnext+Common.DipToCurrent(80),_topnext,_wnext,Common.DipToCurrent(50));
+mostCurrent._icon_undo._addToPanel(mostCurrent.scrollView.getPanel(),_wnext+Common.DipToCurrent(20),_topnext,Common.DipToCurrent(50),Common.DipToCurrent(50));
+mostCurrent._icon_nextm._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(10),_topnext,_wnext,Common.DipToCurrent(50));
+_w_e = (int) (Common.Min(mostCurrent._btn_event._measurerequiredwidth("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a"),_cal_width-Common.DipToCurrent(140)));
 _top2 = _cal_height+Common.DipToCurrent(10);
 mostCurrent._btn_event.addToPanel(mostCurrent.scrollView.getPanel(),_cal_width-_w_e-Common.DipToCurrent(10),_top2,_w_e,Common.DipToCurrent(40));
 break;
@@ -822,18 +822,18 @@ break;
 
 case 32:
 this.state = 35;
-mostCurrent._btn_event.fitTitleSize("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a");
+mostCurrent._btn_event._settitlefontstyle("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a");
 break;
 
 case 35:
 this.state = -1;
-mostCurrent._icon_nexty.addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(10),_top2,Common.DipToCurrent(50),Common.DipToCurrent(50));
-mostCurrent._icon_beforey.addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(70),_top2,Common.DipToCurrent(50),Common.DipToCurrent(50));
+mostCurrent._icon_nexty._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(10),_top2,Common.DipToCurrent(50),Common.DipToCurrent(50));
+mostCurrent._icon_beforey._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(70),_top2,Common.DipToCurrent(50),Common.DipToCurrent(50));
 mostCurrent.scrollView.getPanel().AddView((View)(mostCurrent._lbl_event.getObject()),Common.DipToCurrent(15),_cal_height+Common.DipToCurrent(50),_cal_width-Common.DipToCurrent(30),1);
 mostCurrent._pnl_time.Initialize(mostCurrent.activityBA,"");
 _w2 = (int) ((_cal_width-Common.DipToCurrent(10))/(double)4);
 mostCurrent.scrollView.getPanel().AddView((View)(mostCurrent._pnl_time.getObject()),0,0,_cal_width,Common.DipToCurrent(180));
-_icon_copy.addToPanel(mostCurrent._pnl_time,Common.DipToCurrent(10),0,Common.DipToCurrent(50),Common.DipToCurrent(40));
+_icon_copy._addToPanel(mostCurrent._pnl_time,Common.DipToCurrent(10),0,Common.DipToCurrent(50),Common.DipToCurrent(40));
 mostCurrent._pnl_time.AddView((View)(mostCurrent.timeLabelFirst.getObject()),_w2*3,Common.DipToCurrent(40),_w2,Common.DipToCurrent(140));
 mostCurrent._pnl_time.AddView((View)(mostCurrent.timeLabelSecond.getObject()),_w2*2,Common.DipToCurrent(40),_w2,Common.DipToCurrent(140));
 mostCurrent._pnl_time.AddView((View)(mostCurrent.timeLabelThird.getObject()),_w2,Common.DipToCurrent(40),_w2,Common.DipToCurrent(140));
@@ -849,10 +849,10 @@ mostCurrent._lbl_ghamari.setGravity(Gravity.CENTER);
 mostCurrent._lbl_ghamari.setSingleLine(true);
 mostCurrent._lbl_ghamari.setTextSize(omid.unscaleFont(mostCurrent.activityBA,19f));
 mostCurrent._lbl_ghamari.setPadding(new int[]{0,0,Common.DipToCurrent(5),0});
-mostCurrent.prayTimes.SetParameter(omid.getFloatPref(mostCurrent.activityBA,"",50.83009f),omid.getFloatPref(mostCurrent.activityBA,"",31.510818f),3.5,omid.getIntPref(mostCurrent.activityBA,"fegh",0),omid.getIntPref(mostCurrent.activityBA,"method",0));
-_btn_karan.setTitleTag("\u0628\u0647 \u06a9\u0631\u0627\u0646\u0647: "+omid.getStringPref(mostCurrent.activityBA,"city",""));
-_w = (int) (Common.Min(_btn_karan.measureRequiredWidth(BA.ObjectToString(_btn_karan.getTitleTag())),_cal_width-Common.DipToCurrent(70)));
-_btn_karan.setTitleEllipsize("END");
+mostCurrent.prayTimes.SetParameter(omid.getFloatPref(mostCurrent.activityBA,"x",50.83009f),omid.getFloatPref(mostCurrent.activityBA,"y",31.510818f),3.5,omid.getIntPref(mostCurrent.activityBA,"fegh",0),omid.getIntPref(mostCurrent.activityBA,"method",0));
+_btn_karan._settitletag("\u0628\u0647 \u06a9\u0631\u0627\u0646\u0647: "+omid.getStringPref(mostCurrent.activityBA,"city",""));
+_w = (int) (Common.Min(_btn_karan._measurerequiredwidth(BA.ObjectToString(_btn_karan._gettitletag())),_cal_width-Common.DipToCurrent(70)));
+_btn_karan._settitleellipsize("END");
 _btn_karan.addToPanel(mostCurrent._pnl_time,_cal_width-_w-Common.DipToCurrent(10),0,_w,Common.DipToCurrent(40));
 mostCurrent._lbl_event.setGravity(Gravity.RIGHT+Gravity.CENTER_VERTICAL);
 mostCurrent._lbl_event.setTextSize(omid.unscaleFont(mostCurrent.activityBA,18f));
@@ -882,13 +882,13 @@ omid.disableVerticalScrollBar(mostCurrent.activityBA,(ConcreteViewWrapper) AbsOb
 mostCurrent.dayCanvas.Initialize((View)(mostCurrent._pnl_days.getObject()));
 mostCurrent.backgroundCanvas.Initialize((View)(mostCurrent._pnl_bgday.getObject()));
 _pk = new PackageManagerWrapper();
-mostCurrent.drawer._initialize(mostCurrent.activityBA,"",(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()),main.getObject(),"",omid.toLocalDigits(mostCurrent.activityBA,_pk.GetVersionName(B4AApplication.getPackageName())),omid.themeColor,omid.unscaleFont(mostCurrent.activityBA,18f),true);
-mostCurrent.drawer.getRootPanel().setColor(omid.colorBackground);
-mostCurrent.drawer.getRootPanel().AddView((View)(_pnl_date.getObject()),0,Common.DipToCurrent(56),_cal_width,Common.DipToCurrent(90));
-mostCurrent.drawer.getRootPanel().AddView((View)(_pnl_week.getObject()),0,Common.DipToCurrent(146),_cal_width,_hw);
-mostCurrent.drawer.getRootPanel().AddView((View)(mostCurrent.scrollView.getObject()),0,_hw+Common.DipToCurrent(148),_cal_width,Common.PerYToCurrent(100f,mostCurrent.activityBA)-_hw-Common.DipToCurrent(148));
+mostCurrent.drawer._initialize(mostCurrent.activityBA,"dr",(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()),main.getObject(),"",omid.toLocalDigits(mostCurrent.activityBA,_pk.GetVersionName(B4AApplication.getPackageName())),omid.themeColor,omid.unscaleFont(mostCurrent.activityBA,18f),true);
+mostCurrent.drawer._getRootPanel().setColor(omid.colorBackground);
+mostCurrent.drawer._getRootPanel().AddView((View)(_pnl_date.getObject()),0,Common.DipToCurrent(56),_cal_width,Common.DipToCurrent(90));
+mostCurrent.drawer._getRootPanel().AddView((View)(_pnl_week.getObject()),0,Common.DipToCurrent(146),_cal_width,_hw);
+mostCurrent.drawer._getRootPanel().AddView((View)(mostCurrent.scrollView.getObject()),0,_hw+Common.DipToCurrent(148),_cal_width,Common.PerYToCurrent(100f,mostCurrent.activityBA)-_hw-Common.DipToCurrent(148));
 _toolbar = new otoolbar();
-_toolbar._initialize(mostCurrent.activityBA,mostCurrent.drawer.getRootPanel(),main.getObject(),0,0,_cal_width,"",Common.ArrayToList(new String[]{BA.ObjectToString(Character.valueOf(Common.Chr(58836))),BA.ObjectToString(Character.valueOf(Common.Chr(57398))),BA.ObjectToString(Character.valueOf(Common.Chr(59576))),"icon_tool","icon_stop","icon_menu"}),omid.themeColor,omid.colorBackground,true);
+_toolbar._initialize(mostCurrent.activityBA,mostCurrent.drawer._getRootPanel(),main.getObject(),0,0,_cal_width,"",Common.ArrayToList(new String[]{BA.ObjectToString(Character.valueOf(Common.Chr(58836))),BA.ObjectToString(Character.valueOf(Common.Chr(57398))),BA.ObjectToString(Character.valueOf(Common.Chr(59576))),"icon_tool","icon_stop","icon_menu"}),omid.themeColor,omid.colorBackground,true);
 _additemdr();
 mostCurrent.todayBackground.Initialize2(Colors.Transparent,Common.DipToCurrent(4),Common.DipToCurrent(4),-1934709074);
 _icon_undo_click();
@@ -921,16 +921,16 @@ if (_keycode != KeyCodes.KEYCODE_BACK) {
 return false;
 }
 try {
-if (mostCurrent.drawer.getShown()) { 
-mostCurrent.drawer.hide();
+if (mostCurrent.drawer._getShown()) { 
+mostCurrent.drawer._hide();
 return true;
 }
 if (mostCurrent.messageBox.isVisible()) { 
 mostCurrent.messageBox.hide();
 return true;
 }
-if (mostCurrent.popupMenu.getIsShowing()) { 
-mostCurrent.popupMenu.dismiss();
+if (mostCurrent.popupMenu._isshowing()) { 
+mostCurrent.popupMenu._dismiss();
 return true;
 }
 if (omid.getBooleanPref(mostCurrent.activityBA,"msg",true)) { 
@@ -974,17 +974,17 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 0:
                 this.state = -1;
 _sz = omid.unscaleFont(mostCurrent.activityBA,18.5f);
-mostCurrent.drawer.addButton("\u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0628\u0631\u0646\u0627\u0645\u0647",BA.ObjectToString(Common.Chr(59576)),omid.themeColor,_sz,true);
-mostCurrent.drawer.addButton("\u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646",BA.ObjectToString(Common.Chr(58283)),omid.themeColor,_sz,true);
-mostCurrent.drawer.addTwoLineButton("","\u062f\u0631 \u0645\u0627\u0647 \u0634\u0639\u0628\u0627\u0646\u060c\u0631\u0645\u0636\u0627\u0646 \u0648... \u0686\u0646\u0627\u0686\u0646\u0647 \u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc \u062a\u063a\u06cc\u06cc\u0631 \u06cc\u0627\u0628\u062f \u0648 \u0647\u0645\u0686\u0646\u06cc\u0646 \u0628\u0631\u0627\u06cc \u0628\u0631\u0631\u0633\u06cc \u0628\u0647\u200c\u0631\u0648\u0632\u0633\u0627\u0646\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0627\u06cc\u0646 \u06af\u0632\u06cc\u0646\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f",BA.ObjectToString(Common.Chr(58837)),omid.themeColor,_sz,true);
-mostCurrent.drawer.addTwoLineButton("\u0635\u0641\u062d\u0647\u200c\u06cc\u200c \u0646\u0635\u0628 \u06af\u0627\u0647\u0634\u0645\u0627\u0631","\u0627\u06af\u0631 \u0646\u06af\u0627\u0631\u0634 \u062a\u0627\u0632\u0647 \u0627\u06cc \u0622\u0645\u062f\u0647 \u0628\u0627\u0634\u062f \u0628\u0627 \u0632\u062f\u0646 \u0627\u06cc\u0646 \u06af\u0632\u06cc\u0646\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a",BA.ObjectToString(Common.Chr(58837)),omid.themeColor,_sz,true);
-mostCurrent.drawer.addTwoLineButton("\u0628\u0631\u0646\u0627\u0645\u06a9\u200c\u0647\u0627\u06cc \u0645\u0627","\u0628\u0631\u0646\u0627\u0645\u06a9\u200c\u0647\u0627\u06cc\u200c\u0645\u0627 \u062f\u0631\u0622\u06cc\u0646\u062f\u0647 \u0627\u0641\u0632\u0648\u062f\u0647\u200c\u062e\u0648\u0627\u0647\u0646\u062f\u200c\u0634\u062f",BA.ObjectToString(Common.Chr(58819)),omid.themeColor,_sz,true);
+mostCurrent.drawer._addButton("\u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0628\u0631\u0646\u0627\u0645\u0647",BA.ObjectToString(Common.Chr(59576)),omid.themeColor,_sz,true);
+mostCurrent.drawer._addButton("\u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646",BA.ObjectToString(Common.Chr(58283)),omid.themeColor,_sz,true);
+mostCurrent.drawer._addTwoLineButton("","\u062f\u0631 \u0645\u0627\u0647 \u0634\u0639\u0628\u0627\u0646\u060c\u0631\u0645\u0636\u0627\u0646 \u0648... \u0686\u0646\u0627\u0686\u0646\u0647 \u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc \u062a\u063a\u06cc\u06cc\u0631 \u06cc\u0627\u0628\u062f \u0648 \u0647\u0645\u0686\u0646\u06cc\u0646 \u0628\u0631\u0627\u06cc \u0628\u0631\u0631\u0633\u06cc \u0628\u0647\u200c\u0631\u0648\u0632\u0633\u0627\u0646\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0627\u06cc\u0646 \u06af\u0632\u06cc\u0646\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f",BA.ObjectToString(Common.Chr(58837)),omid.themeColor,_sz,true);
+mostCurrent.drawer._addTwoLineButton("\u0635\u0641\u062d\u0647\u200c\u06cc\u200c \u0646\u0635\u0628 \u06af\u0627\u0647\u0634\u0645\u0627\u0631","\u0627\u06af\u0631 \u0646\u06af\u0627\u0631\u0634 \u062a\u0627\u0632\u0647 \u0627\u06cc \u0622\u0645\u062f\u0647 \u0628\u0627\u0634\u062f \u0628\u0627 \u0632\u062f\u0646 \u0627\u06cc\u0646 \u06af\u0632\u06cc\u0646\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a",BA.ObjectToString(Common.Chr(58837)),omid.themeColor,_sz,true);
+mostCurrent.drawer._addTwoLineButton("\u0628\u0631\u0646\u0627\u0645\u06a9\u200c\u0647\u0627\u06cc \u0645\u0627","\u0628\u0631\u0646\u0627\u0645\u06a9\u200c\u0647\u0627\u06cc\u200c\u0645\u0627 \u062f\u0631\u0622\u06cc\u0646\u062f\u0647 \u0627\u0641\u0632\u0648\u062f\u0647\u200c\u062e\u0648\u0627\u0647\u0646\u062f\u200c\u0634\u062f",BA.ObjectToString(Common.Chr(58819)),omid.themeColor,_sz,true);
 mostCurrent.drawer.textColor = -14057287;
-mostCurrent.drawer.addButton("",BA.ObjectToString(Common.Chr(59475)),omid.themeColor,_sz,true);
-mostCurrent.drawer.addButton("\u067e\u0631\u0633\u0634\u200c\u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646",BA.ObjectToString(Common.Chr(59527)),omid.themeColor,_sz,true);
-mostCurrent.drawer.addTwoLineButton("\u062f\u06cc\u062f\u06af\u0627\u0647\u200c\u0648\u200c\u0633\u062a\u0627\u0631\u0647 \u062f\u0631 "+mostCurrent.marketHelper.getMarketLabel(true),"\u0628\u0631\u0627\u06cc\u200c\u0628\u0647\u0628\u0648\u062f\u200c\u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627\u200c\u062f\u0627\u062f\u0646 \u067e\u0646\u062c\u200c\u0633\u062a\u0627\u0631\u0647\u060c \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc\u200c\u0646\u0645\u0627\u06cc\u06cc\u062f",BA.ObjectToString(Common.Chr(59448)),omid.themeColor,_sz,true);
-mostCurrent.drawer.textColor = omid.colorText;
-mostCurrent.drawer.addTwoLineButton("","\u0628\u0647\u200c\u0645\u0647\u0631 \u0627\u06cc\u0646\u200c\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0631\u0627 \u0628\u0647\u200c\u062f\u0648\u0633\u062a\u0627\u0646 \u0634\u0646\u0627\u0633\u0627\u06cc\u06cc\u200c\u062f\u0647\u06cc\u062f",BA.ObjectToString(Common.Chr(59405)),omid.themeColor,_sz,true);
+mostCurrent.drawer._addButton("",BA.ObjectToString(Common.Chr(59475)),omid.themeColor,_sz,true);
+mostCurrent.drawer._addButton("\u067e\u0631\u0633\u0634\u200c\u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646",BA.ObjectToString(Common.Chr(59527)),omid.themeColor,_sz,true);
+mostCurrent.drawer._addTwoLineButton("\u062f\u06cc\u062f\u06af\u0627\u0647\u200c\u0648\u200c\u0633\u062a\u0627\u0631\u0647 \u062f\u0631 "+mostCurrent.marketHelper._getmarketlabel(true),"\u0628\u0631\u0627\u06cc\u200c\u0628\u0647\u0628\u0648\u062f\u200c\u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u0627\u200c\u062f\u0627\u062f\u0646 \u067e\u0646\u062c\u200c\u0633\u062a\u0627\u0631\u0647\u060c \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc\u200c\u0646\u0645\u0627\u06cc\u06cc\u062f",BA.ObjectToString(Common.Chr(59448)),omid.themeColor,_sz,true);
+mostCurrent.drawer.textColor = omid.colorPrimary;
+mostCurrent.drawer._addTwoLineButton("","\u0628\u0647\u200c\u0645\u0647\u0631 \u0627\u06cc\u0646\u200c\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0631\u0627 \u0628\u0647\u200c\u062f\u0648\u0633\u062a\u0627\u0646 \u0634\u0646\u0627\u0633\u0627\u06cc\u06cc\u200c\u062f\u0647\u06cc\u062f",BA.ObjectToString(Common.Chr(59405)),omid.themeColor,_sz,true);
 mostCurrent.drawer._complete();
 Common.ReturnFromResumableSub(this, true);
 return;
@@ -1034,7 +1034,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 0:
                 this.state = 1;
-mostCurrent.messageBox.showDialog("\u0633\u0627\u0644 \u062e\u0648\u0631\u0634\u06cc\u062f\u06cc \u0631\u0627 \u062c\u0627\u06cc\u200c\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f","\u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc","\u0633\u0627\u0644 \u062e\u0648\u0631\u0634\u06cc\u062f\u06cc...","","");
+mostCurrent.messageBox.showInputDialog("\u0633\u0627\u0644 \u062e\u0648\u0631\u0634\u06cc\u062f\u06cc \u0631\u0627 \u062c\u0627\u06cc\u200c\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f","\u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc","\u0633\u0627\u0644 \u062e\u0648\u0631\u0634\u06cc\u062f\u06cc...","\u0631\u0641\u062a\u0646","\u0628\u0631\u06af\u0634\u062a");
 mostCurrent.messageBox.setInputType(1,"");
 mostCurrent.messageBox.setMaxLength(4);
 Common.WaitFor("omsg", processBA, this, null);
@@ -1105,7 +1105,7 @@ break;
 
 case 20:
 this.state = 21;
-mostCurrent.messageBox.showMessage("\u0633\u0627\u0644 \u062e\u0648\u0631\u0634\u06cc\u062f\u06cc \u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 "+omid.toLocalDigits(mostCurrent.activityBA,BA.NumberToString(3177))+"","","","");
+mostCurrent.messageBox.showMessage("\u0633\u0627\u0644 \u062e\u0648\u0631\u0634\u06cc\u062f\u06cc \u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 "+omid.toLocalDigits(mostCurrent.activityBA,BA.NumberToString(3177))+"","","\u0628\u0627\u0634\u0647","");
 break;
 
 case 21:
@@ -1165,7 +1165,7 @@ break;
 
 case 4:
 this.state = 9;
-if (mostCurrent.webClient.isFailed()) { 
+if (mostCurrent.webClient._isfailed()) { 
 this.state = 6;
 }
 break;
@@ -1199,7 +1199,7 @@ break;
 
 case 15:
 this.state = 18;
-mostCurrent.messageBox.showMessage("\u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0634\u0645\u0627 \u0642\u0637\u0639 \u0645\u06cc \u0628\u0627\u0634\u062f","","","");
+mostCurrent.messageBox.showMessage("\u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0634\u0645\u0627 \u0642\u0637\u0639 \u0645\u06cc \u0628\u0627\u0634\u062f","","\u0628\u0627\u0634\u0647","");
 break;
 
 case 18:
@@ -1220,7 +1220,7 @@ break;
 
 case 24:
 this.state = 25;
-Common.WaitFor("complete", processBA, this, mostCurrent.webClient.download(File.getDirInternalCache(),"omidversion",mostCurrent.marketHelper.getPageUrl()+BA.NumberToString(Common.Rnd(0,100)),_tm));
+Common.WaitFor("complete", processBA, this, mostCurrent.webClient._download(File.getDirInternalCache(),"omidversion",mostCurrent.marketHelper._getpageurl()+BA.NumberToString(Common.Rnd(0,100)),_tm));
 this.state = 69;
 return;
 
@@ -1252,7 +1252,7 @@ break;
 
 case 29:
 this.state = 48;
-if (File.ReadString(File.getDirInternal(),"").equals(_egh)) { 
+if (File.ReadString(File.getDirInternal(),"egh").equals(_egh)) { 
 this.state = 31;
 }else {
 this.state = 37;
@@ -1272,7 +1272,7 @@ break;
 
 case 34:
 this.state = 35;
-mostCurrent.messageBox.showMessage("\u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc \u0628\u0647\u200c\u0631\u0648\u0632 \u0645\u06cc \u0628\u0627\u0634\u062f.","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc","","");
+mostCurrent.messageBox.showMessage("\u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc \u0628\u0647\u200c\u0631\u0648\u0632 \u0645\u06cc \u0628\u0627\u0634\u062f.","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc","\u0628\u0627\u0634\u0647","");
 Common.WaitFor("omsg", processBA, this, null);
 this.state = 70;
 return;
@@ -1298,7 +1298,7 @@ break;
 
 case 40:
 this.state = 41;
-File.WriteString(File.getDirInternal(),"",_egh);
+File.WriteString(File.getDirInternal(),"egh",_egh);
 break;
 
 case 41:
@@ -1312,7 +1312,7 @@ break;
 
 case 43:
 this.state = 46;
-mostCurrent.messageBox.showMessage("\u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc \u0628\u0647\u200c\u0631\u0648\u0632 \u0634\u062f.","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc","","");
+mostCurrent.messageBox.showMessage("\u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc \u0628\u0647\u200c\u0631\u0648\u0632 \u0634\u062f.","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc","\u0628\u0627\u0634\u0647","");
 Common.WaitFor("omsg", processBA, this, null);
 this.state = 71;
 return;
@@ -1322,13 +1322,13 @@ this.state = 46;
 _icon_undo_click();
 _intent = new OmidIntent();
 _intent.Initialize(processBA,widget.getObject());
-_intent.putIntExtra("",200);
+_intent.putIntExtra("id",200);
 _intent.StartReciver();
 break;
 
 case 45:
 this.state = 46;
-mostCurrent.messageBox.showMessage("\u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc \u0628\u0647\u200c\u0631\u0648\u0632 \u0634\u062f \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0628\u0627\u0632 \u06a9\u0646\u06cc\u062f","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc","","");
+mostCurrent.messageBox.showMessage("\u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc \u0628\u0647\u200c\u0631\u0648\u0632 \u0634\u062f \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0628\u0627\u0632 \u06a9\u0646\u06cc\u062f","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u062a\u0627\u0631\u06cc\u062e \u0642\u0645\u0631\u06cc","\u0628\u0627\u0634\u0647","");
 Common.WaitFor("omsg", processBA, this, null);
 this.state = 72;
 return;
@@ -1357,7 +1357,7 @@ break;
 
 case 50:
 this.state = 51;
-mostCurrent.messageBox.showMessage("\u0646\u06af\u0627\u0631\u0634\u200c \u062a\u0627\u0632\u0647\u200c\u0627\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a\u060c\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0634\u0648\u062f\u061f","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631","","");
+mostCurrent.messageBox.showMessage("\u0646\u06af\u0627\u0631\u0634\u200c \u062a\u0627\u0632\u0647\u200c\u0627\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a\u060c\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0634\u0648\u062f\u061f","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631","\u0622\u0631\u06cc","\u0646\u0647");
 Common.WaitFor("omsg", processBA, this, null);
 this.state = 73;
 return;
@@ -1375,7 +1375,7 @@ break;
 
 case 53:
 this.state = 56;
-mostCurrent.marketHelper.checkUpdate();
+mostCurrent.marketHelper._checkupdate();
 break;
 
 case 56:
@@ -1395,7 +1395,7 @@ break;
 
 case 61:
 this.state = 64;
-mostCurrent.messageBox.showMessage(" \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0634\u0645\u0627 \u0628\u0647 \u0631\u0648\u0632 \u0645\u06cc \u0628\u0627\u0634\u062f","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631","","");
+mostCurrent.messageBox.showMessage(" \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0634\u0645\u0627 \u0628\u0647 \u0631\u0648\u0632 \u0645\u06cc \u0628\u0627\u0634\u062f","\u0628\u0647\u200c\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631","\u0628\u0627\u0634\u0647","");
 break;
 
 case 64:
@@ -1451,10 +1451,10 @@ case 3:
 _checkupdate(2000);
  break;
 case 4:
-mostCurrent.marketHelper.checkUpdate();
+mostCurrent.marketHelper._checkupdate();
  break;
 case 5:
-mostCurrent.marketHelper.showApps();
+mostCurrent.marketHelper._showapps();
  break;
 case 6: {
 m_show.launched = true;
@@ -1476,7 +1476,7 @@ case 8:
 _icon_star_click();
  break;
 case 9:
-mostCurrent.marketHelper.shareApp();
+mostCurrent.marketHelper._shareapp();
  break;
 default:
  break;
@@ -1538,7 +1538,7 @@ break;
 case 3:
 this.state = 6;
 this.catchState = 5;
-mostCurrent.messageBox.showMessage("\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627  \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0628\u0627\u0632 \u06a9\u0646\u06cc\u062f\u060c \u0627\u06af\u0631 \u062f\u0648\u0628\u0627\u0631\u0647 \u062e\u0637\u0627 \u062a\u06a9\u0631\u0627\u0631 \u0634\u062f \u062d\u0627\u0641\u0638\u0647 \u062e\u0648\u062f \u0631\u0627 \u06a9\u0645\u06cc \u062e\u0627\u0644\u06cc \u06a9\u0646\u06cc\u062f \u06cc\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u062d\u0630\u0641 \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f","","","");
+mostCurrent.messageBox.showMessage("\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627  \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0628\u0627\u0632 \u06a9\u0646\u06cc\u062f\u060c \u0627\u06af\u0631 \u062f\u0648\u0628\u0627\u0631\u0647 \u062e\u0637\u0627 \u062a\u06a9\u0631\u0627\u0631 \u0634\u062f \u062d\u0627\u0641\u0638\u0647 \u062e\u0648\u062f \u0631\u0627 \u06a9\u0645\u06cc \u062e\u0627\u0644\u06cc \u06a9\u0646\u06cc\u062f \u06cc\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u062d\u0630\u0641 \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f","","\u0628\u0627\u0634\u0647","");
 Common.WaitFor("omsg", processBA, this, null);
 this.state = 7;
 return;
@@ -1547,7 +1547,7 @@ case 5:
 this.state = 6;
 this.catchState = 0;
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0628\u0646\u062f\u06cc\u062f \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0628\u0627\u0632 \u06a9\u0646\u06cc\u062f\u060c \u0627\u06af\u0631 \u062f\u0648\u0628\u0627\u0631\u0647 \u062e\u0637\u0627 \u062a\u06a9\u0631\u0627\u0631 \u0634\u062f \u062d\u0627\u0641\u0638\u0647 \u062e\u0648\u062f \u0631\u0627 \u06a9\u0645\u06cc \u062e\u0627\u0644\u06cc \u06a9\u0646\u06cc\u062f \u06cc\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u062d\u0630\u0641 \u0648 \u062f\u0648\u0628\u0627\u0631\u0647 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f"),BA.ObjectToCharSequence(""),processBA);
-Common.WaitFor("", processBA, this, null);
+Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 8;
 return;
 
@@ -1578,7 +1578,7 @@ break;
 }
 }
 public static String  _icon_beforem_click() throws Exception{
-mostCurrent._icon_beforem.setVisible(false);
+mostCurrent._icon_beforem._setVisible(false);
 if (selectedMonth>1) { 
 selectedMonth = selectedMonth-1;
 _refreshcal();
@@ -1591,7 +1591,7 @@ _updateyeartext();
 return "";
 }
 public static String  _icon_beforey_click() throws Exception{
-mostCurrent._icon_beforey.setVisible(false);
+mostCurrent._icon_beforey._setVisible(false);
 if (selectedYear>1) { 
 selectedYear = selectedYear-1;
 _setanimalimage();
@@ -1609,11 +1609,11 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("\u0632\u0645\u0627\u0646\u200c\
 return "";
 }
 public static String  _icon_menu_click() throws Exception{
-mostCurrent.drawer.show();
+mostCurrent.drawer._show();
 return "";
 }
 public static String  _icon_nextm_click() throws Exception{
-mostCurrent._icon_nextm.setVisible(false);
+mostCurrent._icon_nextm._setVisible(false);
 if (selectedMonth<12) { 
 selectedMonth = selectedMonth+1;
 _refreshcal();
@@ -1626,7 +1626,7 @@ _updateyeartext();
 return "";
 }
 public static String  _icon_nexty_click() throws Exception{
-mostCurrent._icon_nexty.setVisible(false);
+mostCurrent._icon_nexty._setVisible(false);
 if (selectedYear<3176) { 
 selectedYear = selectedYear+1;
 _setanimalimage();
@@ -1636,7 +1636,7 @@ return "";
 }
 public static String  _icon_star_click() throws Exception{
 Common.ToastMessageShow(BA.ObjectToCharSequence(omid.toLocalDigits(mostCurrent.activityBA," \u0647\u0648\u0634\u06cc\u0627\u0631\u06cc \u0641\u0631\u0645\u0627\u06cc\u06cc\u062f \u0628\u0631\u0627\u06cc \u062f\u0627\u062f\u0646 5 \u0633\u062a\u0627\u0631\u0647 \u060c  \u0633\u062a\u0627\u0631\u0647 5 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f.")),false);
-mostCurrent.marketHelper.showComment();
+mostCurrent.marketHelper._showcomment();
 return "";
 }
 public static void  _icon_stop_click() throws Exception{
@@ -1665,26 +1665,26 @@ break;
 
 case 1:
 this.state = 4;
-if (cod.playState==0) { 
+if (cod._play==0) { 
 this.state = 3;
 }
 break;
 
 case 3:
 this.state = 4;
-mostCurrent.messageBox.showMessage("\u0647\u0646\u06af\u0627\u0645 \u067e\u062e\u0634 \u0635\u062f\u0627 \u0628\u0631\u0627\u06cc \u0642\u0637\u0639 \u0635\u062f\u0627\u06cc \u0627\u0630\u0627\u0646\u060c\u0622\u0647\u0646\u06af \u0648 \u06cc\u0627 \u0647\u0634\u062f\u0627\u0631 \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f \u0648 \u0627\u06cc\u0646 \u062f\u06a9\u0645\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f.","","","");
+mostCurrent.messageBox.showMessage("\u0647\u0646\u06af\u0627\u0645 \u067e\u062e\u0634 \u0635\u062f\u0627 \u0628\u0631\u0627\u06cc \u0642\u0637\u0639 \u0635\u062f\u0627\u06cc \u0627\u0630\u0627\u0646\u060c\u0622\u0647\u0646\u06af \u0648 \u06cc\u0627 \u0647\u0634\u062f\u0627\u0631 \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f \u0648 \u0627\u06cc\u0646 \u062f\u06a9\u0645\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f.","","\u0628\u0627\u0634\u0647","");
 break;
 
 case 4:
 this.state = 13;
-if (m_notif.player.IsInitialized()) { 
+if (m_notif._play1.IsInitialized()) { 
 this.state = 6;
 }
 break;
 
 case 6:
 this.state = 7;
-cod.playState = 0;
+cod._play = 0;
 break;
 
 case 7:
@@ -1696,8 +1696,8 @@ break;
 case 9:
 this.state = 12;
 this.catchState = 11;
-m_notif.player.Stop();
-m_notif.player.Release();
+m_notif._play1.Stop();
+m_notif._play1.Release();
 break;
 
 case 11:
@@ -1775,10 +1775,10 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 0:
                 this.state = 1;
-mostCurrent.popupMenu.addItems(Common.ArrayToList(new String[]{"","\u0628\u0631\u06af\u0631\u062f\u0627\u0646 \u062a\u0627\u0631\u06cc\u062e","\u062a\u0639\u0637\u06cc\u0644\u06cc\u200c\u0647\u0627\u06cc \u0633\u0627\u0644","\u0644\u062d\u0638\u0647\u200c\u06cc \u0633\u0627\u0644\u200c\u06af\u0634\u062a"}),(List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null));
-mostCurrent.popupMenu.addIcons(Common.ArrayToList(new String[]{BA.ObjectToString(Character.valueOf(Common.Chr(57391))),BA.ObjectToString(Character.valueOf(Common.Chr(59669))),BA.ObjectToString(Character.valueOf(Common.Chr(58347))),BA.ObjectToString(Character.valueOf(Common.Chr(58416)))}),(List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null));
-mostCurrent.popupMenu.show("\u06af\u0632\u06cc\u0646\u0647 \u0647\u0627",Common.DipToCurrent(56),Common.DipToCurrent(10));
-Common.WaitFor("complete", processBA, this, mostCurrent.popupMenu.getResumableSub());
+mostCurrent.popupMenu._setdata(Common.ArrayToList(new String[]{"","\u0628\u0631\u06af\u0631\u062f\u0627\u0646 \u062a\u0627\u0631\u06cc\u062e","\u062a\u0639\u0637\u06cc\u0644\u06cc\u200c\u0647\u0627\u06cc \u0633\u0627\u0644","\u0644\u062d\u0638\u0647\u200c\u06cc \u0633\u0627\u0644\u200c\u06af\u0634\u062a"}),(List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null));
+mostCurrent.popupMenu._setsubtitles(Common.ArrayToList(new String[]{BA.ObjectToString(Character.valueOf(Common.Chr(57391))),BA.ObjectToString(Character.valueOf(Common.Chr(59669))),BA.ObjectToString(Character.valueOf(Common.Chr(58347))),BA.ObjectToString(Character.valueOf(Common.Chr(58416)))}),(List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null));
+mostCurrent.popupMenu._show("\u06af\u0632\u06cc\u0646\u0647 \u0647\u0627",Common.DipToCurrent(56),Common.DipToCurrent(10));
+Common.WaitFor("complete", processBA, this, mostCurrent.popupMenu._waitforresult());
 this.state = 11;
 return;
 
@@ -1809,7 +1809,7 @@ break;
 
 case 3:
 this.state = 10;
-m_memo.needsRestart = true;
+m_memo._needrestart = true;
 _i = new OmidIntent();
 _i.Initialize(processBA,m_memo.getObject());
 _i.StartActivity(processBA);
@@ -1851,7 +1851,7 @@ break;
     }
 }
 public static String  _icon_undo_click() throws Exception{
-mostCurrent._icon_undo.setVisible(false);
+mostCurrent._icon_undo._setVisible(false);
 int[] _today = mostCurrent.calendarData.Device_Grdate();
 mostCurrent.calendarData.setGr(_today[0],_today[1],_today[2]);
 int[] _kh = mostCurrent.calendarData.getKh();
@@ -1917,7 +1917,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 0:
                 this.state = 1;
-mostCurrent.messageBox.showMessage("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647\u200c\u200c\u06cc \u062e\u0648\u062f\u062a\u0627\u0646 "+omid.toLocalDigits(mostCurrent.activityBA,BA.NumberToString(5))+"\u0633\u062a\u0627\u0631\u0647 \u062f\u0647\u06cc\u062f\u061f","\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647","","");
+mostCurrent.messageBox.showMessage("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0647 \u0628\u0631\u0646\u0627\u0645\u0647\u200c\u200c\u06cc \u062e\u0648\u062f\u062a\u0627\u0646 "+omid.toLocalDigits(mostCurrent.activityBA,BA.NumberToString(5))+"\u0633\u062a\u0627\u0631\u0647 \u062f\u0647\u06cc\u062f\u061f","\u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647","\u0622\u0631\u06cc","\u0646\u0647");
 Common.WaitFor("omsg", processBA, this, null);
 this.state = 7;
 return;
@@ -2127,7 +2127,7 @@ mostCurrent.scrollView.setScrollPosition(0);
 mostCurrent.calendarData.setkh(1,selectedMonth,selectedYear);
 firstWeekdayOffset = mostCurrent.calendarData.DayOfWeek();
 daysInMonth = mostCurrent.calendarData.MonthLength(selectedMonth,selectedYear,0);
-mostCurrent._btn_event.setTitleTag("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc "+mostCurrent.calendarData.MonthNames(0,false)[selectedMonth-1]);
+mostCurrent._btn_event._settitletag("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc "+mostCurrent.calendarData.MonthNames(0,false)[selectedMonth-1]);
 _row = 0;
 _col = 0;
 _gh = new int[0];
@@ -2184,7 +2184,7 @@ break;
 
 case 13:
 this.state = 18;
-if (!mostCurrent.calendarReader.isHoliday(new int[]{_i,selectedMonth,selectedYear},_gh) && _row!=0) { 
+if (!mostCurrent.calendarReader._isholiday(new int[]{_i,selectedMonth,selectedYear},_gh) && _row!=0) { 
 this.state = 17;
 }else {
 this.state = 15;
@@ -2211,7 +2211,7 @@ break;
 
 case 21:
 this.state = 26;
-if (!mostCurrent.calendarReader.isHoliday(new int[]{_i,selectedMonth,selectedYear},_gh) && _row!=0) { 
+if (!mostCurrent.calendarReader._isholiday(new int[]{_i,selectedMonth,selectedYear},_gh) && _row!=0) { 
 this.state = 25;
 }else {
 this.state = 23;
@@ -2238,7 +2238,7 @@ break;
 
 case 28:
 this.state = 41;
-if (!mostCurrent.calendarData.TypeGhamari().equals("") && selectedYear>=1381) { 
+if (!mostCurrent.calendarData.TypeGhamari().equals("\u0642\u0631\u0627\u0631\u062f\u0627\u062f\u06cc") && selectedYear>=1381) { 
 break;
 }
 this.state = 30;
@@ -2258,7 +2258,7 @@ break;
 
 case 33:
 this.state = 34;
-mostCurrent.messageBox.showMessage("\u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0648\u06cc\u0631\u0627\u06cc\u0634 \u0647\u0627\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0628\u0647\u200c\u0648\u06cc\u0698\u0647 \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0642\u0645\u0631\u06cc \u0628\u0627\u06cc\u062f \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f.","","","");
+mostCurrent.messageBox.showMessage("\u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0648\u06cc\u0631\u0627\u06cc\u0634 \u0647\u0627\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0628\u0647\u200c\u0648\u06cc\u0698\u0647 \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0642\u0645\u0631\u06cc \u0628\u0627\u06cc\u062f \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f.","","\u0622\u0631\u06cc","\u0646\u0647");
 Common.WaitFor("omsg", processBA, this, null);
 this.state = 44;
 return;
@@ -2276,7 +2276,7 @@ break;
 
 case 36:
 this.state = 39;
-mostCurrent.marketHelper.checkUpdate();
+mostCurrent.marketHelper._checkupdate();
 break;
 
 case 39:
@@ -2290,11 +2290,11 @@ break;
 case 41:
 this.state = -1;
 mostCurrent._pnl_days.Invalidate();
-mostCurrent._icon_undo.setVisible(true);
-mostCurrent._icon_nextm.setVisible(true);
-mostCurrent._icon_beforem.setVisible(true);
-mostCurrent._icon_nexty.setVisible(true);
-mostCurrent._icon_beforey.setVisible(true);
+mostCurrent._icon_undo._setVisible(true);
+mostCurrent._icon_nextm._setVisible(true);
+mostCurrent._icon_beforem._setVisible(true);
+mostCurrent._icon_nexty._setVisible(true);
+mostCurrent._icon_beforey._setVisible(true);
 break;
 
 case 42:
@@ -2328,12 +2328,12 @@ RichStringBuilder.RichString _rs = new RichStringBuilder.RichString();
 mostCurrent.calendarData.setkh(_day,selectedMonth,selectedYear);
 int[] _gh = mostCurrent.calendarData.getGh();
 int[] _gr = mostCurrent.calendarData.getGr();
-String _evs = mostCurrent.calendarReader.getDayEvents(new int[]{_day,selectedMonth,selectedYear},_gr,_gh);
+String _evs = mostCurrent.calendarReader._getdayevents(new int[]{_day,selectedMonth,selectedYear},_gr,_gh);
 if (_evs.length()==0) { 
 _evs = "";}
 String _s = mostCurrent._btn_khorshidi.getText();
 _rs.Initialize(BA.ObjectToCharSequence("|"+_s+"|\n"+omid.toLocalDigits(mostCurrent.activityBA,_evs)));
-if (_pos!=6 && !_evs.contains("")) { 
+if (_pos!=6 && !_evs.contains("(\u062a\u0639\u0637\u06cc\u0644)")) { 
 _rs.Color2(omid.themeColor,"|");
 mostCurrent._btn_khorshidi.setTextColor(omid.themeColor);
  }else {
@@ -2358,7 +2358,7 @@ return "";
 }
 public static String  _update_error(int _tm) throws Exception{
 if (_tm==2000) { 
-mostCurrent.messageBox.showMessage("\u0647\u0645 \u0627\u06a9\u0646\u0648\u0646 \u0633\u0631\u0648\u0631 \u067e\u0627\u0633\u062e\u06af\u0648 \u0646\u06cc\u0633\u062a....\u06a9\u0645\u06cc \u0628\u0639\u062f \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f","","","");};
+mostCurrent.messageBox.showMessage("\u0647\u0645 \u0627\u06a9\u0646\u0648\u0646 \u0633\u0631\u0648\u0631 \u067e\u0627\u0633\u062e\u06af\u0648 \u0646\u06cc\u0633\u062a....\u06a9\u0645\u06cc \u0628\u0639\u062f \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f","","\u0628\u0627\u0634\u0647","");};
 return "";
 }
 public static String  _updateyeartext() throws Exception{

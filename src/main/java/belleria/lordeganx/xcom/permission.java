@@ -129,7 +129,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 15:
                     this.state = 18;
                     _txt = "\u06a9\u0627\u0631\u06a9\u0631\u062f \u062f\u0631\u0633\u062a \u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062f\u0633\u062a\u0631\u0633\u06cc  \u0647\u0634\u062f\u0627\u0631 \u0648 \u0646\u0648\u0627\u0631\u0622\u06af\u0647\u06cc \u0627\u0633\u062a \u060c\u062f\u0631 \u0635\u0641\u062d\u0647 \u0628\u0627\u0632 \u0634\u062f\u0647 \u0627\u06cc\u0646 \u0627\u062c\u0627\u0632\u0647 \u0631\u0627 \u0628\u062f\u0647\u06cc\u062f ";
-                    parent._messagebox._showmessage(_txt, "\u062f\u0633\u062a\u0631\u0633\u06cc \u0647\u0634\u062f\u0627\u0631 \u0648 \u0646\u0648\u0627\u0631\u0622\u06af\u0647\u06cc", "\u0628\u0627\u0634\u0647", "");
+                    parent._messagebox.showMessage(_txt, "\u062f\u0633\u062a\u0631\u0633\u06cc \u0647\u0634\u062f\u0627\u0631 \u0648 \u0646\u0648\u0627\u0631\u0622\u06af\u0647\u06cc", "\u0628\u0627\u0634\u0647", "");
                     // WaitFor suspends this sub until an omsg event arrives, so the settings flow
                     // starts only after the user dismisses the explanation dialog.
                     Common.WaitFor("omsg", ba, this, null);
@@ -273,7 +273,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     // and, after it is dismissed, the whole request starts over in state 18.
                     this.state = -1;
                     this.catchState = 0;
-                    parent._messagebox._showmessage("\u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u062f\u0647 \u0646\u0634\u062f \u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f", "\u0627\u062c\u0627\u0632\u0647\u200c\u0647\u0634\u062f\u0627\u0631\u062f\u0642\u06cc\u0642", "\u0628\u0627\u0634\u0647", "");
+                    parent._messagebox.showMessage("\u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u062f\u0647 \u0646\u0634\u062f \u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f", "\u0627\u062c\u0627\u0632\u0647\u200c\u0647\u0634\u062f\u0627\u0631\u062f\u0642\u06cc\u0642", "\u0628\u0627\u0634\u0647", "");
                     Common.WaitFor("omsg", ba, this, null);
                     this.state = 18;
                     return;
@@ -312,7 +312,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.obje
 innerInitialize(_ba);
 // The message box must be set up with the activity before any permission sub runs, because each of
 // them shows a dialog through it.
-_messagebox._initialize(ba,_activity,permission.this,omid._unscalefont(ba,(float) (18.5)),omid._themecolor,anywheresoftware.b4a.keywords.Common.True);
+_messagebox._initialize(ba,_activity,permission.this,omid.unscaleFont(ba,(float) (18.5)),omid.themeColor,anywheresoftware.b4a.keywords.Common.True);
 // The SDK level is read once here; every version check in this class relies on it, and it stays
 // zero if _initialize has not been called.
 _sdkversion = Phone.getSdkVersion();
@@ -365,7 +365,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 7:
                     this.state = 12;
                     // skip the prompt if the user chose not to see it again
-                    if (omid._getbooleanpref(ba, "batry", false) && !_repeat) {
+                    if (omid.getBooleanPref(ba, "batry", false) && !_repeat) {
                         this.state = 9;
                     }
                     break;
@@ -376,7 +376,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 12:
                     this.state = 13;
                     _txt = "\u06a9\u0627\u0631\u06a9\u0631\u062f \u062f\u0631\u0633\u062a \u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u06af\u0630\u0627\u0634\u062a\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u0628\u062e\u0634 \u0646\u06af\u0647\u062f\u0627\u0631\u06cc \u0634\u062f\u0647(\u0645\u062d\u0627\u0641\u0638\u062a \u0634\u062f\u0647) \u0627\u0633\u062a \u0628\u0627 \u0632\u062f\u0646 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a\u060c \u0627\u06cc\u0646 \u0641\u0631\u0622\u06cc\u0646\u062f \u0631\u0627 \u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0627\u0646\u062c\u0627\u0645 \u062f\u0647\u06cc\u062f \u0648 \u0686\u0646\u0627\u0646\u0686\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631 \u0627\u0646\u062c\u0627\u0645 \u062f\u0627\u062f\u0647 \u0627\u06cc\u062f \u0628\u0631\u0627\u06cc \u0646\u0634\u0627\u0646 \u0646\u062f\u0627\u062f\u0646 \u062f\u0648\u0628\u0627\u0631\u0647 \u067e\u06cc\u0627\u0645\u060c \u062f\u06cc\u06af\u0631 \u0646\u0634\u0627\u0646 \u0646\u062f\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f";
-                    parent._messagebox._showmessage(_txt, "\u06af\u0630\u0627\u0634\u062a\u0646 \u062f\u0631\u0628\u062e\u0634 \u0646\u06af\u0647\u062f\u0627\u0631\u06cc", "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a", "\u062f\u06cc\u06af\u0631\u200c\u0646\u0634\u0627\u0646\u200c\u0646\u062f\u0647");
+                    parent._messagebox.showMessage(_txt, "\u06af\u0630\u0627\u0634\u062a\u0646 \u062f\u0631\u0628\u062e\u0634 \u0646\u06af\u0647\u062f\u0627\u0631\u06cc", "\u062a\u0646\u0638\u06cc\u0645\u0627\u062a", "\u062f\u06cc\u06af\u0631\u200c\u0646\u0634\u0627\u0646\u200c\u0646\u062f\u0647");
                     Common.WaitFor("omsg", ba, this, null);
                     this.state = 25;
                     return;
@@ -384,9 +384,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.state = 24;
                     // Result 0 is the first button and opens the settings; result 1 is the second
                     // button and stores the flag; any other result just returns false.
-                    if (parent._messagebox._result == 0) {
+                    if (parent._messagebox.result == 0) {
                         this.state = 15;
-                    } else if (parent._messagebox._result == 1) {
+                    } else if (parent._messagebox.result == 1) {
                         this.state = 23;
                     }
                     break;
@@ -417,7 +417,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 23:
                     this.state = 24;
                     // Saving the flag makes later calls without _repeat return true immediately.
-                    omid._savebooleanpref(ba, "batry", true);
+                    omid.saveBooleanPref(ba, "batry", true);
                     Common.ReturnFromResumableSub(this, false);
                     return;
                 case 24:
@@ -507,7 +507,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.state = 7;
                     // The explanation appears before the settings screen; the flow continues in
                     // state 7 only once the dialog is dismissed.
-                    parent._messagebox._showmessage("\u0628\u0631\u0627\u06cc \u06a9\u0627\u0631\u06a9\u0631\u062f \u062f\u0631\u0633\u062a \u0628\u0631\u0646\u0627\u0645\u0647 \u060c\u062f\u0631 \u062f\u0646\u0628\u0627\u0644\u0647\u060c \u0627\u062c\u0627\u0632\u0647 \u062f\u0647\u06cc\u062f \u062a\u0646\u06af\u0646\u0627\u06cc \u0645\u0635\u0631\u0641 \u0628\u0627\u062a\u0631\u06cc \u0628\u0631\u0627\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u062f \u06cc\u0627 \u0628\u062f\u0648\u0646 \u062a\u0646\u06af\u0646\u0627\u06cc \u0645\u0635\u0631\u0641 \u0628\u0627\u062a\u0631\u06cc \u0628\u0627\u0634\u062f!",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"\u0628\u0627\u0634\u0647","");
+                    parent._messagebox.showMessage("\u0628\u0631\u0627\u06cc \u06a9\u0627\u0631\u06a9\u0631\u062f \u062f\u0631\u0633\u062a \u0628\u0631\u0646\u0627\u0645\u0647 \u060c\u062f\u0631 \u062f\u0646\u0628\u0627\u0644\u0647\u060c \u0627\u062c\u0627\u0632\u0647 \u062f\u0647\u06cc\u062f \u062a\u0646\u06af\u0646\u0627\u06cc \u0645\u0635\u0631\u0641 \u0628\u0627\u062a\u0631\u06cc \u0628\u0631\u0627\u06cc \u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u062f \u06cc\u0627 \u0628\u062f\u0648\u0646 \u062a\u0646\u06af\u0646\u0627\u06cc \u0645\u0635\u0631\u0641 \u0628\u0627\u062a\u0631\u06cc \u0628\u0627\u0634\u062f!",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"\u0628\u0627\u0634\u0647","");
                     Common.WaitFor("omsg", ba, this, null);
                     this.state = 23;
                     return;
@@ -555,7 +555,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.catchState = 0;
                     // On an exception this message is shown without waiting for it to close, and
                     // the sub ends with false instead of retrying.
-                    parent._messagebox._showmessage("\u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u062f\u0647 \u0646\u0634\u062f  ", "\u0627\u06cc\u0633\u062a\u200c\u0628\u0647\u06cc\u0646\u0647\u200c\u0633\u0627\u0632\u06cc\u200c\u0628\u0627\u062a\u0631\u06cc", "\u0628\u0627\u0634\u0647", "");
+                    parent._messagebox.showMessage("\u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u062f\u0647 \u0646\u0634\u062f  ", "\u0627\u06cc\u0633\u062a\u200c\u0628\u0647\u06cc\u0646\u0647\u200c\u0633\u0627\u0632\u06cc\u200c\u0628\u0627\u062a\u0631\u06cc", "\u0628\u0627\u0634\u0647", "");
                     Common.ReturnFromResumableSub(this, false);
                     return;
                 case 22:
@@ -563,7 +563,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.catchState = 0;
                     // After the user dismisses this message, state 25 starts a completely new
                     // request, the explanation dialog included.
-                    parent._messagebox._showmessage("\u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u062f\u0647 \u0646\u0634\u062f \u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f", "\u0627\u06cc\u0633\u062a\u200c\u0628\u0647\u06cc\u0646\u0647\u200c\u0633\u0627\u0632\u06cc\u200c\u0628\u0627\u062a\u0631\u06cc", "\u0628\u0627\u0634\u0647", "");
+                    parent._messagebox.showMessage("\u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u062f\u0647 \u0646\u0634\u062f \u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f", "\u0627\u06cc\u0633\u062a\u200c\u0628\u0647\u06cc\u0646\u0647\u200c\u0633\u0627\u0632\u06cc\u200c\u0628\u0627\u062a\u0631\u06cc", "\u0628\u0627\u0634\u0647", "");
                     Common.WaitFor("omsg", ba, this, null);
                     this.state = 25;
                     return;
@@ -687,7 +687,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 15:
                     this.state = 18;
                     _txt = "\u06a9\u0627\u0631\u06a9\u0631\u062f \u062f\u0631\u0633\u062a \u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u06cc\u0627\u0632\u0645\u0646\u062f \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0627\u0644\u0627 \u0628\u0648\u062f\u0646 \u0627\u0633\u062a \u062f\u0631 \u062f\u0646\u0628\u0627\u0644\u0647\u060c \u0627\u06cc\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0631\u0627 \u0628\u0647 \u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0628\u062f\u0647\u06cc\u062f ";
-                    parent._messagebox._showmessage(_txt, "\u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0627\u0644\u0627 \u0628\u0648\u062f\u0646", "\u0628\u0627\u0634\u0647", "");
+                    parent._messagebox.showMessage(_txt, "\u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0627\u0644\u0627 \u0628\u0648\u062f\u0646", "\u0628\u0627\u0634\u0647", "");
                     Common.WaitFor("omsg", ba, this, null);
                     this.state = 19;
                     return;
@@ -811,7 +811,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.catchState = 0;
                     // After this message is dismissed, state 18 starts the overlay request again
                     // from the settings screen.
-                    parent._messagebox._showmessage("\u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u062f\u0647 \u0646\u0634\u062f \u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f", "\u062f\u0633\u062a\u0631\u0633\u06cc\u200c\u0628\u0627\u0644\u0627\u0628\u0648\u062f\u0646", "\u0628\u0627\u0634\u0647", "");
+                    parent._messagebox.showMessage("\u062f\u0633\u062a\u0631\u0633\u06cc \u062f\u0627\u062f\u0647 \u0646\u0634\u062f \u060c \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f", "\u062f\u0633\u062a\u0631\u0633\u06cc\u200c\u0628\u0627\u0644\u0627\u0628\u0648\u062f\u0646", "\u0628\u0627\u0634\u0647", "");
                     Common.WaitFor("omsg", ba, this, null);
                     this.state = 18;
                     return;

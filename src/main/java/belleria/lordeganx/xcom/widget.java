@@ -88,7 +88,7 @@ try {
 if (_receivedintent.GetExtra("id") == null) {
 // An intent with no "id" extra is handled only when it is a widget update. Anything else is
 // ignored.
-if (!_z.IsUpdate((Object)(_receivedintent.getObject()))) {
+if (!_z.IsUpdate((Intent)(_receivedintent.getObject()))) {
 return "";
 }
 }
@@ -141,26 +141,26 @@ _pc.InitializeHelali();
 _pc.setGr(_day[(int) (0)],_day[(int) (1)],_day[(int) (2)]);
 int[] _kh = _pc.getKh();
 int[] _gh = _pc.getGh();
-cod._iconindex = _kh[(int) (0)];
-boolean _s = _pc.IsTatil(cod._iconindex,_kh[(int) (1)],_gh[(int) (0)],_gh[(int) (1)],_gh[(int) (2)]);
+cod._colorindex = _kh[(int) (0)];
+boolean _s = _pc.IsTatil(cod._colorindex,_kh[(int) (1)],_gh[(int) (0)],_gh[(int) (1)],_gh[(int) (2)]);
 int _dofw = _pc.DayOfWeek();
 String _dn = _pc.DayNames_Kh()[_dofw];
-String _notiftext = _dn+" "+omid._tolocaldigits(processBA,BA.NumberToString(cod._iconindex))+" "+_pc.MonthNames((int) (0),false)[(int) (_kh[(int) (1)]-1)]+" "+omid._tolocaldigits(processBA,BA.NumberToString(_kh[(int) (2)]));
+String _notiftext = _dn+" "+omid.toLocalDigits(processBA,BA.NumberToString(cod._colorindex))+" "+_pc.MonthNames((int) (0),false)[(int) (_kh[(int) (1)]-1)]+" "+omid.toLocalDigits(processBA,BA.NumberToString(_kh[(int) (2)]));
 // Holidays get a marker after the local date.
 if (_s) { 
 _notiftext = _notiftext+" \u062a\u0639\u0637\u06cc\u0644";};
-cod._notiftext = _notiftext+"\n"+omid._tolocaldigits(processBA,BA.NumberToString(_gh[(int) (0)]))+" "+_pc.MonthNames((int) (2),false)[(int) (_gh[(int) (1)]-1)]+"   "+BA.NumberToString(_day[(int) (0)])+_pc.MonthNames((int) (1),false)[(int) (_day[(int) (1)]-1)];
+cod._notiftitle = _notiftext+"\n"+omid.toLocalDigits(processBA,BA.NumberToString(_gh[(int) (0)]))+" "+_pc.MonthNames((int) (2),false)[(int) (_gh[(int) (1)]-1)]+"   "+BA.NumberToString(_day[(int) (0)])+_pc.MonthNames((int) (1),false)[(int) (_day[(int) (1)]-1)];
 // Day 6 of DayOfWeek uses the same colour as a holiday.
 if ((_s || _dofw==6)) { 
-cod._tc = (int) (-5286585);}
+cod._colorcode = (int) (-5286585);}
 else {
-cod._tc = omid._theme_color;};
+cod._colorcode = omid.themeColor;};
  } 
        catch (Exception e101) {
 			processBA.setLastException(e101);
-cod._tc = (int) (-14606047);
-cod._notiftext = "\u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc\n\u062a\u0648\u0627\u0646\u0645\u0646\u062f \u0648 \u0632\u06cc\u0628\u0627";
-cod._iconindex = (int) (0);
+cod._colorcode = (int) (-14606047);
+cod._notiftitle = "\u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc\n\u062a\u0648\u0627\u0646\u0645\u0646\u062f \u0648 \u0632\u06cc\u0628\u0627";
+cod._colorindex = (int) (0);
  };
 // An id of 200 refreshes only the text and the widget and leaves the prayer alarms alone.
 if (_id != 200) { 
@@ -222,8 +222,8 @@ _intent.putIntExtra("id",_id);
 _intent.startForegroundService(processBA);
 // The widget is built after the service start, from the same cod text and colour set above.
 _z.Initialize(R.layout.w_lyt,R.id.w_title,premain.getObject(),-1,processBA);
-_z.SetText(R.id.w_title,BA.ObjectToCharSequence(cod._notiftext));
-_z.SetTextColor(R.id.w_title,cod._tc);
+_z.SetText(R.id.w_title,BA.ObjectToCharSequence(cod._notiftitle));
+_z.SetTextColor(R.id.w_title,cod._colorcode);
 _z.Notify(processBA);
  } 
        catch (Exception e190) {

@@ -214,10 +214,10 @@ _sacreddaytext = _cipherkey;
 _eventtext = _ciphriv;
 oev _c = new oev();
 Oen _cipher = new Oen();
-_cipher.Initialize(_sacreddaytext, _eventtext);
-_alternateholidays.add(_cipher.Decrypt(_c._getpayload()), BA.ObjectToChar(_summarytext));
-_officialholidays.add(_cipher.Decrypt(_c._getencodedpayload()), BA.ObjectToChar(_summarytext));
-_religiousholidays.add(_cipher.Decrypt(_c._getdata()), BA.ObjectToChar(_summarytext));
+_cipher.x(_sacreddaytext, _eventtext);
+_alternateholidays.add(_cipher.d(_c._getpayload()), BA.ObjectToChar(_summarytext));
+_officialholidays.add(_cipher.d(_c._getencodedpayload()), BA.ObjectToChar(_summarytext));
+_religiousholidays.add(_cipher.d(_c._getdata()), BA.ObjectToChar(_summarytext));
 return _calendarhelali.InitializeHelali();
 }
 public boolean  _isholiday(int[] _dayinkh,int[] _daybranami) throws Exception{

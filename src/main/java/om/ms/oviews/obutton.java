@@ -201,7 +201,7 @@ _secondstring = _value[(int) (1)].length();
 if (_secondstring==0) { 
 _mainstring = _value[(int) (0)]+anywheresoftware.b4a.keywords.Common.CRLF+_value[(int) (2)];
 _rs.Initialize(BA.ObjectToCharSequence(_mainstring));
-_rs.Color(omid.ColorAccent,(int) (_value[(int) (0)].length()+1),(int) (_mainstring.length()));
+_rs.Color(omid.colorAccent,(int) (_value[(int) (0)].length()+1),(int) (_mainstring.length()));
 // The ratio makes the second line render at the unscaled 15 size relative to the title's current
 // size.
 _rs.RelativeSize((float) ((omid.unscaleFont(ba,(float) (15))/(double)_titlelabel.getTextSize())),(int) (_value[(int) (0)].length()+1),(int) (_mainstring.length()));
@@ -219,7 +219,7 @@ _rs.Initialize(BA.ObjectToCharSequence(_mainstring));
 _rs.Color(_primarycolor,(int) (0),_secondstring);
 // The start offset is prefix length + title length + 1. For prefix "A1" and title "Hi" that is 5,
 // the length of "A1 Hi".
-_rs.Color(omid.ColorAccent,(int) (_secondstring+_value[(int) (0)].length()+1),(int) (_mainstring.length()));
+_rs.Color(omid.colorAccent,(int) (_secondstring+_value[(int) (0)].length()+1),(int) (_mainstring.length()));
 _rs.RelativeSize((float) ((omid.unscaleFont(ba,(float) (15))/(double)_titlelabel.getTextSize())),(int) (_secondstring+_value[(int) (0)].length()+1),(int) (_mainstring.length()));
 _titlelabel.setText(BA.ObjectToCharSequence(_rs.getObject()));
  };

@@ -144,7 +144,7 @@ iconLabel.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);
 iconLabel.setTextColor(_textcolor);
 textLabel.setTextColor(_itextcolor);
 textLabel.setTypeface(font._font_matrial.getObject());
-textLabel.setTextSize(omid._sp(ba,(float) (26)));
+textLabel.setTextSize(omid.unscaleFont(ba,(float) (26)));
 textLabel.setGravity(Gravity.CENTER);
 eventName = _eventname;
 iconLabel.setTypeface(_mfont.getObject());
@@ -249,10 +249,10 @@ _tmp = _tag+__c.CRLF+_content[(int) (1)];
 _r.Initialize(BA.ObjectToCharSequence(_tmp));
 _p2 = _tmp.length();
 // second line is drawn smaller and in the secondary color
-_r.Color(omid._secondarycolor,_p1,_p2);
+_r.Color(omid.colorAccent,_p1,_p2);
 // The ratio scales the second line to 15sp relative to the label's current size, so it must be
 // computed after the icon text size is set.
-_r.RelativeSize((float) (omid._sp(ba,(float) (15))/(double)iconLabel.getTextSize()),_p1,_p2);
+_r.RelativeSize((float) (omid.unscaleFont(ba,(float) (15))/(double)iconLabel.getTextSize()),_p1,_p2);
 iconLabel.setText(BA.ObjectToCharSequence(_r.getObject()));
 return "";
 }
@@ -296,17 +296,17 @@ textLabel.setLeft((int) ((iconLabel.getWidth()+__c.DipToCurrent((int) (5)))));
 return 0;
 }
 public int  _measureiconwidth(String _text) throws Exception{
-return omid._measure(ba,iconLabel,_text);
+return omid.getTextWidth(ba,iconLabel,_text);
 }
 public String  _seticontext(String _text) throws Exception{
-omid._fit(ba,iconLabel,_text);
+omid.fitTextSize(ba,iconLabel,_text);
 return "";
 }
 /**
  * Adds the same 45dip as _getextrawidth, which is the room reserved for the glyph column and gap.
  */
 public int  _measuretextwidth(String _text) throws Exception{
-return (int) (omid._measuretext(ba,iconLabel,_text)+__c.DipToCurrent((int) (45)));
+return (int) (omid.getTextWidth(ba,iconLabel,_text)+__c.DipToCurrent((int) (45)));
 }
 public int  _getextrawidth() throws Exception{
 return __c.DipToCurrent((int) (45));

@@ -73,11 +73,11 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		obutton button = new obutton();
 		button._initialize(ba, "sc", this, height, textColor, 0, subtitle, icon,
 				(ColorDrawable) AbsObjectWrapper.ConvertToWrapper(new ColorDrawable(),
-				(Drawable) omid._createPressedDrawable(ba, omid._createColorDrawable(ba, omid._colorBackground, 0), 0).getObject()),
-				font._font_regular, rtl);
-		button._addToPanel(scrollView.getPanel(), 0, currentY, itemWidth, Common.DipToCurrent(50));
-		button._setButtonTag(tag);
-		button._setPanelTag(itemCount);
+				(Drawable) omid.createPressedDrawable(ba, omid.createColorDrawable(ba, omid.colorBackground, 0), 0).getObject()),
+				font.regularFont, rtl);
+		button.addToPanel(scrollView.getPanel(), 0, currentY, itemWidth, Common.DipToCurrent(50));
+		button._settitletag(tag);
+		button._setpaneltag(itemCount);
 		++itemCount;
 		// The 50 advanced here must match the height given to _addToPanel, or the following rows
 		// overlap or leave gaps.
@@ -99,15 +99,15 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		obutton button = new obutton();
 		button._initialize(ba, "sc", this, height, textColor, 0, subtitle, icon,
 				(ColorDrawable) AbsObjectWrapper.ConvertToWrapper(new ColorDrawable(),
-				(Drawable) omid._createPressedDrawable(ba, omid._createColorDrawable(ba, omid._colorBackground, 0), 0).getObject()),
-				font._font_regular, rtl);
-		button._addToPanel(scrollView.getPanel(), 0, currentY, itemWidth, Common.DipToCurrent(50));
-		button._setText(new String[] { tag, "", title });
+				(Drawable) omid.createPressedDrawable(ba, omid.createColorDrawable(ba, omid.colorBackground, 0), 0).getObject()),
+				font.regularFont, rtl);
+		button.addToPanel(scrollView.getPanel(), 0, currentY, itemWidth, Common.DipToCurrent(50));
+		button._settitletext(new String[] { tag, "", title });
 		// The height is the measured text height of both lines minus 10dip. For example, a
 		// measured 70 px at a density of 1 gives a 60 px row.
-		int buttonHeight = button._getTextHeight(tag + "\n" + title) - Common.DipToCurrent(10);
-		button._setHeight(buttonHeight);
-		button._setPanelTag(itemCount);
+		int buttonHeight = button._measuretextwidth(tag + "\n" + title) - Common.DipToCurrent(10);
+		button._setheight(buttonHeight);
+		button._setpaneltag(itemCount);
 		++itemCount;
 		currentY += buttonHeight;
 		if (line) {
@@ -126,13 +126,13 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		label.setPadding(new int[] { Common.DipToCurrent(10), 0, Common.DipToCurrent(10), 0 });
 		scrollView.getPanel().AddView(label.getObject(), 0, currentY, itemWidth, Common.DipToCurrent(50));
 		label.setText(BA.ObjectToCharSequence(tag));
-		label.setTypeface(font._font_regular.getObject());
+		label.setTypeface(font.regularFont.getObject());
 		label.setTextSize(height);
 		// The height comes from measuring the text, so currentY below must be read after this
 		// call, not from the 50dip placement height.
-		label.setHeight(omid._getTextHeight(ba, label, tag));
+		label.setHeight(omid.getTextHeight(ba, label, tag));
 		label.setTextColor(textColor);
-		label.setColor(omid._colorBackground);
+		label.setColor(omid.colorBackground);
 		if (rtl) {
 			label.setGravity(Gravity.RIGHT + Gravity.CENTER_VERTICAL);
 		}
@@ -207,7 +207,7 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		this.eventTarget = eventTarget;
 		this.rtl = rtl;
 		activity = (ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(), (BALayout) parent.getObject());
-		textColor = omid._colorPrimary;
+		textColor = omid.colorPrimary;
 		shown = false;
 		PanelWrapper profilePanel = new PanelWrapper();
 		profilePanel.Initialize(this.ba, "pnlProfile");
@@ -216,12 +216,12 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		scrollView.Initialize(this.ba, 1);
 		// omid._colorText is a string that is parsed as a number here. A non-numeric value makes
 		// this throw.
-		scrollView.setColor((int) Double.parseDouble(omid._colorText));
+		scrollView.setColor((int) Double.parseDouble(omid.colorText));
 		new PanelWrapper().Initialize(this.ba, "");
 		itemWidth = Common.PerXToCurrent(100.0F, this.ba);
-		label.setTextColor(omid._colorBackground);
-		label.setTypeface(font._font_medium.getObject());
-		label.setTextSize(omid._unscaleFont(this.ba, 20.0F));
+		label.setTextColor(omid.colorBackground);
+		label.setTypeface(font.boldFont.getObject());
+		label.setTextSize(omid.unscaleFont(this.ba, 20.0F));
 		label.setText(BA.ObjectToCharSequence(title));
 		label.setSingleLine(true);
 		// The 76dip taken from the width is the 56dip back button plus a 10dip margin on each
@@ -231,14 +231,14 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		// In RTL the back button and the title swap sides and use a different icon glyph, so the
 		// header mirrors the LTR layout.
 		if (rtl) {
-			back._initialize(this.ba, "back", this, omid._unscaleFont(this.ba, 30.0F), BA.ObjectToString(Common.Chr(58824)), omid._colorBackground, omid._createColorDrawable(this.ba, Colors.Transparent, Common.DipToCurrent(56)), Common.DipToCurrent(56));
+			back._initialize(this.ba, "back", this, omid.unscaleFont(this.ba, 30.0F), BA.ObjectToString(Common.Chr(58824)), omid.colorBackground, omid.createColorDrawable(this.ba, Colors.Transparent, Common.DipToCurrent(56)), Common.DipToCurrent(56));
 			label.setGravity(Gravity.RIGHT + Gravity.CENTER_VERTICAL);
 			back._addToPanel(profilePanel, itemWidth - Common.DipToCurrent(66), 0, Common.DipToCurrent(56), Common.DipToCurrent(56));
 			profilePanel.AddView(label.getObject(), Common.DipToCurrent(10), 0, itemWidth - Common.DipToCurrent(76), Common.DipToCurrent(56));
 		}
 		else {
 			label.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);
-			back._initialize(this.ba, "back", this, omid._unscaleFont(this.ba, 30.0F), BA.ObjectToString(Common.Chr(58820)), omid._colorBackground, omid._createColorDrawable(this.ba, Colors.Transparent, Common.DipToCurrent(56)), Common.DipToCurrent(56));
+			back._initialize(this.ba, "back", this, omid.unscaleFont(this.ba, 30.0F), BA.ObjectToString(Common.Chr(58820)), omid.colorBackground, omid.createColorDrawable(this.ba, Colors.Transparent, Common.DipToCurrent(56)), Common.DipToCurrent(56));
 			back._addToPanel(profilePanel, Common.DipToCurrent(10), 0, Common.DipToCurrent(56), Common.DipToCurrent(56));
 			profilePanel.AddView(label.getObject(), Common.DipToCurrent(56), 0, itemWidth - Common.DipToCurrent(76), Common.DipToCurrent(56));
 		}
@@ -248,7 +248,7 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		// the item.
 		itemCount = 1;
 		profilePanel.setColor(bgColor);
-		omid._disableVerticalScrollBar(this.ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) scrollView.getObject()));
+		omid.disableVerticalScrollBar(this.ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) scrollView.getObject()));
 		parent.AddView(rootPanel.getObject(), 0, 0, itemWidth, Common.PerYToCurrent(100.0F, this.ba));
 		return "";
 	}
@@ -332,7 +332,7 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 						break;
 					case 3:
 						this.state = 4;
-						Common.CallSubNew2(ba, parent.eventTarget, parent.eventName + "_ItemClick", _send._getPanelTag());
+						Common.CallSubNew2(ba, parent.eventTarget, parent.eventName + "_ItemClick", _send._getpaneltag());
 						break;
 					case 4:
 						this.state = -1;

@@ -110,7 +110,7 @@ public class oiconbtn extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		_btn_icon.setText(BA.ObjectToCharSequence(icon));
 		// The background is a pressed-state drawable built from pressedColor and stateColor. A
 		// later _setColor call replaces it.
-		_btn_icon.setBackground(omid._createPressedDrawable(this.ba, pressedColor, stateColor).getObject());
+		_btn_icon.setBackground(omid.createPressedDrawable(this.ba, pressedColor, stateColor).getObject());
 		return "";
 	}
 

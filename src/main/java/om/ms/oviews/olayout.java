@@ -221,8 +221,8 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			for (i = 0; i <= buttonCount - 2; i++) {
 				oiconbtn icnButton = new oiconbtn();
 				icnButton._initialize(ba, "btn2", this, omid.unscaleFont(ba, 30f), BA.ObjectToString(topList.Get(i)), textColorTitle, omid.createColorDrawable(ba, Common.Colors.Transparent, btnWidth), btnWidth);
-				icnButton._setholder(topList.Get(i + buttonCount));
-				icnButton._addtoparent(dialogPanel, startX, 0, btnWidth, btnWidth);
+				icnButton._setTag(topList.Get(i + buttonCount));
+				icnButton._addToPanel(dialogPanel, startX, 0, btnWidth, btnWidth);
 				startX = startX + Common.DipToCurrent(66);
 			}
 			// This is the title label's child index. The cover is child 0 and the scroll view
@@ -237,8 +237,8 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			// Add the icon button for the last
 			oiconbtn icnButton = new oiconbtn();
 			icnButton._initialize(ba, "btn2", this, omid.unscaleFont(ba, 30f), BA.ObjectToString(topList.Get(i)), textColorTitle, omid.createColorDrawable(ba, Common.Colors.Transparent, btnWidth), btnWidth);
-			icnButton._setholder(topList.Get(i + buttonCount));
-			icnButton._addtoparent(dialogPanel, startX + spaceWidth, 0, btnWidth, btnWidth);
+			icnButton._setTag(topList.Get(i + buttonCount));
+			icnButton._addToPanel(dialogPanel, startX + spaceWidth, 0, btnWidth, btnWidth);
 		}
 		else {
 			List topList;
@@ -254,8 +254,8 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			oiconbtn icnButton = new oiconbtn();
 			// Add the icon button for the first
 			icnButton._initialize(ba, "btn2", this, omid.unscaleFont(ba, 30f), BA.ObjectToString(topList.Get(0)), textColorTitle, omid.createColorDrawable(ba, Common.Colors.Transparent, btnWidth), btnWidth);
-			icnButton._setholder(topList.Get(buttonCount));
-			icnButton._addtoparent(dialogPanel, startX, 0, btnWidth, btnWidth);
+			icnButton._setTag(topList.Get(buttonCount));
+			icnButton._addToPanel(dialogPanel, startX, 0, btnWidth, btnWidth);
 			startX = startX + Common.DipToCurrent(56);
 			// The title follows the cover (0), the scroll view (1) and the first button (2), so it
 			// sits at index 3. getDialogLabel reads this tag back.
@@ -265,8 +265,8 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			for (i = 1; i <= buttonCount - 1; i++) {
 				icnButton = new oiconbtn();
 				icnButton._initialize(ba, "btn2", this, omid.unscaleFont(ba, 30f), BA.ObjectToString(topList.Get(i)), textColorTitle, omid.createColorDrawable(ba, Common.Colors.Transparent, btnWidth), btnWidth);
-				icnButton._setholder(topList.Get(i + buttonCount));
-				icnButton._addtoparent(dialogPanel, startX, 0, btnWidth, btnWidth);
+				icnButton._setTag(topList.Get(i + buttonCount));
+				icnButton._addToPanel(dialogPanel, startX, 0, btnWidth, btnWidth);
 				startX = startX + Common.DipToCurrent(66);
 			}
 		}
@@ -299,7 +299,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		LabelWrapper dialogButton = new LabelWrapper();
 		PanelWrapper separator = new PanelWrapper();
 		separator.Initialize(ba, "");
-		separator.setColor((int) Double.parseDouble(omid.colorSeparator));
+		separator.setColor((int) Double.parseDouble(omid.colorDivider));
 		dialogPanel.AddView((View) separator.getObject(), buttonWidth + Common.DipToCurrent(15), buttonTop + Common.DipToCurrent(10), Common.DipToCurrent(1), Common.DipToCurrent(30));
 		// An empty caption leaves that side without a button, but the separator is added
 		// regardless.
@@ -317,7 +317,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			dialogButton.setTypeface(font.boldFont.getObject());
 			dialogButton.setGravity(Common.Gravity.CENTER);
 			dialogButton.setTextSize(omid.unscaleFont(ba, 19f));
-			dialogButton.setBackground(omid.createStateDrawable(ba, omid.createColorDrawable(ba, Common.Colors.Transparent, Common.DipToCurrent(8)), Common.DipToCurrent(8)).getObject());
+			dialogButton.setBackground(omid.createPressedDrawable(ba, omid.createColorDrawable(ba, Common.Colors.Transparent, Common.DipToCurrent(8)), Common.DipToCurrent(8)).getObject());
 			dialogButton.setTextColor(labelColor);
 			dialogButton.setText(BA.ObjectToCharSequence(Item1));
 			dialogPanel.AddView((View) dialogButton.getObject(), Common.DipToCurrent(10), buttonTop, buttonWidth, Common.DipToCurrent(50));
@@ -334,7 +334,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			dialogButton.setTypeface(font.boldFont.getObject());
 			dialogButton.setGravity(Common.Gravity.CENTER);
 			dialogButton.setTextSize(omid.unscaleFont(ba, 19f));
-			dialogButton.setBackground(omid.createStateDrawable(ba, omid.createColorDrawable(ba, Common.Colors.Transparent, Common.DipToCurrent(8)), Common.DipToCurrent(8)).getObject());
+			dialogButton.setBackground(omid.createPressedDrawable(ba, omid.createColorDrawable(ba, Common.Colors.Transparent, Common.DipToCurrent(8)), Common.DipToCurrent(8)).getObject());
 			dialogButton.setTextColor(labelColor);
 			dialogButton.setText(BA.ObjectToCharSequence(Item2));
 			dialogPanel.AddView((View) dialogButton.getObject(), buttonWidth + Common.DipToCurrent(20), buttonTop, buttonWidth, Common.DipToCurrent(50));
@@ -591,7 +591,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	public String placeSpinner(ospiner spinButton, int height) throws Exception {
 		columnIndex++;
-		spinButton._addtoparent(scrollView.getPanel(), columnX, rowY, _width_item, height);
+		spinButton.addTo(scrollView.getPanel(), columnX, rowY, _width_item, height);
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
 			columnX = 0;
@@ -655,14 +655,14 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		ospiner spin = new ospiner();
 		spin._initialize(ba, activity, "spin", this, labelHeight, textSize, leftCharacter, fontColor, labelColor, rightCharacter, accentColor, centerText, cd, font.regularFont, rightAligned);
 		spin.holder = PrefKey; // Save the PrefKey in the spinner
-		spin._setlabel(label);
+		spin.setSuffix(label);
 		Object obvalue = values.Get(defIndex);
 		if (storageMode != 2) {
 			// reading preferences
-			spin._setitems(keys, values, values.IndexOf(omid.getPref(ba, PrefKey, obvalue)));
+			spin.setItemsWithIndex(keys, values, values.IndexOf(omid.getPref(ba, PrefKey, obvalue)));
 		}
 		else {
-			spin._setitems(keys, values, defIndex);
+			spin.setItemsWithIndex(keys, values, defIndex);
 		}
 		placeSpinner(spin, height);
 		return spin;
@@ -673,12 +673,12 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		ospiner spin = new ospiner();
 		spin._initialize(ba, activity, "spincolor", this, labelHeight, textSize, leftCharacter, fontColor, labelColor, BA.ObjectToString(Common.Chr(0xe3a6)), accentColor, centerText, cd, font.regularFont, rightAligned);
 		spin.holder = PrefKey;
-		spin._setlabel(label);
+		spin.setSuffix(label);
 		if (rightAligned) {
-			spin._settextgravity(Common.Gravity.RIGHT | Common.Gravity.CENTER_VERTICAL);
+			spin.setGravity(Common.Gravity.RIGHT | Common.Gravity.CENTER_VERTICAL);
 		}
 		else {
-			spin._settextgravity(Common.Gravity.LEFT | Common.Gravity.CENTER_VERTICAL);
+			spin.setGravity(Common.Gravity.LEFT | Common.Gravity.CENTER_VERTICAL);
 		}
 		List keys = new List();
 		keys.Initialize();
@@ -689,17 +689,17 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			keys.Add("");
 			icons.Add(Common.Chr(0xe3a6));
 		}
-		spin._setcoloritems(icons, values);
+		spin.setItems(icons, values);
 		// values must not be empty, because its first entry is the default color.
 		int rainbowCol = (int) BA.ObjectToNumber(values.Get(0));
 		if (storageMode != 2) {
 			rainbowCol = omid.getIntPref(ba, PrefKey, rainbowCol);
-			spin._setitems(keys, (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null), values.IndexOf(rainbowCol));
+			spin.setItemsWithIndex(keys, (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null), values.IndexOf(rainbowCol));
 		}
 		else {
-			spin._setitems(keys, (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null), 0);
+			spin.setItemsWithIndex(keys, (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null), 0);
 		}
-		spin._setselectedcolor(rainbowCol);
+		spin.setPrefixColor(rainbowCol);
 		placeSpinner(spin, height);
 		return spin;
 	}
@@ -724,10 +724,10 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public oiconbtn addIconButton(String PrefKey, int height, String buttonIcon, ColorDrawable cd) throws Exception {
 		oiconbtn icnButton = new oiconbtn();
 		icnButton._initialize(ba, "btn2", this, omid.unscaleFont(ba, 26f), buttonIcon, accentColor, cd, 0);
-		icnButton._setholder(PrefKey); // Tag
+		icnButton._setTag(PrefKey); // Tag
 		// Uses the same row bookkeeping as placeView. The button attaches itself, so it is placed
 		// before columnIndex is counted.
-		icnButton._addtoparent(scrollView.getPanel(), columnX, rowY, _width_item, height);
+		icnButton._addToPanel(scrollView.getPanel(), columnX, rowY, _width_item, height);
 		columnIndex++;
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
@@ -744,15 +744,15 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public obutton addButton(String PrefKey, int height, String mainText, String subText, String subText2, String buttonIcon, int thumbSize, ColorDrawable cd) throws Exception {
 		obutton rowButton = new obutton();
 		rowButton._initialize(ba, "btn1", this, textSize, thumbSize, labelColor, buttonIcon, accentColor, cd, font.regularFont, rightAligned);
-		rowButton._setholder(PrefKey); // Tag
+		rowButton._setpaneltag(PrefKey); // Tag
 		// The button is single-line only when both subtexts are empty.
 		if ((subText + subText2).equals("")) {
-			rowButton._settext(mainText);
+			rowButton._settitletag(mainText);
 		}
 		else {
-			rowButton._settextlines(new String[] {mainText, subText, subText2}); // So we can have optional subtext lines
+			rowButton._settitletext(new String[] {mainText, subText, subText2}); // So we can have optional subtext lines
 		}
-		rowButton._addtoparent(scrollView.getPanel(), columnX, rowY, _width_item, height);
+		rowButton.addToPanel(scrollView.getPanel(), columnX, rowY, _width_item, height);
 		columnIndex++;
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
@@ -769,12 +769,12 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public ocheckbox addCheckBox(String PrefKey, int height, String label, String subtext, boolean defValue, int thumbSize, ColorDrawable cd) throws Exception {
 		ocheckbox checkBox = new ocheckbox();
 		checkBox._initialize(ba, "ch", this, textSize, thumbSize, labelColor, cd.getObject(), font.regularFont, rightAligned);
-		checkBox._setholder(PrefKey); // Tag
+		checkBox._settag(PrefKey); // Tag
 		if (subtext.equals("")) {
-			checkBox._settext(label);
+			checkBox._seticontag(label);
 		}
 		else {
-			checkBox._settextlines(new String[] {label, subtext});
+			checkBox._setrichtext(new String[] {label, subtext});
 		}
 		if (storageMode == 2) {
 			checkBox._setchecked(defValue);
@@ -782,7 +782,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		else {
 			checkBox._setchecked(omid.getBooleanPref(ba, PrefKey, defValue));
 		}
-		checkBox._addtoparent(scrollView.getPanel(), columnX, rowY, _width_item, height);
+		checkBox.addToPanel(scrollView.getPanel(), columnX, rowY, _width_item, height);
 		columnIndex++;
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
@@ -798,13 +798,13 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	// Elements
 	// --------
 	public String _btn1_click() throws Exception {
-		fireItemClick(BA.ObjectToString(((obutton) Common.Sender(ba))._getholder()), "");
+		fireItemClick(BA.ObjectToString(((obutton) Common.Sender(ba))._getpaneltag()), "");
 		return "";
 	}
 
 	public String _btn2_click() throws Exception {
 		oiconbtn icnButton = (oiconbtn) Common.Sender(ba);
-		fireItemClick(BA.ObjectToString(icnButton._getholder()), icnButton._geticon());
+		fireItemClick(BA.ObjectToString(icnButton._getTag()), icnButton._getText());
 		return "";
 	}
 
@@ -817,7 +817,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	// Called when Spinner or Checkbox changed
 	public String _ch_click(boolean Checked) throws Exception {
 		ocheckbox j = (ocheckbox) Common.Sender(ba);
-		String PrefKey = BA.ObjectToString(j._getholder());
+		String PrefKey = BA.ObjectToString(j._gettag());
 		// In mode 2 the value is neither saved nor collected.
 		if (storageMode == 0) {
 			omid.saveBooleanPref(ba, PrefKey, Checked);
@@ -836,7 +836,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	 */
 	public String _ch_valuechanged(boolean Checked) throws Exception {
 		ocheckbox j = (ocheckbox) Common.Sender(ba);
-		String PrefKey = BA.ObjectToString(j._getholder());
+		String PrefKey = BA.ObjectToString(j._gettag());
 		if (storageMode == 0) {
 			omid.saveBooleanPref(ba, PrefKey, Checked);
 		}
@@ -893,7 +893,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		PrefKey = BA.ObjectToString(j.holder);
 		// Stores the selected position, not the color value.
 		selectedValue = j.getSelectedPosition();
-		j._setselectedcolor(selectedValue);
+		j.setPrefixColor(selectedValue);
 		if (storageMode == 0) {
 			omid.saveIntPref(ba, PrefKey, selectedValue);
 		}
@@ -911,7 +911,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		ospiner j = (ospiner) Common.Sender(ba);
 		PrefKey = BA.ObjectToString(j.holder);
 		selectedValue = j.getSelectedPosition();
-		j._setselectedcolor(selectedValue);
+		j.setPrefixColor(selectedValue);
 		if (storageMode == 0) {
 			omid.saveIntPref(ba, PrefKey, selectedValue);
 		}

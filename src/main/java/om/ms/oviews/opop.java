@@ -107,26 +107,26 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		// contentHeight formula.
 		_v_margin1 = _top;
 		alignRight = _alignright;
-		subtitleTextSize = omid._unscalefont(ba,26f);
+		subtitleTextSize = omid.unscaleFont(ba,26f);
 		items.Initialize();
 		textColor = _textcolor;
 		itemTextSize = _itemtextsize;
 		activity = _activity;
 		messageLabel.Initialize(ba,"");
 		messageLabel.setSingleLine(Common.True);
-		messageLabel.setTextSize(omid._unscalefont(ba,20f));
+		messageLabel.setTextSize(omid.unscaleFont(ba,20f));
 		messageLabel.setTextColor(_textcolor);
-		messageLabel.setColor(omid._colorbackground);
-		messageLabel.setTypeface(font._boldfont.getObject());
+		messageLabel.setColor(omid.colorBackground);
+		messageLabel.setTypeface(font.boldFont.getObject());
 		messageLabel.setEllipsize("END");
 		backPanel.Initialize(ba,"pnlBack");
-		listRecycler.setColor((int)(Double.parseDouble(omid._colortext)));
+		listRecycler.setColor((int)(Double.parseDouble(omid.colorText)));
 		// Semi-transparent black behind the popup. Clicks on it raise pnlBack_Click, which
 		// dismisses the popup.
 		backPanel.setColor((int) (0x64000000));
 		itemPanel.Initialize(ba,"");
-		itemPanel.setColor((int)(Double.parseDouble(omid._colortext)));
-		iconButton._initialize(ba,"pnlBack",this,omid._unscalefont(ba,26f),BA.ObjectToString(Common.Chr((int) (57676))),_textcolor,omid._createcolordrawable(ba,omid._colorbackground,(int) (0)),(int) (0));
+		itemPanel.setColor((int)(Double.parseDouble(omid.colorText)));
+		iconButton._initialize(ba,"pnlBack",this,omid.unscaleFont(ba,26f),BA.ObjectToString(Common.Chr((int) (57676))),_textcolor,omid.createColorDrawable(ba,omid.colorBackground,(int) (0)),(int) (0));
 		messageLabel.setPadding(new int[]{Common.DipToCurrent((int) (5)),(int) (0),Common.DipToCurrent((int) (5)),(int) (0)});
 		messageLabel.setGravity(Gravity.CENTER);
 		return "";
@@ -163,7 +163,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		itemPanel.AddView((View)(messageLabel.getObject()),(int) (0),(int) (0),popupHeight-Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
 		// The icon button fills the 50dip square to the right of the message label in the header
 		// row.
-		iconButton._addtopanel(itemPanel,(int) (popupHeight-Common.DipToCurrent((int) (50))),(int) (0),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
+		iconButton._addToPanel(itemPanel,(int) (popupHeight-Common.DipToCurrent((int) (50))),(int) (0),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
 		messageLabel.setText(BA.ObjectToCharSequence(_message));
 		isShowing = Common.True;
 		listRecycler.Show("lv",itemCount,Common.True);
@@ -237,7 +237,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		LabelWrapper _slbl = null;
 		_lbl = new LabelWrapper();
 		_lbl.Initialize(ba,"lbl");
-		_lbl.setTypeface(font._regularfont.getObject());
+		_lbl.setTypeface(font.regularFont.getObject());
 		_lbl.setTextSize(itemTextSize);
 		// Rows are 50dip tall, the same height used by setData when computing contentHeight.
 		_panel.AddView((View)(_lbl.getObject()),(int) (0),(int) (0),_panel.getWidth(),Common.DipToCurrent((int) (50)));
@@ -266,8 +266,8 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 				_lbl.setGravity((int) (Gravity.CENTER_VERTICAL+Gravity.LEFT));
 			}
 		}
-		_lbl.setBackground(omid._createpresseddrawable(ba,omid._createcolordrawable(ba,omid._colorbackground,(int) (0)),(int) (0)).getObject());
-		_lbl.setTextColor(omid._colorprimary);
+		_lbl.setBackground(omid.createPressedDrawable(ba,omid.createColorDrawable(ba,omid.colorBackground,(int) (0)),(int) (0)).getObject());
+		_lbl.setTextColor(omid.colorPrimary);
 		return "";
 	}
 

@@ -180,7 +180,7 @@ scrollView.setVisible(visible);
 return "";
 }
 public  String  styleLabel() throws Exception{
-omid.makeLabelSelectable(ba,label);
+omid._makelabelselectable(ba,label);
 return "";
 }
 public anywheresoftware.b4a.objects.ScrollViewWrapper  getScrollView() throws Exception{

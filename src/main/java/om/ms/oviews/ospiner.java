@@ -65,8 +65,8 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     case 0:
                         // show the item list below the panel and wait for the chosen index
                         this.state = 1;
-                        parent.popup.showBelow(parent.prefix, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.panel.getObject()));
-                        parent.__c.WaitFor("complete", ba, this, parent.popup.waitForResult());
+                        parent.popup._showbelow(parent.prefix, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.panel.getObject()));
+                        parent.__c.WaitFor("complete", ba, this, parent.popup._waitforresult());
                         // The state is set to 5 before returning so that the resume carrying the
                         // popup result starts at case 5. The 1 set above is never seen by the
                         // loop.
@@ -97,7 +97,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // throws here, before selectedIndex changes.
                         _res = (Integer)result[0];
                         parent.selectedIndex  = _res;
-                        parent.setDisplayText(parent.popup.getItem(_res));
+                        parent.setDisplayText(parent.popup._getitem(_res));
                         break;
                     }
 
@@ -157,7 +157,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		return "";
 	}
 	public String dismiss() throws Exception{
-		popup.dismiss();
+		popup._dismiss();
 		return "";
 	}
 	public String getText() throws Exception{
@@ -176,13 +176,13 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		return panel.getLeft();
 	}
 	public Object getSelectedItem() throws Exception{
-		return popup.getSubtitle(selectedIndex);
+		return popup._getsubtitle(selectedIndex);
 	}
 	public Object getTag() throws Exception{
 		return panel.getTag();
 	}
     public Object getSelectedValue() throws Exception{
-        return popup.getItem(selectedIndex);
+        return popup._getitem(selectedIndex);
     }
 	public float getTextSize() throws Exception{
 		return prefixLabel.getTextSize();
@@ -191,7 +191,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		return panel.getTop();
 	}
     public Object getSelectedData() throws Exception{
-        return popup.getSubItem(selectedIndex);
+        return popup._getsubitem(selectedIndex);
     }
 	public boolean isVisible() throws Exception{
 		return panel.getVisible();
@@ -234,10 +234,10 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		return "";
 	}
 	public boolean isShowing() throws Exception{
-		return popup.isShowing();
+		return popup._isshowing();
 	}
 	public int getSelectedPosition() throws Exception{
-		return popup.getSubtitleColor(selectedIndex);
+		return popup._getsubtitlecolor(selectedIndex);
 	}
 	public String setBackground(ColorDrawable newColor) throws Exception{
 		panel.setBackground(newColor.getObject());
@@ -284,7 +284,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			selectedIndex = value;
 			// This runs for both branches, and so does the IndexChanged event, which fires even
 			// when the index is unchanged.
-			setDisplayText(popup.getItem(selectedIndex));
+			setDisplayText(popup._getitem(selectedIndex));
         if (Common.SubExists(ba ,eventModule, eventName + "_IndexChanged"))
             Common.CallSubNew2(ba, eventModule, eventName + "_IndexChanged", selectedIndex);
 		return "";
@@ -295,17 +295,17 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		return "";
 	}
 	public String setItemsWithIndex(List items, List subItems, int value) throws Exception{
-        popup.setData(items,subItems);
+        popup._setdata(items,subItems);
 		setSelectedIndex(value);
 		return "";
 	}
     public String setItemsWithValue(List items, List subItems, Object value) throws Exception{
-        popup.setData(items,subItems);
+        popup._setdata(items,subItems);
         setSelectedValue(value);
         return "";
     }
 	public String setItems(List items, List subItems) throws Exception{
-		popup.setSubtitles(items, subItems);
+		popup._setsubtitles(items, subItems);
 		return "";
 	}
 	public String setSingleLine(boolean value) throws Exception{
@@ -383,7 +383,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	}
 	public String setTextSize(float value) throws Exception{
 		prefixLabel.setTextSize(value);
-		popup.setItemTextSize(value);
+		popup._setitemtextsize(value);
 		return "";
 	}
 	public String setTop(int value) throws Exception{
@@ -395,12 +395,12 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	 * is raised in either case.
 	 */
 	public String setSelectedValue(Object value) throws Exception{
-		selectedIndex = popup.indexOfSubtitle(value);
+		selectedIndex = popup._getsubitemindex(value);
 		if (selectedIndex == -1)
 		{
 			selectedIndex = 0;
 		}
-        setDisplayText(popup.getItem(selectedIndex));
+        setDisplayText(popup._getitem(selectedIndex));
         if (Common.SubExists(ba ,eventModule, eventName + "_IndexChanged"))
             Common.CallSubNew2(ba, eventModule, eventName + "_IndexChanged", selectedIndex);
 		return "";
@@ -425,7 +425,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	}
 	public String fitTextSize(String text) throws Exception{
 		omid.fitTextSize(ba, prefixLabel, text);
-		popup.setItemTextSize(prefixLabel.getTextSize());
+		popup._setitemtextsize(prefixLabel.getTextSize());
 		return "";
 	}
 	public int measureItemWidth(String text) throws Exception{

@@ -81,7 +81,7 @@ titleLabel.setGravity((anywheresoftware.b4a.keywords.constants.Gravity.RIGHT+any
 // In right mode every button except the last goes left of the title. The loop leaves i1 at
 // numberofbuttons-1, and the statement after the loop reuses that value for the final button.
 for (i1 = 0; i1<= numberofbuttons-2; i1++) {
-btn = new oiconbtn();btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent((int) (56)));btn.addToParent(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
+btn = new oiconbtn();btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
 initialx = initialx+Common.DipToCurrent(56+10);
 }
 btn = new oiconbtn();
@@ -89,7 +89,7 @@ btn = new oiconbtn();
  initialx = initialx-Common.DipToCurrent((int) (10));
 panel.AddView((android.view.View)(titleLabel.getObject()),initialx,0,Width,Common.DipToCurrent((int) (56)));
 // The last button is placed at the title's right edge, at initialx plus Width.
-btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons+i1)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn.addToParent(panel, initialx+Width, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
+btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons+i1)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx+Width, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
 }
 else {
 	titleLabel.setGravity((anywheresoftware.b4a.keywords.constants.Gravity.LEFT+anywheresoftware.b4a.keywords.constants.Gravity.CENTER_VERTICAL));
@@ -97,13 +97,13 @@ else {
 	btn = new oiconbtn();
  // In left mode, button 0 sits before the title and the loop from 1 places the rest after it. If
  // icons is empty, Get(0) is still read here.
- btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(0)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn.addToParent(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
+ btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(0)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
  initialx = initialx+Common.DipToCurrent((int) (56));
 panel.AddView((android.view.View)(titleLabel.getObject()),initialx,0,Width,Common.DipToCurrent((int) (56)));
  initialx = initialx+Width;
 for (i1 = 1; i1<= numberofbuttons-1; i1++) {
 btn = new oiconbtn();
-btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn.addToParent(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
+btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
  initialx = initialx+Common.DipToCurrent(56+10);
 }
 }

@@ -1,0 +1,2 @@
+package om.ms.ocit;
+public class ociti { public String _cities() { return ""; } }

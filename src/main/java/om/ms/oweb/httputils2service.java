@@ -1,0 +1,2 @@
+package om.ms.oweb;
+public class httputils2service {}

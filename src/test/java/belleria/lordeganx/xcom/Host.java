@@ -1,0 +1,160 @@
+package belleria.lordeganx.xcom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Plays Android's part in Robolectric: starts the activities and services the app asks for, brings a running
+ * activity to the front, closes finished ones and runs the main looper.
+ */
+public class Host {
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+
+    /** Starts the app as the launcher does. */
+    public static Host launch() {
+        Host h = new Host();
+        h.startActivity(h.app.getPackageManager().getLaunchIntentForPackage(h.app.getPackageName()));
+        h.pump();
+        return h;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent i) {
+        Class<? extends Activity> cls = (Class<? extends Activity>) load(i);
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass() == cls && !c.get().isFinishing()) {
+                if (c != stack.get(stack.size() - 1)) {
+                    stack.get(stack.size() - 1).pause().stop();
+                    stack.remove(c);
+                    stack.add(c);
+                    c.newIntent(i).restart().resume();
+                } else
+                    c.newIntent(i);
+                return;
+            }
+        }
+        if (!stack.isEmpty())
+            stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(cls, i).setup());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent i) {
+        ServiceController<? extends Service> c = services.get(i.getComponent().getClassName());
+        if (c == null) {
+            c = Robolectric.buildService((Class<? extends Service>) load(i), i).create();
+            services.put(i.getComponent().getClassName(), c);
+        }
+        c.get().onStartCommand(i, 0, ++startId);
+    }
+
+    private Class<?> load(Intent i) {
+        try {
+            return Class.forName(i.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the looper and the app's requests until nothing is left to do. */
+    public void pump() {
+        for (int n = 0; n < 100; n++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            boolean work = false;
+            for (Intent i; (i = shadowApp.getNextStartedService()) != null; work = true)
+                if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName()))
+                    startService(i);
+            for (Intent i; (i = shadowApp.getNextStartedActivity()) != null; work = true)
+                if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName()))
+                    startActivity(i);
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    boolean wasTop = c == stack.get(stack.size() - 1);
+                    (wasTop ? c.pause() : c).stop().destroy();
+                    stack.remove(c);
+                    if (wasTop && !stack.isEmpty())
+                        stack.get(stack.size() - 1).restart().resume();
+                    work = true;
+                }
+            }
+            if (!work && n > 3)
+                return;
+        }
+    }
+
+    /** Presses the Back key on the top activity. */
+    public void back() {
+        top().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        pump();
+    }
+
+    /** Taps the visible view that shows this text (or its nearest clickable parent). */
+    public void click(String text) {
+        View v = find(top().getWindow().getDecorView(), text);
+        if (v == null)
+            throw new AssertionError("No view shows " + text + " in " + texts());
+        while (!v.hasOnClickListeners())
+            v = (View) v.getParent();
+        v.performClick();
+        pump();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+
+    /** The texts of the visible text views of the top activity, in the order of the view tree. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for B4A's runtime library (not served by any registry): written from this app's calls, over Android and Java.
+package anywheresoftware.b4a.phone;
+
+import android.content.pm.PackageManager;
+
+import anywheresoftware.b4a.BA;
+
+public class PackageManagerWrapper {
+    public String GetVersionName(String packageName) throws PackageManager.NameNotFoundException {
+        return BA.applicationContext.getPackageManager().getPackageInfo(packageName, 0).versionName;
+    }
+}
