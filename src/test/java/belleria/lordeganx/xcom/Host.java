@@ -34,12 +34,44 @@ public class Host {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
 
-    /** Starts the app as the launcher does. */
+    /** Starts the app as the launcher does, in a fresh process. */
     public static Host launch() {
         Host h = new Host();
+        h.newProcess();
         h.startActivity(h.app.getPackageManager().getLaunchIntentForPackage(h.app.getPackageName()));
         h.pump();
         return h;
+    }
+
+    /** Robolectric keeps classes loaded between tests; a new process starts with the modules' static state unset. */
+    private void newProcess() {
+        try {
+            for (Class<?> c : new Class<?>[]{main.class, m_show.class, m_set1.class, m_set2.class, m_memo.class, m_play.class,
+                    premain.class, m_notif.class, starter.class, widget.class}) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || java.lang.reflect.Modifier.isFinal(f.getModifiers()))
+                        continue;
+                    f.setAccessible(true);
+                    String n = f.getName();
+                    if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne"))
+                        f.set(null, null);
+                    else if (n.equals("isFirst") || n.equals("firstTime"))
+                        f.set(null, true);
+                    else if (n.equals("afterFirstLayout") || n.equals("processGlobalsRun"))
+                        f.set(null, false);
+                }
+            }
+            set(anywheresoftware.b4a.BA.class, "applicationContext", null);
+            set(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "starterUp", false);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void set(Class<?> c, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     public Activity top() {
