@@ -274,11 +274,11 @@ public class m_notif extends android.app.Service {
         _n.Notify(1);
         try {
             omid._initialize(processBA);
-            if (_startingintent.GetExtra("") == null) {
+            if (_startingintent.GetExtra("id") == null) {
                 if (mostCurrent._globals._play == 0) _releasescreenlock();
                 return "";
             }
-            final int _id = (int) (BA.ObjectToNumber(_startingintent.GetExtra("")));
+            final int _id = (int) (BA.ObjectToNumber(_startingintent.GetExtra("id")));
             // ids above 11 only bring the main activity up (12); below 5 and below 10 play the sound; others the alarm
             if (_id > 11) {
                 if (_id == 12) {
@@ -299,7 +299,7 @@ public class m_notif extends android.app.Service {
                     final int _vol = (int) (omid.getIntPref(processBA, "azanvol", 15));
                     _reptimes = (int) (1);
                     mostCurrent._globals._play = (int) (1);
-                    _playsound("", _vol);
+                    _playsound("az", _vol);
                 }
                 return "";
             } else {
@@ -313,7 +313,7 @@ public class m_notif extends android.app.Service {
                         mostCurrent._globals._play = (int) (1);
 
                         _reptimes = (int) (omid.getIntPref(processBA, "repeat", 1));
-                        _playsound("", _vol);
+                        _playsound("sal", _vol);
                     }
                     return "";
                 } else if (omid.getIntPref(processBA, "azan" + BA.NumberToString(_id), 0) != 0) {

@@ -148,6 +148,33 @@ public class Host {
         pump();
     }
 
+    /** Types into the visible edit field. */
+    public void type(String text) {
+        android.widget.EditText e = (android.widget.EditText) findType(top().getWindow().getDecorView(), android.widget.EditText.class);
+        e.setText(text);
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (type.isInstance(v))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findType(((ViewGroup) v).getChildAt(i), type);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+
+    /** Touches a view at (x, y): down, then up. */
+    public void touch(View v, float x, float y) {
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        pump();
+    }
+
     /** Taps the visible view that shows this text (or its nearest clickable parent). */
     public void click(String text) {
         View v = find(top().getWindow().getDecorView(), text);
