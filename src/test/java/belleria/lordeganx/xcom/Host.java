@@ -33,6 +33,8 @@ public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    /** The intents the app sent to other apps. */
+    public final List<Intent> sent = new ArrayList<>();
 
     /** Starts the app as the launcher does, in a fresh process. */
     public static Host launch() {
@@ -127,6 +129,8 @@ public class Host {
             for (Intent i; (i = shadowApp.getNextStartedActivity()) != null; work = true)
                 if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName()))
                     startActivity(i);
+                else
+                    sent.add(i);
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (c.get().isFinishing()) {
                     boolean wasTop = c == stack.get(stack.size() - 1);
@@ -177,7 +181,14 @@ public class Host {
 
     /** Taps the visible view that shows this text (or its nearest clickable parent). */
     public void click(String text) {
-        View v = find(top().getWindow().getDecorView(), text);
+        click(text, 0);
+    }
+
+    /** Taps the n-th (from the top of the drawing order) visible view that shows this text. */
+    public void click(String text, int n) {
+        List<View> found = new ArrayList<>();
+        find(top().getWindow().getDecorView(), text, found);
+        View v = found.size() > n ? found.get(n) : null;
         if (v == null)
             throw new AssertionError("No view shows " + text + " in " + texts());
         while (!v.hasOnClickListeners())
@@ -186,18 +197,14 @@ public class Host {
         pump();
     }
 
-    private static View find(View v, String text) {
+    private static void find(View v, String text, List<View> found) {
         if (v.getVisibility() != View.VISIBLE)
-            return null;
+            return;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-            return v;
+            found.add(v);
         if (v instanceof ViewGroup)
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null)
-                    return f;
-            }
-        return null;
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--)
+                find(((ViewGroup) v).getChildAt(i), text, found);
     }
 
     /** The texts of the visible text views of the top activity, in the order of the view tree. */
