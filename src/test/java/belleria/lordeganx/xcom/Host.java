@@ -154,22 +154,24 @@ public class Host {
 
     /** Types into the visible edit field. */
     public void type(String text) {
-        android.widget.EditText e = (android.widget.EditText) findType(top().getWindow().getDecorView(), android.widget.EditText.class);
-        e.setText(text);
+        type(text, 0);
     }
 
-    private static View findType(View v, Class<?> type) {
+    /** Types into the n-th visible edit field. */
+    public void type(String text, int n) {
+        List<View> found = new ArrayList<>();
+        findEdits(top().getWindow().getDecorView(), found);
+        ((android.widget.EditText) found.get(n)).setText(text);
+    }
+
+    private static void findEdits(View v, List<View> found) {
         if (v.getVisibility() != View.VISIBLE)
-            return null;
-        if (type.isInstance(v))
-            return v;
+            return;
+        if (v instanceof android.widget.EditText)
+            found.add(v);
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findType(((ViewGroup) v).getChildAt(i), type);
-                if (f != null)
-                    return f;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                findEdits(((ViewGroup) v).getChildAt(i), found);
     }
 
     /** Touches a view at (x, y): down, then up. */
