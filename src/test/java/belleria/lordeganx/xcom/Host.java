@@ -36,6 +36,19 @@ public class Host {
     /** The intents the app sent to other apps. */
     public final List<Intent> sent = new ArrayList<>();
 
+    /** A fresh process with nothing started yet (a broadcast, as after boot, starts it). */
+    public static Host process() {
+        Host h = new Host();
+        h.newProcess();
+        return h;
+    }
+
+    /** Lets the given time pass, then does what it brought. */
+    public void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        pump();
+    }
+
     /** Starts the app as the launcher does, in a fresh process. */
     public static Host launch() {
         Host h = new Host();
@@ -81,7 +94,7 @@ public class Host {
     }
 
     @SuppressWarnings("unchecked")
-    private void startActivity(Intent i) {
+    public void startActivity(Intent i) {
         Class<? extends Activity> cls = (Class<? extends Activity>) load(i);
         for (ActivityController<? extends Activity> c : stack) {
             if (c.get().getClass() == cls && !c.get().isFinishing()) {
@@ -91,7 +104,7 @@ public class Host {
                     stack.add(c);
                     c.newIntent(i).restart().resume();
                 } else
-                    c.newIntent(i);
+                    c.pause().newIntent(i).resume();
                 return;
             }
         }
