@@ -49,6 +49,14 @@ public class Host {
         pump();
     }
 
+    /** Runs the looper until the condition holds, while other threads (the network) work; ten seconds at most. */
+    public void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            pump();
+        }
+    }
+
     /** Starts the app as the launcher does, in a fresh process. */
     public static Host launch() {
         Host h = new Host();
