@@ -62,7 +62,7 @@ public class BackgroundTest {
     @Test
     public void widgetUpdateShowsTodayArmsTheAlarmsAndStartsTheNotification() throws Exception {
         Host host = Host.process();
-        prefs(host).putBoolean("azan1", true).commit();
+        prefs(host).putBoolean("azan1", true).putInt("azan11", 25).commit();
         long now = System.currentTimeMillis();
         host.app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(host.app, widget.class));
         host.pump();
@@ -79,6 +79,15 @@ public class BackgroundTest {
         assertEquals(0, (alarms.get(12) + java.util.TimeZone.getDefault().getOffset(alarms.get(12))) % 86400000L);
         assertTrue(alarms.get(12) > now && alarms.get(12) <= now + 86400000L);
         assertTrue(Math.abs(alarms.get(50) - now - 7200000L) < 60000);
+        // Alarm 11 wakes 25 minutes before sunrise, today's or, once passed, tomorrow's.
+        om.ms.odt.opry p = new om.ms.odt.opry();
+        p.SetParameter(50.83009, 31.510818, 3.5, 0, 0);
+        odt c = new odt();
+        int[] day = c.Device_Grdate();
+        c.setGr(day[0], day[1], day[2]);
+        c.AddDays(1);
+        long sunrise = (Long) p.GetTimes(day, 3)[1] - 25 * 60000L;
+        assertEquals(sunrise > now ? sunrise : (Long) p.GetTimes(c.getGr(), 3)[1] - 25 * 60000L, (long) alarms.get(11));
         assertEquals(host.app.getResources().getIdentifier("ico_" + cod._colorindex, "drawable", host.app.getPackageName()),
                 shadowOf(nm).getNotification(1).getSmallIcon().getResId());
     }

@@ -75,6 +75,8 @@ public class MainTest {
         assertTrue(dateButton(), dateButton().contains(fa(kh[0]) + " " + month + " " + fa(kh[2])));
         assertEquals(kh[1], main.selectedMonth);
         assertEquals(kh[2], main.selectedYear);
+        // main's start refreshed the widget, which arms its keep-alive alarm.
+        assertTrue(AzanTest.alarms(host).containsKey(50));
     }
 
     @Test
