@@ -75,7 +75,7 @@ public class BA {
     public @interface Author { String value(); }
 
     public static class SharedProcessBA {
-        public enum ModuleType { ACTIVITY, SERVICE, RECEIVER, CLASS }
+        public enum ModuleType { RECEIVER }
 
         public WeakReference<BA> activityBA;
         boolean isActivityPaused = true;
@@ -312,18 +312,8 @@ public class BA {
         Log(s);
     }
 
-    public static String NumberToString(double d) {
-        if (d == Math.rint(d) && Math.abs(d) < 1e15)
-            return Long.toString((long) d);
-        return Double.toString(d);
-    }
-
     public static String NumberToString(int i) {
         return Integer.toString(i);
-    }
-
-    public static String NumberToString(long l) {
-        return Long.toString(l);
     }
 
     public static String ObjectToString(Object o) {

@@ -59,8 +59,4 @@ public class MediaPlayerStreamWrapper {
         player.release();
         player = null;
     }
-
-    public boolean IsPlaying() {
-        return player != null && player.isPlaying();
-    }
 }

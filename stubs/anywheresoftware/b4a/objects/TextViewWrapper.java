@@ -64,9 +64,4 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
     public void setPadding(int[] padding) {
         getObject().setPadding(padding[0], padding[1], padding[2], padding[3]);
     }
-
-    public int[] getPadding() {
-        T v = getObject();
-        return new int[]{v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom()};
-    }
 }

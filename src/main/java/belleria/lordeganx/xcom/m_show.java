@@ -339,6 +339,9 @@ return "";
 // Returns the date in the three calendars, or "" when the text is not a date of that calendar.
 public static String  _convert(String _text, int _type) throws Exception{
 String[] _p = omid.toEnglishDigits(mostCurrent.activityBA, _text).trim().split("/");
+if (_p.length != 3) {
+return "";
+}
 int _y, _m, _d;
 try {
 _y = Integer.parseInt(_p[0].trim());
@@ -348,7 +351,7 @@ _d = Integer.parseInt(_p[2].trim());
 processBA.setLastException(e);
 return "";
 }
-if (_p.length != 3 || _y < 1 || _y >= 3177 || _m < 1 || _m > 12 || _d < 1 || _d > mostCurrent.calendarData.MonthLength(_m, _y, _type)) {
+if (_y < 1 || _y >= 3177 || _m < 1 || _m > 12 || _d < 1 || _d > mostCurrent.calendarData.MonthLength(_m, _y, _type)) {
 return "";
 }
 if (_type == 0) {
