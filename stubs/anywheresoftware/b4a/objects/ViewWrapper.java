@@ -124,8 +124,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public Object getTag() {
-        Object t = getObject().getTag();
-        return t == null ? "" : t;
+        return getObject().getTag();
     }
 
     public void setTag(Object tag) {
