@@ -25,11 +25,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // A phone where exact alarms, display over other apps and the battery exemption are already allowed.
+        MainTest.grantAll();
         Host host = Host.launch();
         print(host);
         if (host.top() instanceof m_set2) {
             System.out.println("(first run: the app opens the azan settings; Save returns to the calendar)");
-            host.click("\u0630\u062e\u06cc\u0631\u0647");
+            host.click(MainTest.SAVE);
+            print(host);
+        }
+        if (host.texts().contains(MainTest.NO)) {
+            System.out.println("(the lunar year is conventional, so the app suggests an update; the answer is No)");
+            host.click(MainTest.NO);
             print(host);
         }
         View root = host.top().getWindow().getDecorView();
