@@ -155,6 +155,16 @@ public class BackgroundTest {
     }
 
     @Test
+    public void alarmForwarderStartsTheNamedService() throws Exception {
+        Host host = Host.process();
+        host.app.sendBroadcast(new Intent(host.app, om.ms.oalarm.reciver.class).putExtra("ServiceName", "M_Notif ").putExtra("ID", 5));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host.app).getNextStartedService();
+        assertEquals(m_notif.class.getName(), started.getComponent().getClassName());
+        assertEquals(5, started.getIntExtra("ID", 0));
+    }
+
+    @Test
     public void widgetTapOpensTheCalendarThroughPremain() throws Exception {
         Host host = MainTest.startQuiet();
         host.back();
