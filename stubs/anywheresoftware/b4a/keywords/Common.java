@@ -23,7 +23,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
-import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
@@ -119,15 +118,7 @@ public class Common {
     // ---- activities and services
 
     public static void StartActivity(BA ba, Object activity) {
-        Intent i;
-        if (activity instanceof Class)
-            i = new Intent(BA.applicationContext, (Class<?>) activity);
-        else if (activity instanceof IntentWrapper)
-            i = ((IntentWrapper) activity).getObject();
-        else if (activity instanceof Intent)
-            i = (Intent) activity;
-        else
-            i = new Intent(BA.applicationContext, targetBA(activity).context.getClass());
+        Intent i = activity instanceof Class ? new Intent(BA.applicationContext, (Class<?>) activity) : (Intent) activity;
         Activity a = ba.currentActivity();
         if (a == null) {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
