@@ -24,6 +24,12 @@ public class ShowTest {
     @Test
     public void eventsOfTheMonth() throws Exception {
         Host host = MainTest.startQuiet();
+        // 1405, whose Esfand has a fixed event in the app.
+        host.click(MainTest.dateButton());
+        host.type("1405");
+        host.click(GO);
+        if (host.texts().contains(MainTest.NO))
+            host.click(MainTest.NO);
         while (main.selectedMonth < 12)
             nav(host, 65281);
         host.click("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0627\u0633\u0641\u0646\u062f");
