@@ -208,7 +208,7 @@ public class BA {
         w.rs = rs;
         if (w.filter instanceof ResumableSub && ((ResumableSub) w.filter).completed) {
             final ResumableSub done = (ResumableSub) w.filter;
-            postResume(rs, ba, new Object[]{done.completedValue});
+            postResume(rs, ba, new Object[]{done.completedValue}, 0);
             return;
         }
         waiters.add(w);
@@ -248,12 +248,13 @@ public class BA {
         return o instanceof ObjectWrapper ? ((ObjectWrapper<?>) o).getObject() : o;
     }
 
-    public static void postResume(final ResumableSub rs, final BA ba, final Object[] result) {
-        handler.post(new Runnable() {
+    /** Resumes rs after the delay, on the main looper. */
+    public static void postResume(final ResumableSub rs, final BA ba, final Object[] result, long delay) {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 resumeSub(rs, ba, result);
             }
-        });
+        }, delay);
     }
 
     static void resumeSub(ResumableSub rs, BA ba, Object[] result) {

@@ -54,13 +54,7 @@ public class Common {
     }
 
     public static void Sleep(BA ba, BA.ResumableSub rs, int ms) {
-        final BA.ResumableSub sub = rs;
-        final BA b = ba;
-        BA.handler.postDelayed(new Runnable() {
-            public void run() {
-                BA.postResume(sub, b, null);
-            }
-        }, Math.max(0, ms));
+        BA.postResume(rs, ba, null, Math.max(0, ms));
     }
 
     // ---- calling subs of other modules and classes

@@ -180,19 +180,11 @@ public class Host {
 
     /** Types into the n-th visible edit field. */
     public void type(String text, int n) {
-        List<View> found = new ArrayList<>();
-        findEdits(top().getWindow().getDecorView(), found);
-        ((android.widget.EditText) found.get(n)).setText(text);
-    }
-
-    private static void findEdits(View v, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE)
-            return;
-        if (v instanceof android.widget.EditText)
-            found.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                findEdits(((ViewGroup) v).getChildAt(i), found);
+        List<View> edits = new ArrayList<>();
+        for (View v : visible())
+            if (v instanceof android.widget.EditText)
+                edits.add(v);
+        ((android.widget.EditText) edits.get(n)).setText(text);
     }
 
     /** Touches a view at (x, y): down, then up. */
@@ -210,7 +202,9 @@ public class Host {
     /** Taps the n-th (from the top of the drawing order) visible view that shows this text. */
     public void click(String text, int n) {
         List<View> found = new ArrayList<>();
-        find(top().getWindow().getDecorView(), text, found);
+        for (View v : visible())
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+                found.add(0, v);
         View v = found.size() > n ? found.get(n) : null;
         if (v == null)
             throw new AssertionError("No view shows " + text + " in " + texts());
@@ -220,30 +214,28 @@ public class Host {
         pump();
     }
 
-    private static void find(View v, String text, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE)
-            return;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-            found.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--)
-                find(((ViewGroup) v).getChildAt(i), text, found);
-    }
-
     /** The texts of the visible text views of the top activity, in the order of the view tree. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), out);
+        for (View v : visible())
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+                out.add(((TextView) v).getText().toString());
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    /** The visible views of the top activity, in the order of the view tree. */
+    private List<View> visible() {
+        List<View> out = new ArrayList<>();
+        visible(top().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void visible(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE)
             return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-            out.add(((TextView) v).getText().toString());
+        out.add(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                collect(((ViewGroup) v).getChildAt(i), out);
+                visible(((ViewGroup) v).getChildAt(i), out);
     }
 }
