@@ -37,7 +37,7 @@ public class BA {
     /** The BA whose subs and waiters serve this one: the process BA of a module, or the class instance's own. */
     private final BA owner;
 
-    /** Resumable subs waiting for an event (Wait For), oldest first. */
+    /** Resumable subs waiting for an event (Wait For), one for each module, event and sender. */
     private static final ArrayList<Waiter> waiters = new ArrayList<Waiter>();
 
     private static class Waiter {
@@ -210,6 +210,12 @@ public class BA {
             final ResumableSub done = (ResumableSub) w.filter;
             postResume(rs, ba, new Object[]{done.completedValue}, 0);
             return;
+        }
+        // As in B4A, a new Wait For of the same module, event and sender replaces the one waiting.
+        for (Iterator<Waiter> it = waiters.iterator(); it.hasNext(); ) {
+            Waiter o = it.next();
+            if (o.owner == w.owner && o.event.equals(w.event) && o.filter == w.filter)
+                it.remove();
         }
         waiters.add(w);
     }

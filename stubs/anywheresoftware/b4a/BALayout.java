@@ -24,6 +24,9 @@ public class BALayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec), h = MeasureSpec.getSize(heightMeasureSpec);
+        // A scroll view leaves the height open: the panel then keeps the height it was given.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && getLayoutParams() != null && getLayoutParams().height >= 0)
+            h = getLayoutParams().height;
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
             ViewGroup.LayoutParams lp = c.getLayoutParams();

@@ -750,7 +750,7 @@ mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.Convert
         mostCurrent._pagelayout.getAvailableHeight() - Common.DipToCurrent(55));
 mostCurrent._notelabel.setLabelPadding(new int[]{Common.DipToCurrent(5),
         Common.DipToCurrent(5), Common.DipToCurrent(5), Common.DipToCurrent(5)});
-mostCurrent._pagelayout.addColorPanel(4, Common.DipToCurrent(1));
+mostCurrent._pagelayout.setColumns(4, Common.DipToCurrent(1));
 mostCurrent._pagelayout.addIconButton("del", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(59691)),
         omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
 mostCurrent._pagelayout.addIconButton("share", Common.DipToCurrent(50), BA.ObjectToString(Common.Chr(59405)),

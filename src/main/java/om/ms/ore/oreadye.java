@@ -60,8 +60,7 @@ _summarytext = "=";
 return "";
 }
 /**
- * Each array is day, month, year, and lookups use the key "day month". The summary is checked
- * against the text "null", while the other two are checked for emptiness.
+ * Each array is day, month, year, and lookups use the key "day month".
  */
 public String  _getdayevents(int[] _dayinkh,int[] _daingr,int[] _daybranami) throws Exception{
 _sacreddaytext = _officialholidays.ContentOf(0, 2, 1, BA.NumberToString(_daybranami[0]) + " " + BA.NumberToString(_daybranami[1]));
@@ -72,7 +71,7 @@ if (9 == _daingr[1]) {
  int _gday = _daingr[0];
  if (13 == _gday) {
   if (!_calendarhelali.IsLeap(_daingr[2], 1)) {
-   if (_summarytext.equals("null")) {
+   if (_summarytext.length() == 0) {
     _summarytext = "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u0648\u06cc\u0633\u0627\u0646";
    } else {
     _summarytext = _summarytext
@@ -80,7 +79,7 @@ if (9 == _daingr[1]) {
    }
   }
  } else if (12 == _gday && _calendarhelali.IsLeap(_daingr[2], 1)) {
-  if (_summarytext.equals("null")) {
+  if (_summarytext.length() == 0) {
    _summarytext = "\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u0648\u06cc\u0633\u0627\u0646";
   } else {
    _summarytext = _summarytext

@@ -13,7 +13,7 @@ import anywheresoftware.b4a.keywords.Common;
 @BA.ShortName("Oscreen")
 public class OScreen {
   
-    private PowerManager.WakeLock partialLock;
+    private static PowerManager.WakeLock partialLock;
 	private boolean setShow = false,setRelease = false;
 	 /*
      * Shows the activity over the lock screen, turns the screen on and keeps it on

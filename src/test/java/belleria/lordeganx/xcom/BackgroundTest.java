@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import om.ms.odt.odt;
@@ -103,9 +104,11 @@ public class BackgroundTest {
         assertEquals(1, cod._play);
         assertTrue(host.top() instanceof m_play);
         assertEquals(9, ((AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         host.idle(1500);
         assertEquals(0, cod._play);
         assertTrue(host.top() instanceof main);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -131,6 +134,7 @@ public class BackgroundTest {
         assertEquals(0, cod._play);
         assertFalse(m_notif._play1.IsInitialized());
         assertTrue(host.top() instanceof main);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -86,6 +86,7 @@ public class Host {
             }
             set(anywheresoftware.b4a.BA.class, "applicationContext", null);
             set(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "starterUp", false);
+            set(om.ms.oscreen.OScreen.class, "partialLock", null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
@@ -201,17 +202,22 @@ public class Host {
 
     /** Taps the n-th (from the top of the drawing order) visible view that shows this text. */
     public void click(String text, int n) {
-        List<View> found = new ArrayList<>();
-        for (View v : visible())
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-                found.add(0, v);
-        View v = found.size() > n ? found.get(n) : null;
-        if (v == null)
-            throw new AssertionError("No view shows " + text + " in " + texts());
+        View v = view(text, n);
         while (!v.hasOnClickListeners())
             v = (View) v.getParent();
         v.performClick();
         pump();
+    }
+
+    /** The n-th (from the top of the drawing order) visible view that shows this text. */
+    public View view(String text, int n) {
+        List<View> found = new ArrayList<>();
+        for (View v : visible())
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+                found.add(0, v);
+        if (found.size() <= n)
+            throw new AssertionError("No view shows " + text + " in " + texts());
+        return found.get(n);
     }
 
     /** The texts of the visible text views of the top activity, in the order of the view tree. */

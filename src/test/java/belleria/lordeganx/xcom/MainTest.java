@@ -94,6 +94,21 @@ public class MainTest {
         assertEquals(main._clr_tatil, main.mostCurrent._btn_khorshidi.getTextColor());
     }
 
+    @Test
+    public void programmersDayStandsAloneInTheDaysText() throws Exception {
+        Host host = startQuiet();
+        host.click(dateButton());
+        host.type("1404");
+        host.click(GO);
+        while (main.selectedMonth != 6)
+            nav(host, 65280);
+        int cell = main.firstWeekdayOffset + 21;
+        host.touch((android.view.View) main.mostCurrent._pnl_bgday.getObject(), (6 - cell % 7) * main.cellWidth + 2, cell / 7 * main.rowHeight + 2);
+        assertTrue(dateButton(), dateButton().contains(" " + fa(22) + " "));
+        String text = main.mostCurrent._lbl_event.getText().toString();
+        assertTrue(text, text.endsWith("\n\u0631\u0648\u0632 \u062c\u0647\u0627\u0646\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u0648\u06cc\u0633\u0627\u0646"));
+    }
+
     /** Taps an icon; within today's year the conventional-calendar prompt that follows is declined. */
     static void nav(Host host, int glyph) {
         host.click(String.valueOf((char) glyph));
@@ -194,6 +209,33 @@ public class MainTest {
         host.click(NO);
         assertFalse(omidPref("msg"));
         assertTrue(host.top() == null);
+    }
+
+    @Test
+    public void aQuestionClosedWithBackLeavesTheNextAnswersToTheirDialogs() throws Exception {
+        grantAll();
+        Host host = start();
+        host.back();
+        host.click(dateButton());
+        host.type("1400");
+        host.click(GO);
+        assertEquals(1400, main.selectedYear);
+        host.back();
+        host.click(NO);
+        assertFalse(omidPref("msg"));
+        assertTrue(host.sent.isEmpty());
+        assertTrue(host.top() == null);
+    }
+
+    @Test
+    public void theCalendarScrollsDownToThePrayerTimes() throws Exception {
+        Host host = startQuiet();
+        android.widget.ScrollView sv = main.mostCurrent.scrollView.getObject();
+        android.view.View times = (android.view.View) main.mostCurrent._pnl_time.getObject();
+        sv.scrollTo(0, times.getBottom());
+        host.pump();
+        assertTrue(sv.getScrollY() > 0);
+        assertEquals(times.getBottom(), sv.getScrollY() + sv.getHeight());
     }
 
     @Test

@@ -95,6 +95,14 @@ public class MemoTest {
     public void copyAndShareTheText() throws Exception {
         Host host = open(1);
         host.click("title1");
+        // The four buttons sit in one row under the text, inside the window.
+        int[] first = new int[2], at = new int[2];
+        host.view(DELETE, 0).getLocationInWindow(first);
+        for (String button : new String[]{SHARE, COPY, EDIT}) {
+            host.view(button, 0).getLocationInWindow(at);
+            assertEquals(first[1], at[1]);
+        }
+        assertTrue(first[1] + host.view(DELETE, 0).getHeight() <= host.top().getWindow().getDecorView().getHeight());
         host.click(COPY);
         ClipboardManager cm = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("text1", cm.getPrimaryClip().getItemAt(0).getText().toString());
