@@ -63,6 +63,13 @@ public class MainTest {
         return main.mostCurrent._btn_khorshidi.getText();
     }
 
+    /** Taps the date button, types the year into its dialog and taps Go. */
+    static void typeYear(Host host, String year) {
+        host.click(dateButton());
+        host.type(year);
+        host.click(GO);
+    }
+
     @Test
     public void startShowsTodaysPersianMonth() throws Exception {
         Host host = start();
@@ -97,9 +104,7 @@ public class MainTest {
     @Test
     public void programmersDayStandsAloneInTheDaysText() throws Exception {
         Host host = startQuiet();
-        host.click(dateButton());
-        host.type("1404");
-        host.click(GO);
+        typeYear(host, "1404");
         while (main.selectedMonth != 6)
             nav(host, 65280);
         int cell = main.firstWeekdayOffset + 21;
@@ -137,15 +142,11 @@ public class MainTest {
     @Test
     public void yearLimitsHideTheIcons() throws Exception {
         Host host = startQuiet();
-        host.click(dateButton());
-        host.type("3176");
-        host.click(GO);
+        typeYear(host, "3176");
         nav(host, 58132);
         assertEquals(3176, main.selectedYear);
         assertFalse(main.mostCurrent._icon_nexty._getVisible());
-        host.click(dateButton());
-        host.type("1");
-        host.click(GO);
+        typeYear(host, "1");
         nav(host, 58133);
         assertEquals(1, main.selectedYear);
         assertFalse(main.mostCurrent._icon_beforey._getVisible());
@@ -156,23 +157,15 @@ public class MainTest {
     public void typedYearRules() throws Exception {
         Host host = startQuiet();
         int year = main.selectedYear;
-        host.click(dateButton());
-        host.type("");
-        host.click(GO);
+        typeYear(host, "");
         assertEquals(year, main.selectedYear);
-        host.click(dateButton());
-        host.type("\u06f0");
-        host.click(GO);
+        typeYear(host, "\u06f0");
         assertEquals(year, main.selectedYear);
-        host.click(dateButton());
-        host.type("3177");
-        host.click(GO);
+        typeYear(host, "3177");
         assertEquals(year, main.selectedYear);
         assertTrue(host.texts().toString().contains("\u0633\u0627\u0644 \u062e\u0648\u0631\u0634\u06cc\u062f\u06cc \u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 " + fa(3177)));
         host.click(OK);
-        host.click(dateButton());
-        host.type("\u06f1\u06f4\u06f0\u06f0");
-        host.click(GO);
+        typeYear(host, "\u06f1\u06f4\u06f0\u06f0");
         assertEquals(1400, main.selectedYear);
         assertTrue(dateButton(), dateButton().endsWith(fa(1400)));
     }
@@ -216,9 +209,7 @@ public class MainTest {
         grantAll();
         Host host = start();
         host.back();
-        host.click(dateButton());
-        host.type("1400");
-        host.click(GO);
+        typeYear(host, "1400");
         assertEquals(1400, main.selectedYear);
         host.back();
         host.click(NO);
