@@ -1248,7 +1248,10 @@ continue;
 }
 case 63: {
 state = 64;
-// The database is closed before leaving, because this activity finishes right after starting main.
+// The result set and the database are closed before leaving, because this activity finishes right after starting main.
+if (mostCurrent._resultset._isvalid()) {
+mostCurrent._resultset._close();
+}
 mostCurrent._sql._close();
 OmidIntent intent = _intent = new OmidIntent();
 intent.Initialize(processBA, main.getObject());

@@ -1069,7 +1069,11 @@ return;
 
 case 9:
 this.state = 10;
+try {
 _y = (int) (Double.parseDouble(omid.toEnglishDigits(mostCurrent.activityBA,mostCurrent.messageBox.getInputText())));
+ } catch (NumberFormatException e) {
+_y = 0;
+ };
 break;
 
 case 10:

@@ -17,7 +17,7 @@ public class OmidVRecycler  extends ViewWrap<RecyclerView> {
 	public void Initialize(int Hspace, int Vspace, int ItemHeight,int Width, int Lines, final boolean RTL,
 	                       BA ba) {
 			supero = new RecyclerView(ba.context);
-			mevent = "";
+			mevent = null;
 			adapt =new OmidAdapter();
 			adapt.bas = ba;
 			// Column width is split evenly across Lines with an Hspace gap on each side; e.g.

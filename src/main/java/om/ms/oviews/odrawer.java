@@ -240,7 +240,7 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			label.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);
 			back._initialize(this.ba, "back", this, omid.unscaleFont(this.ba, 30.0F), BA.ObjectToString(Common.Chr(58820)), omid.colorBackground, omid.createColorDrawable(this.ba, Colors.Transparent, Common.DipToCurrent(56)), Common.DipToCurrent(56));
 			back._addToPanel(profilePanel, Common.DipToCurrent(10), 0, Common.DipToCurrent(56), Common.DipToCurrent(56));
-			profilePanel.AddView(label.getObject(), Common.DipToCurrent(56), 0, itemWidth - Common.DipToCurrent(76), Common.DipToCurrent(56));
+			profilePanel.AddView(label.getObject(), Common.DipToCurrent(66), 0, itemWidth - Common.DipToCurrent(76), Common.DipToCurrent(56));
 		}
 		contentPanel.AddView(profilePanel.getObject(), 0, 0, itemWidth, Common.DipToCurrent(56));
 		contentPanel.AddView(scrollView.getObject(), 0, Common.DipToCurrent(56), itemWidth, Common.PerYToCurrent(100.0F, this.ba) - Common.DipToCurrent(56));

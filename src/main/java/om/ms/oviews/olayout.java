@@ -148,9 +148,8 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		accentColor = (int) Double.parseDouble(omid.colorDivider);
 		labelColor = textColor;
 		storageMode = storage;
-		// Items added later follow this field, while the header below follows the rightAligned
-		// parameter instead.
-		this.rightAligned = true;
+		// Items added later follow this field, as the header below follows the parameter.
+		this.rightAligned = rightAligned;
 		PanelWrapper dialogCover = new PanelWrapper();
 		dialogCover.Initialize(ba, "");
 		dialogPanel.setColor(backColor);
@@ -891,7 +890,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		int selectedValue;
 		ospiner j = (ospiner) Common.Sender(ba);
 		PrefKey = BA.ObjectToString(j.holder);
-		// Stores the selected position, not the color value.
+		// getSelectedPosition gives the selected color (the popup's subtitle color), which is stored.
 		selectedValue = j.getSelectedPosition();
 		j.setPrefixColor(selectedValue);
 		if (storageMode == 0) {

@@ -407,7 +407,7 @@ public class omsg
     {
       this.keyboard = new IME();
       this.keyboard.Initialize("ime");
-      this.keyboard.SetLengthFilter(this.inputField.getObject(), 4);
+      this.keyboard.SetLengthFilter(this.inputField.getObject(), paramInt);
     }
     return "";
   }

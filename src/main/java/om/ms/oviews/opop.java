@@ -390,10 +390,10 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	}
 
 	/**
-	 * This is 45dip, while rows are created 50dip tall.
+	 * Rows are created 50dip tall.
 	 */
 	public int  _getrowheight() throws Exception{
-		return Common.DipToCurrent((int) (45));
+		return Common.DipToCurrent((int) (50));
 	}
 
 	public int  _getselectedindex() throws Exception{

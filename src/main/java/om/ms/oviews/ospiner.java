@@ -161,7 +161,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		return "";
 	}
 	public String getText() throws Exception{
-		return arrowLabel.getText();
+		return prefixLabel.getText();
 	}
 	public String getHint() throws Exception{
 		return arrowLabel.getText();
@@ -244,7 +244,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		return "";
 	}
 	public String setText(String value) throws Exception{
-		arrowLabel.setText(BA.ObjectToCharSequence(value));
+		prefixLabel.setText(BA.ObjectToCharSequence(value));
 		return "";
 	}
 	public String setGravity(int value) throws Exception{
@@ -377,8 +377,12 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	
 
 
+	/**
+	 * Sets the color of the prefix span and shows the selected item again with it.
+	 */
 	public String setPrefixColor(int value) throws Exception{
-		prefixLabel.setTextColor(value);
+		prefixColor = value;
+		setDisplayText(popup._getitem(selectedIndex));
 		return "";
 	}
 	public String setTextSize(float value) throws Exception{
@@ -421,7 +425,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		return 0;
 	}
 	public int measureTextWidth(String text) throws Exception{
-		return omid.getTextHeight(ba, prefixLabel, text);
+		return omid.getTextWidth(ba, prefixLabel, text);
 	}
 	public String fitTextSize(String text) throws Exception{
 		omid.fitTextSize(ba, prefixLabel, text);

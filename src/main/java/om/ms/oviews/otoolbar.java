@@ -88,17 +88,22 @@ btn = new oiconbtn();
  // This removes the trailing 10dip gap so the title starts right after the last left-side button.
  initialx = initialx-Common.DipToCurrent((int) (10));
 panel.AddView((android.view.View)(titleLabel.getObject()),initialx,0,Width,Common.DipToCurrent((int) (56)));
-// The last button is placed at the title's right edge, at initialx plus Width.
+// The last button is placed at the title's right edge, at initialx plus Width. A title-only bar
+// (no icons) gets no button.
+if (numberofbuttons > 0) {
 btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons+i1)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx+Width, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
+}
 }
 else {
 	titleLabel.setGravity((anywheresoftware.b4a.keywords.constants.Gravity.LEFT+anywheresoftware.b4a.keywords.constants.Gravity.CENTER_VERTICAL));
 	initialx = Common.DipToCurrent(10);
 	btn = new oiconbtn();
- // In left mode, button 0 sits before the title and the loop from 1 places the rest after it. If
- // icons is empty, Get(0) is still read here.
+ // In left mode, button 0 sits before the title and the loop from 1 places the rest after it. A
+ // title-only bar (no icons) gets no button.
+ if (numberofbuttons > 0) {
  btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(0)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
  initialx = initialx+Common.DipToCurrent((int) (56));
+ }
 panel.AddView((android.view.View)(titleLabel.getObject()),initialx,0,Width,Common.DipToCurrent((int) (56)));
  initialx = initialx+Width;
 for (i1 = 1; i1<= numberofbuttons-1; i1++) {

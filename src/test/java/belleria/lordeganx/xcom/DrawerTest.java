@@ -38,6 +38,8 @@ public class DrawerTest {
         host.click("\u0631\u0646\u06af ");
         // The popup's rows are found last row first: this is the fifth colour.
         host.click(String.valueOf((char) 0xe3a6), 1);
+        android.text.Spanned colour = (android.text.Spanned) ((android.widget.TextView) host.view("\u0631\u0646\u06af ", 0)).getText();
+        assertEquals(0xffef6c00, colour.getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor());
         host.click(SAVE);
         assertTrue(host.top() instanceof main);
         assertEquals(0xffef6c00, omid.themeColor);

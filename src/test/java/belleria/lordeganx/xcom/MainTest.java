@@ -161,6 +161,8 @@ public class MainTest {
         assertEquals(year, main.selectedYear);
         typeYear(host, "\u06f0");
         assertEquals(year, main.selectedYear);
+        typeYear(host, "\u0661\u0664\u0660\u0664");
+        assertEquals(year, main.selectedYear);
         typeYear(host, "3177");
         assertEquals(year, main.selectedYear);
         assertTrue(host.texts().toString().contains("\u0633\u0627\u0644 \u062e\u0648\u0631\u0634\u06cc\u062f\u06cc \u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 " + fa(3177)));
