@@ -214,9 +214,7 @@ public class OmidNotif {
                 throw e;
             } else {
                 String superClassName = superClass.getName();
-                Field f = (Field)  GetStaticField(superClassName, fieldName);
-                f.setAccessible(true);
-                return f.get(null);
+                return GetStaticField(superClassName, fieldName);
             }
         }
     }

@@ -112,11 +112,13 @@ public java.lang.String  _insertorupdate(java.lang.String _tablename,java.lang.S
         String _colupdate = "";
         // Booleans are stored as text
         _last = _vallist.IndexOf((Object)(__c.True));
-        if (_last!=-1) { 
-        _vallist.Set(_last,(Object)("true"));};
+        while (_last!=-1) { 
+        _vallist.Set(_last,(Object)("true"));
+        _last = _vallist.IndexOf((Object)(__c.True));};
         _blast = _vallist.IndexOf((Object)(__c.False));
-        if (_blast!=-1) { 
-        _vallist.Set(_blast,(Object)("false"));};
+        while (_blast!=-1) { 
+        _vallist.Set(_blast,(Object)("false"));
+        _blast = _vallist.IndexOf((Object)(__c.False));};
         if (_where.equals("")) { 
             _toadd = "";
             {
@@ -143,11 +145,13 @@ public java.lang.String  _insertorreplace(java.lang.String _tablename,java.lang.
         int _i = 0;
         // Booleans are stored as text
         _last = _vallist.IndexOf((Object)(__c.True));
-        if (_last!=-1) { 
-        _vallist.Set(_last,(Object)("true"));};
+        while (_last!=-1) { 
+        _vallist.Set(_last,(Object)("true"));
+        _last = _vallist.IndexOf((Object)(__c.True));};
         _blast = _vallist.IndexOf((Object)(__c.False));
-        if (_blast!=-1) { 
-        _vallist.Set(_blast,(Object)("false"));};
+        while (_blast!=-1) { 
+        _vallist.Set(_blast,(Object)("false"));
+        _blast = _vallist.IndexOf((Object)(__c.False));};
         _toadd = "";
         {
             final int step = 1;
@@ -186,7 +190,7 @@ public anywheresoftware.b4a.objects.collections.List  _gettablenames() throws Ex
         _cursor = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), sql.ExecQuery("Select name FROM sqlite_master WHERE Type='table' ORDER BY name"));
         while (_cursor.NextRow()) {
             _item = _cursor.GetString2((int) (0));
-            if (_item.startsWith("SQlite")==__c.False) { 
+            if (_item.toLowerCase().startsWith("sqlite")==__c.False) { 
             _tables.Add((Object)(_item));};
         }
         _cursor.Close();

@@ -87,7 +87,7 @@ public class SharedPreferences {
 		try {
 			// Android stores each preferences file as name plus ".xml" in the app's shared_prefs
 			// folder.
-			File.Copy("/data/user/0/" + BA.applicationContext.getPackageName() + "/shared_prefs/",
+			File.Copy(BA.applicationContext.getApplicationInfo().dataDir + "/shared_prefs/",
 					instanceFileName + ".xml", targetDir, targetFileName);
 
 		} catch (IOException e) {

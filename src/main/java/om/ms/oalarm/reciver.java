@@ -31,7 +31,7 @@ public class reciver extends BroadcastReceiver {
 			try {
 				Intent serviceIntent = new Intent(context, serviceClass);
 				serviceIntent.putExtra("ID", intent.getIntExtra("ID", -1000));
-				if (Build.VERSION.SDK_INT < 27) {
+				if (Build.VERSION.SDK_INT < 26) {
 					context.startService(serviceIntent);
 				} else {
 					context.startForegroundService(serviceIntent);

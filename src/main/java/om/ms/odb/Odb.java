@@ -51,7 +51,7 @@ public class Odb {
 							sb.append(buffer, last, j - last);
 							// More fields than NoOfKeyVal overflow nutt; the exception is caught
 							// and leaves Success false.
-							nutt[index] = sb.toString();
+							list.add(nutt[index] = sb.toString(), Delimiter);
 							sb = new StringBuilder(80);
 							last = j + 1;
 							index++;
@@ -61,7 +61,7 @@ public class Odb {
 
 					len = ins.read(buffer, 0, buffer.length);
 				}
-				nutt[index] = sb.toString();
+				list.add(nutt[index] = sb.toString(), Delimiter);
 
 			}
 			Success = true;
@@ -137,10 +137,9 @@ public class Odb {
 
 				final String value = sb.toString();
 
-				// A trailing field after a complete pair leaves key naming a stored key, so the
-				// field becomes a key with an empty value: "a|1|b" gives {a=1, b=""}. An empty
-				// stream puts ""="".
-				if(Map1.ContainsKey(key)) {
+				// A trailing field after a complete pair is a key with an empty value: "a|1|b"
+				// gives {a=1, b=""}. An empty stream puts ""="".
+				if(keyNotVal) {
 					Map1.Put(value,"");
 				}else {
 					 Map1.Put(key,value);
@@ -210,7 +209,7 @@ public class Odb {
 				}
 				
 				
-				if(Map1.ContainsKey(key)) {
+				if(keyNotval) {
 					Map1.Put(sb.toString(),"");
 				}else {
 					 Map1.Put(key,sb.toString());

@@ -183,14 +183,15 @@ public class odt
             int numa = this.MonthLen(monhu,s);
             daynu = Ramz(monhu,s) + daynu;
             // After adding the offset the day may fall into the previous month, borrowing that
-            // month's table length; a step back before start returns the tabular date.
+            // month's table length; a step back before start, or to a month 12 whose flag is
+            // unknown, returns the tabular date.
             if (daynu <= 0)
             {
                 if (--monhu == 0)
                 {
                     year--;
                     monhu = 12;
-                    if (year - start < 0)
+                    if (year - start < 0 || this.MonthLen(12, Edit_Gh[year - start]) == 1000)
                     {
                         return  new int[] { ansd, ansm, ansy, ansv };
                     }

@@ -288,7 +288,7 @@ public class opry {
 
 	/**
 	 * Epoch milliseconds for the DT date at this time in the default time zone; NaN or a parse
-	 * error gives 0.
+	 * error gives 0. A time of 24 h or more (a midnight after 00:00) falls on the next day.
 	 */
 	private Long floatToLong(double d,int[] DT)
 	{
@@ -300,12 +300,14 @@ public class opry {
 		int hours=0;
 		int minutes=0;
 
+		int days = (int) Math.floor((d + 0.5 / 60) / 24.0);
 		d = fixhour(d + 0.5 / 60);  
 		hours = (int) Math.floor(d);
 		minutes = (int) Math.floor((d - hours) * 60.0);
 
 		try {
-			Sresult[0] = hours;
+			// The lenient parse carries hours past 24 into the next day.
+			Sresult[0] = hours + 24 * days;
 			Sresult[1] = (int)Math.round(minutes);
 			Sresult[2] = 0;
 
@@ -513,13 +515,13 @@ public class opry {
 		double FajrDiff = nightPortion(MethodParams[0]) * nightTime;
 
 		// A NaN Fajr, or one earlier than the portion allows, is set to sunrise minus the portion.
-		// With midnight formula 0, midnight also moves back by half the portion.
+		// With midnight formula 0, midnight is taken again from sunset and the new Fajr.
 		if (Double.isNaN(times[0]) || timeDiff(times[0], times[1]) > FajrDiff)
 		{
 			times[0] = times[1] - FajrDiff;
 			if (MidNightFormula_c == 0)
 			{
-				times[7] -= FajrDiff / 2.0;
+				times[7] = (times[4] + times[0]) / 2.0 + 12;
 			}
 		}
 

@@ -71,10 +71,13 @@ public class omidfiles extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 				// The wrapper made on the line above is replaced here; false means the file is
 				// overwritten, not appended to.
 				_output = File.OpenOutput(_dir, _filename, false);
+				try {
 				_output.WriteBytes(_buffer, 0, _buffer.length);
+				} finally {
 				_output.Close();
+				}
 				// Returns true only after the write completes; an exception while writing
-				// propagates and skips Close.
+				// propagates after Close.
 				Common.ReturnFromResumableSub(this, true);
 				return;
 			}

@@ -19,10 +19,9 @@ public class OScreen {
      * Shows the activity over the lock screen, turns the screen on and keeps it on
      */
 	 public void ShowLock(BA ba){
-		 // Runs at most once per instance until it fails; the catch clears the flag so the call
-		 // can be retried.
+		 // Runs at most once per instance until it is released; the flag is set only once the
+		 // window is changed, so a call without a live activity or one that fails can be retried.
 		 if(setShow) return;
-		 setShow = true;
 		try{				
 				// activityBA is a weak reference; without a live activity nothing happens.
 				if (ba.sharedProcessBA.activityBA == null) return;
@@ -43,15 +42,19 @@ public class OScreen {
 				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
 				}
+				setShow = true;
+				setRelease = false;
 			
 		}catch(Exception e){
 		  setShow = false;
 		}
 	 }
 	 public void ReleaseShowLock(BA ba){
-		 // Runs at most once per instance; the flag is cleared only when an exception occurs.
+		 // Runs at most once per instance until it is shown again; the flag is cleared when an
+		 // exception occurs.
 		 if(setRelease) return;
-		 setRelease = true;		 
+		 setRelease = true;
+		 setShow = false;
 		 try{				
 				if (ba.sharedProcessBA.activityBA == null) return;
 				BA activityBA = ba.sharedProcessBA.activityBA.get();

@@ -223,6 +223,7 @@ _response = _response1;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
+_response1.Release();
 _failed = __c.False;
 _succeeded = __c.False;
 __c.CallSubDelayed(ba,this,"click");
