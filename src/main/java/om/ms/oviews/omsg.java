@@ -1,7 +1,5 @@
 package om.ms.oviews;
 
-import android.view.View;
-
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -47,12 +45,12 @@ public class omsg
    * The sub table is reflected once per class and then shared through the static htSubs. In shell
    * mode, _class_globals is invoked by reflection rather than through the event.
    */
-  private void innerInitialize(BA paramBA)
+  private void innerInitialize(BA ba)
     throws Exception
   {
     if (this.ba == null)
     {
-      this.ba = new BA(paramBA, this, htSubs, "om.ms.oviews.omsg");
+      this.ba = new BA(ba, this, htSubs, "om.ms.oviews.omsg");
       if (htSubs == null)
       {
         this.ba.loadHtSubs(getClass());
@@ -106,25 +104,25 @@ public class omsg
    * Builds the views once. Heights of 1 are placeholders that layoutDialog replaces on every show.
    * The boolean chooses right-aligned message text and swapped button roles.
    */
-  public String _initialize(BA paramBA, ActivityWrapper paramActivityWrapper, Object paramObject, float paramFloat, int paramInt, boolean paramBoolean)
+  public String _initialize(BA ba, ActivityWrapper activity, Object callbackModule, float textSize, int accentColor, boolean rightAligned)
     throws Exception
   {
-    innerInitialize(paramBA);
-    this.activity = paramActivityWrapper;
+    innerInitialize(ba);
+    this.activity = activity;
     this.dialogPanel.Initialize(this.ba, "");
-    this.buttonsSwapped = paramBoolean;
-    this.callbackModule = paramObject;
+    this.buttonsSwapped = rightAligned;
+    this.callbackModule = callbackModule;
     this.rightButton.Initialize(this.ba, "rightbtn");
     this.scrollView.Initialize(this.ba, 1);
     this.rightButton.setGravity(Gravity.CENTER);
     this.titleLabel.Initialize(this.ba, "");
-    this.titleLabel.setTextColor(paramInt);
+    this.titleLabel.setTextColor(accentColor);
     this.titleLabel.setTypeface(font.boldFont.getObject());
     this.titleLabel.setEllipsize("END");
     this.titleLabel.setSingleLine(true);
     this.titleLabel.setTextSize(omid.unscaleFont(this.ba, 19.0F));
     this.messageLabel.Initialize(this.ba, "");
-    this.messageLabel.setTextSize(paramFloat);
+    this.messageLabel.setTextSize(textSize);
     this.messageLabel.setTypeface(font.regularFont.getObject());
     this.messageLabel.setTextColor(omid.colorPrimary);
     this.backPanel.Initialize(this.ba, "pnlBack");
@@ -133,12 +131,12 @@ public class omsg
     // behind the dialog.
     this.backPanel.setColor(1677721600);
     this.dialogPanel.setBackground(omid.createColorDrawable(this.ba, omid.colorBackground, Common.DipToCurrent(8)).getObject());
-    this.rightButton.setTextColor(paramInt);
+    this.rightButton.setTextColor(accentColor);
     this.rightButton.setTextSize(omid.unscaleFont(this.ba, 18.0F));
     this.rightButton.setTypeface(font.boldFont.getObject());
     this.titleLabel.setGravity(Gravity.CENTER);
-    this.activity = paramActivityWrapper;
-    if (paramBoolean) {
+    this.activity = activity;
+    if (rightAligned) {
       this.messageLabel.setGravity(Gravity.RIGHT | Gravity.TOP);
     } else {
       this.messageLabel.setGravity(Gravity.LEFT | Gravity.TOP);
@@ -148,10 +146,10 @@ public class omsg
     ColorDrawable drawable = new ColorDrawable();
     drawable.Initialize2(0, Common.DipToCurrent(8), Common.DipToCurrent(1), (int)Double.parseDouble(omid.colorHint));
     this.inputField.setBackground(drawable.getObject());
-    this.inputField.setTextSize(paramFloat);
+    this.inputField.setTextSize(textSize);
     this.leftButton.Initialize(this.ba, "Leftbtn");
     this.leftButton.setGravity(Gravity.CENTER);
-    this.leftButton.setTextColor(paramInt);
+    this.leftButton.setTextColor(accentColor);
     this.leftButton.setTextSize(omid.unscaleFont(this.ba, 18.0F));
     this.leftButton.setTypeface(font.boldFont.getObject());
     this.keyboard.Initialize("");
@@ -161,25 +159,16 @@ public class omsg
     // followed.
     this.activity.AddView(this.backPanel.getObject(), 0, 0, Common.PerXToCurrent(100.0F, this.ba), Common.PerYToCurrent(100.0F, this.ba));
     // dialog width: shorter screen side minus a margin
-    double d = Common.Min(Common.PerXToCurrent(100.0F, this.ba), Common.PerYToCurrent(100.0F, this.ba));
-    paramInt = Common.DipToCurrent(30);
-    Double.isNaN(d);
-    paramInt = (int)(d - paramInt);
-    PanelWrapper localPanelWrapper = this.backPanel;
-    Object localObject = this.dialogPanel.getObject();
-    double d2 = Common.PerXToCurrent(100.0F, this.ba) - paramInt;
-    Double.isNaN(d2);
-    localPanelWrapper.AddView((View)localObject, (int)(d2 / 2.0D), 0, paramInt, 1);
-    this.dialogPanel.AddView(this.titleLabel.getObject(), Common.DipToCurrent(10), 0, paramInt - Common.DipToCurrent(20), Common.DipToCurrent(50));
-    this.dialogPanel.AddView(this.scrollView.getObject(), Common.DipToCurrent(10), Common.DipToCurrent(50), paramInt - Common.DipToCurrent(20), 1);
-    this.scrollView.getPanel().AddView(this.messageLabel.getObject(), 0, 0, paramInt - Common.DipToCurrent(20), 1);
-    this.dialogPanel.AddView(this.inputField.getObject(), Common.DipToCurrent(10), 0, paramInt - Common.DipToCurrent(20), Common.DipToCurrent(55));
+    int width = (int)(Common.Min(Common.PerXToCurrent(100.0F, this.ba), Common.PerYToCurrent(100.0F, this.ba)) - Common.DipToCurrent(30));
+    this.backPanel.AddView(this.dialogPanel.getObject(), (Common.PerXToCurrent(100.0F, this.ba) - width) / 2, 0, width, 1);
+    this.dialogPanel.AddView(this.titleLabel.getObject(), Common.DipToCurrent(10), 0, width - Common.DipToCurrent(20), Common.DipToCurrent(50));
+    this.dialogPanel.AddView(this.scrollView.getObject(), Common.DipToCurrent(10), Common.DipToCurrent(50), width - Common.DipToCurrent(20), 1);
+    this.scrollView.getPanel().AddView(this.messageLabel.getObject(), 0, 0, width - Common.DipToCurrent(20), 1);
+    this.dialogPanel.AddView(this.inputField.getObject(), Common.DipToCurrent(10), 0, width - Common.DipToCurrent(20), Common.DipToCurrent(55));
     // Each button gets half of the width left after 30dip of padding: (330-30)/2=150. The left
     // button goes at 10, the right at 20+150=170, and the 1dip divider at 159, inside the 10dip
     // gap between them.
-    double d1 = paramInt - Common.DipToCurrent(30);
-    Double.isNaN(d1);
-    int i = (int)(d1 / 2.0D);
+    int i = (width - Common.DipToCurrent(30)) / 2;
     this.dialogPanel.AddView(this.leftButton.getObject(), Common.DipToCurrent(10), 0, i, Common.DipToCurrent(50));
     this.dialogPanel.AddView(this.rightButton.getObject(), Common.DipToCurrent(20) + i, 0, i, Common.DipToCurrent(50));
     this.divider.Initialize(this.ba, "");
@@ -192,7 +181,7 @@ public class omsg
    * Every call lifts the length limit to 100000 and resets the input to plain text with an empty
    * field. This clears any filter left over from an earlier dialog on this same instance.
    */
-  public String showInputDialog(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public String showInputDialog(String message, String title, String hint, String result0Text, String result1Text)
     throws Exception
   {
     this.keyboard.SetLengthFilter(this.inputField.getObject(), 100000);
@@ -200,7 +189,7 @@ public class omsg
     this.inputField.setText(BA.ObjectToCharSequence(""));
     this.inputField.setVisible(true);
     // Layout runs before RequestFocus, so the field is visible and positioned when it takes focus.
-    layoutDialog(paramString1, paramString2, paramString3, paramString4, paramString5, true);
+    layoutDialog(message, title, hint, result0Text, result1Text, true);
     this.inputField.RequestFocus();
     return "";
   }
@@ -212,19 +201,19 @@ public class omsg
    * type is applied with a custom filter that limits input to the given characters. A null string
    * throws.
    */
-  public String setInputType(int paramInt, String paramString)
+  public String setInputType(int typeIndex, String allowedChars)
     throws Exception
   {
     // maps the type index to an Android input type value
     int i = 0;
-    if (paramInt != 0) {
-      if (paramInt != 1)
+    if (typeIndex != 0) {
+      if (typeIndex != 1)
       {
-        if (paramInt != 2)
+        if (typeIndex != 2)
         {
-          if (paramInt != 3)
+          if (typeIndex != 3)
           {
-            if (paramInt == 4) {
+            if (typeIndex == 4) {
               i = 1;
             }
           }
@@ -241,10 +230,10 @@ public class omsg
         i = 2;
       }
     }
-    if (paramString.equals("")) {
+    if (allowedChars.equals("")) {
       this.inputField.setInputType(i);
     } else {
-      this.keyboard.SetCustomFilter(this.inputField.getObject(), i, paramString);
+      this.keyboard.SetCustomFilter(this.inputField.getObject(), i, allowedChars);
     }
     return "";
   }
@@ -273,12 +262,12 @@ public class omsg
     return "";
   }
   
-  public String showMessage(String paramString1, String paramString2, String paramString3, String paramString4)
+  public String showMessage(String message, String title, String result0Text, String result1Text)
     throws Exception
   {
     this.inputField.setText(BA.ObjectToCharSequence(""));
     this.inputField.setVisible(false);
-    layoutDialog(paramString1, paramString2, "", paramString3, paramString4, false);
+    layoutDialog(message, title, "", result0Text, result1Text, false);
     return "";
   }
   
@@ -288,7 +277,7 @@ public class omsg
    * below it, after the title row. For input, the cap is 225dip, because the 55dip field sits at
    * 50+i and the buttons move down a further 110dip.
    */
-  public String layoutDialog(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, boolean paramBoolean)
+  public String layoutDialog(String message, String title, String hint, String result0Text, String result1Text, boolean withInput)
     throws Exception
   {
     // Resets the scroll position left over from the previous message.
@@ -300,30 +289,30 @@ public class omsg
     // in _initialize.
     if (this.buttonsSwapped)
     {
-      this.leftButton.setText(BA.ObjectToCharSequence(paramString5));
-      this.rightButton.setText(BA.ObjectToCharSequence(paramString4));
+      this.leftButton.setText(BA.ObjectToCharSequence(result1Text));
+      this.rightButton.setText(BA.ObjectToCharSequence(result0Text));
     }
     else
     {
-      this.leftButton.setText(BA.ObjectToCharSequence(paramString4));
-      this.rightButton.setText(BA.ObjectToCharSequence(paramString5));
+      this.leftButton.setText(BA.ObjectToCharSequence(result0Text));
+      this.rightButton.setText(BA.ObjectToCharSequence(result1Text));
     }
-    this.titleLabel.setText(BA.ObjectToCharSequence(paramString2));
-    this.messageLabel.setText(BA.ObjectToCharSequence(paramString1));
+    this.titleLabel.setText(BA.ObjectToCharSequence(title));
+    this.messageLabel.setText(BA.ObjectToCharSequence(message));
     // The label is sized to its full text. The scroll view, not the label, is what gets capped, so
     // long messages scroll instead of being clipped.
-    this.messageLabel.setHeight(omid.getTextHeight(this.ba, this.messageLabel, paramString1));
+    this.messageLabel.setHeight(omid.getTextHeight(this.ba, this.messageLabel, message));
     int height = this.messageLabel.getHeight();
     this.scrollView.getPanel().setHeight(height);
     int i;
-    if (paramBoolean)
+    if (withInput)
     {
       i = (int)Common.Min(height, Common.PerYToCurrent(100.0F, this.ba) - Common.DipToCurrent(225));
       this.scrollView.setHeight(i);
       this.inputField.setTop(Common.DipToCurrent(50) + i);
       i += Common.DipToCurrent(110);
       this.inputField.setVisible(true);
-      this.inputField.setHint(paramString3);
+      this.inputField.setHint(hint);
     }
     else
     {
@@ -361,12 +350,9 @@ public class omsg
       i += Common.DipToCurrent(55);
     }
     this.dialogPanel.setHeight(i);
-    PanelWrapper localPanelWrapper = this.dialogPanel;
     // Centring is one third, not one half, so the dialog sits in the upper part of the screen.
     // Example: screen 640, dialog 300 gives a top of 113.
-    double d = Common.PerYToCurrent(100.0F, this.ba) - i;
-    Double.isNaN(d);
-    localPanelWrapper.setTop((int)(d / 3.0D));
+    this.dialogPanel.setTop((Common.PerYToCurrent(100.0F, this.ba) - i) / 3);
     this.backPanel.setVisible(true);
     // The backdrop was added first and could be covered by views added later, so it is brought to
     // the front each time it is shown.
@@ -400,22 +386,22 @@ public class omsg
     return "";
   }
   
-  public String setMaxLength(int paramInt)
+  public String setMaxLength(int maxLength)
     throws Exception
   {
-    if (paramInt > 0)
+    if (maxLength > 0)
     {
       this.keyboard = new IME();
       this.keyboard.Initialize("ime");
-      this.keyboard.SetLengthFilter(this.inputField.getObject(), paramInt);
+      this.keyboard.SetLengthFilter(this.inputField.getObject(), maxLength);
     }
     return "";
   }
   
-  public String setTypeface(TypefaceWrapper paramTypefaceWrapper)
+  public String setTypeface(TypefaceWrapper typeface)
     throws Exception
   {
-    this.inputField.setTypeface(paramTypefaceWrapper.getObject());
+    this.inputField.setTypeface(typeface.getObject());
     return "";
   }
   
@@ -426,10 +412,10 @@ public class omsg
   }
   
   @Override
-  public Object callSub(String paramString, Object paramObject, Object[] paramArrayOfObject)
+  public Object callSub(String sub, Object sender, Object[] args)
     throws Exception
   {
-    BA.senderHolder.set(paramObject);
+    BA.senderHolder.set(sender);
     return BA.SubDelegator.SubNotFound;
   }
 }
