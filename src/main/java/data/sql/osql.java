@@ -52,7 +52,7 @@ public anywheresoftware.b4a.objects.collections.List  _getcolumnnames(java.lang.
         _cursor = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
         _cursor = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')"));
         while (_cursor.NextRow()) {
-            _columnnames.Add((Object)(_cursor.GetString("name")));
+            _columnnames.Add(_cursor.GetString("name"));
         }
         _cursor.Close();
         return _columnnames;
@@ -64,7 +64,7 @@ public java.lang.String  _createtable(java.lang.String _tablename,anywheresoftwa
         {
         final int step = 1;
         final int limit = (int) (BA.ObjectToNumber(_colname.getSize())-1);
-        for (_i = (int) (0) ; (step > 0 && _i <= limit) || (step < 0 && _i >= limit); _i = ((int)(0 + _i + step)) ) {
+        for (_i = 0 ; (step > 0 && _i <= limit) || (step < 0 && _i >= limit); _i = ((int)(0 + _i + step)) ) {
             _item = BA.ObjectToString(_colname.Get(_i));
             if (_item.equals(_primarycolname)) {
                 _elist = _elist+_item+" "+BA.ObjectToString(_coltype.Get(_i))+" PRIMARY KEY, ";
@@ -75,7 +75,7 @@ public java.lang.String  _createtable(java.lang.String _tablename,anywheresoftwa
         }
 };
         // Drop the trailing ", "
-        _elist = _elist.substring((int) (0),(int) (_elist.length()-2));
+        _elist = _elist.substring(0,_elist.length()-2);
         sql.ExecNonQuery("CREATE TABLE IF NOT EXISTS "+_tablename+"("+_elist+")");
         return "";
     }
@@ -111,20 +111,20 @@ public java.lang.String  _insertorupdate(java.lang.String _tablename,java.lang.S
         int _i = 0;
         String _colupdate = "";
         // Booleans are stored as text
-        _last = _vallist.IndexOf((Object)(__c.True));
+        _last = _vallist.IndexOf(__c.True);
         while (_last!=-1) { 
-        _vallist.Set(_last,(Object)("true"));
-        _last = _vallist.IndexOf((Object)(__c.True));};
-        _blast = _vallist.IndexOf((Object)(__c.False));
+        _vallist.Set(_last,"true");
+        _last = _vallist.IndexOf(__c.True);};
+        _blast = _vallist.IndexOf(__c.False);
         while (_blast!=-1) { 
-        _vallist.Set(_blast,(Object)("false"));
-        _blast = _vallist.IndexOf((Object)(__c.False));};
+        _vallist.Set(_blast,"false");
+        _blast = _vallist.IndexOf(__c.False);};
         if (_where.equals("")) { 
             _toadd = "";
             {
                 final int step = 1;
-                final int limit = (int) (_vallist.getSize()-2);
-                _i = (int) (0) ;
+                final int limit = _vallist.getSize()-2;
+                _i = 0 ;
                 for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
                     _toadd = _toadd+"?,";
                 }
@@ -144,19 +144,19 @@ public java.lang.String  _insertorreplace(java.lang.String _tablename,java.lang.
         String _toadd = "";
         int _i = 0;
         // Booleans are stored as text
-        _last = _vallist.IndexOf((Object)(__c.True));
+        _last = _vallist.IndexOf(__c.True);
         while (_last!=-1) { 
-        _vallist.Set(_last,(Object)("true"));
-        _last = _vallist.IndexOf((Object)(__c.True));};
-        _blast = _vallist.IndexOf((Object)(__c.False));
+        _vallist.Set(_last,"true");
+        _last = _vallist.IndexOf(__c.True);};
+        _blast = _vallist.IndexOf(__c.False);
         while (_blast!=-1) { 
-        _vallist.Set(_blast,(Object)("false"));
-        _blast = _vallist.IndexOf((Object)(__c.False));};
+        _vallist.Set(_blast,"false");
+        _blast = _vallist.IndexOf(__c.False);};
         _toadd = "";
         {
             final int step = 1;
-            final int limit = (int) (_vallist.getSize()-2);
-            _i = (int) (0) ;
+            final int limit = _vallist.getSize()-2;
+            _i = 0 ;
             for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
                 _toadd = _toadd+"?,";
             }
@@ -189,9 +189,9 @@ public anywheresoftware.b4a.objects.collections.List  _gettablenames() throws Ex
         _cursor = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
         _cursor = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), sql.ExecQuery("Select name FROM sqlite_master WHERE Type='table' ORDER BY name"));
         while (_cursor.NextRow()) {
-            _item = _cursor.GetString2((int) (0));
+            _item = _cursor.GetString2(0);
             if (_item.toLowerCase().startsWith("sqlite")==__c.False) { 
-            _tables.Add((Object)(_item));};
+            _tables.Add(_item);};
         }
         _cursor.Close();
         return _tables;

@@ -688,10 +688,10 @@ if (mostCurrent._pagelayout.showPanel("lytedit", 0,
         omid.themeColor, omid.colorBackground, true)) {
 mostCurrent._pagelayout.addVerticalSpace(Common.DipToCurrent(4));
 mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-        (View) mostCurrent._titleedit.getObject()), Common.DipToCurrent(55));
+        mostCurrent._titleedit.getObject()), Common.DipToCurrent(55));
 mostCurrent._pagelayout.addVerticalSpace(Common.DipToCurrent(4));
 mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-        (View) mostCurrent._textedit.getObject()),
+        mostCurrent._textedit.getObject()),
         mostCurrent._pagelayout.getAvailableHeight() - Common.DipToCurrent(5));
 mostCurrent._pagelayout._complete();
 }
@@ -725,7 +725,7 @@ container.AddView(mostCurrent._recycler.getObject(), 0, 0,
 container.AddView(mostCurrent._emptylabel.getObject(), 0, 0,
         mostCurrent._pagelayout._width_fullscreen(), mostCurrent._pagelayout.getAvailableHeight());
 mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-        (View) container.getObject()), mostCurrent._pagelayout.getAvailableHeight());
+        container.getObject()), mostCurrent._pagelayout.getAvailableHeight());
 mostCurrent._pagelayout._complete();
 }
 return "";
@@ -746,7 +746,7 @@ ColorDrawable background = new ColorDrawable();
 background.Initialize2(omid.colorBackground, 0, Common.DipToCurrent(1), (int) Double.parseDouble(omid.colorDivider));
 mostCurrent._notelabel.setScrollBackground(background.getObject());
 mostCurrent._pagelayout.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-        (View) mostCurrent._notelabel.getScrollView().getObject()),
+        mostCurrent._notelabel.getScrollView().getObject()),
         mostCurrent._pagelayout.getAvailableHeight() - Common.DipToCurrent(55));
 mostCurrent._notelabel.setLabelPadding(new int[]{Common.DipToCurrent(5),
         Common.DipToCurrent(5), Common.DipToCurrent(5), Common.DipToCurrent(5)});

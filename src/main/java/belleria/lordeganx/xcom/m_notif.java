@@ -296,9 +296,9 @@ public class m_notif extends android.app.Service {
                 return "";
             } else if (_id < 5) {
                 if (omid.getBooleanPref(processBA, "azan" + BA.NumberToString(_id), false) == true) {
-                    final int _vol = (int) (omid.getIntPref(processBA, "azanvol", 15));
-                    _reptimes = (int) (1);
-                    mostCurrent._globals._play = (int) (1);
+                    final int _vol = omid.getIntPref(processBA, "azanvol", 15);
+                    _reptimes = 1;
+                    mostCurrent._globals._play = 1;
                     _playsound("az", _vol);
                 }
                 return "";
@@ -308,18 +308,18 @@ public class m_notif extends android.app.Service {
 
                     if (omid.getIntPref(processBA, "music", 0) != 0) {
 
-                        final int _vol = (int) (omid.getIntPref(processBA, "azanvol", 15));
+                        final int _vol = omid.getIntPref(processBA, "azanvol", 15);
 
-                        mostCurrent._globals._play = (int) (1);
+                        mostCurrent._globals._play = 1;
 
-                        _reptimes = (int) (omid.getIntPref(processBA, "repeat", 1));
+                        _reptimes = omid.getIntPref(processBA, "repeat", 1);
                         _playsound("sal", _vol);
                     }
                     return "";
                 } else if (omid.getIntPref(processBA, "azan" + BA.NumberToString(_id), 0) != 0) {
-                    final int _vol = (int) (omid.getIntPref(processBA, "alarmvol", 15));
-                    _reptimes = (int) (75);
-                    mostCurrent._globals._play = (int) (2);
+                    final int _vol = omid.getIntPref(processBA, "alarmvol", 15);
+                    _reptimes = 75;
+                    mostCurrent._globals._play = 2;
                     _playsound("alarm", _vol);
 
                     return "";

@@ -198,7 +198,7 @@ mostCurrent._lbl_state.setTypeface(font.boldFont.getObject());
 mostCurrent._lbl_state.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 26f));
 mostCurrent._lbl_state.setTextColor(omid.colorBackground);
 mostCurrent._lbl_state.setGravity(Common.Gravity.CENTER);
-mostCurrent._activity.AddView((android.view.View) mostCurrent._lbl_state.getObject(), 0, Common.PerYToCurrent(25f, mostCurrent.activityBA), Common.PerXToCurrent(100f, mostCurrent.activityBA), Common.DipToCurrent(60));
+mostCurrent._activity.AddView(mostCurrent._lbl_state.getObject(), 0, Common.PerYToCurrent(25f, mostCurrent.activityBA), Common.PerXToCurrent(100f, mostCurrent.activityBA), Common.DipToCurrent(60));
 mostCurrent._btn_stop.Initialize(mostCurrent.activityBA, "btn_stop");
 mostCurrent._btn_stop.setTypeface(font._font_matrial.getObject());
 mostCurrent._btn_stop.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 60f));
@@ -206,7 +206,7 @@ mostCurrent._btn_stop.setTextColor(omid.themeColor);
 mostCurrent._btn_stop.setGravity(Common.Gravity.CENTER);
 mostCurrent._btn_stop.setText(BA.ObjectToCharSequence(Common.Chr(57398)));
 mostCurrent._btn_stop.setBackground(omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, Common.DipToCurrent(50)).getObject());
-mostCurrent._activity.AddView((android.view.View) mostCurrent._btn_stop.getObject(), Common.PerXToCurrent(50f, mostCurrent.activityBA) - Common.DipToCurrent(50), Common.PerYToCurrent(50f, mostCurrent.activityBA), Common.DipToCurrent(100), Common.DipToCurrent(100));
+mostCurrent._activity.AddView(mostCurrent._btn_stop.getObject(), Common.PerXToCurrent(50f, mostCurrent.activityBA) - Common.DipToCurrent(50), Common.PerYToCurrent(50f, mostCurrent.activityBA), Common.DipToCurrent(100), Common.DipToCurrent(100));
 return "";
 }
 public static String  _activity_resume() throws Exception{

@@ -12,7 +12,6 @@ import anywheresoftware.b4a.objects.ActivityWrapper;
 
 import java.lang.ref.WeakReference;
 
-import android.view.View;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.agraham.richstring.RichStringBuilder;
@@ -283,7 +282,7 @@ return false;
 public static String  _showtext(List _items, String _title) throws Exception{
 if (mostCurrent.page.showPanel("lytshow", 0, _title, (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null), 2, omid.themeColor, (int) Double.parseDouble(omid.colorText), true)) {
 mostCurrent.page.addVerticalSpace(Common.DipToCurrent(4));
-mostCurrent.page.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent.textLabel.getScrollView().getObject()), mostCurrent.page.getAvailableHeight() - Common.DipToCurrent(8));
+mostCurrent.page.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent.textLabel.getScrollView().getObject()), mostCurrent.page.getAvailableHeight() - Common.DipToCurrent(8));
 mostCurrent.textLabel.setLabelPadding(new int[]{Common.DipToCurrent(5), Common.DipToCurrent(5), Common.DipToCurrent(5), Common.DipToCurrent(5)});
 mostCurrent.page._complete();
 }
@@ -304,8 +303,8 @@ String _title = "\u0644\u062d\u0638\u0647\u200c\u06cc \u0633\u0627\u0644\u200c\u
 if (mostCurrent.page.showPanel("lytetedal", 0, _title, (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) Common.Null), 2, omid.themeColor, (int) Double.parseDouble(omid.colorText), true)) {
 mostCurrent.page.addVerticalSpace(Common.DipToCurrent(8));
 mostCurrent.animalImage.Initialize(mostCurrent.activityBA, "");
-mostCurrent.page.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent.animalImage.getObject()), Common.DipToCurrent(80));
-mostCurrent.page.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent.etedalLabel.getScrollView().getObject()), mostCurrent.page.getAvailableHeight() - Common.DipToCurrent(8));
+mostCurrent.page.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent.animalImage.getObject()), Common.DipToCurrent(80));
+mostCurrent.page.placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent.etedalLabel.getScrollView().getObject()), mostCurrent.page.getAvailableHeight() - Common.DipToCurrent(8));
 mostCurrent.page._complete();
 }
 int _animal = mostCurrent.calendarData.animalIndex(year);

@@ -312,7 +312,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.obje
 innerInitialize(_ba);
 // The message box must be set up with the activity before any permission sub runs, because each of
 // them shows a dialog through it.
-_messagebox._initialize(ba,_activity,permission.this,omid.unscaleFont(ba,(float) (18.5)),omid.themeColor,anywheresoftware.b4a.keywords.Common.True);
+_messagebox._initialize(ba,_activity,permission.this,omid.unscaleFont(ba,18.5f),omid.themeColor,anywheresoftware.b4a.keywords.Common.True);
 // The SDK level is read once here; every version check in this class relies on it, and it stays
 // zero if _initialize has not been called.
 _sdkversion = Phone.getSdkVersion();
@@ -451,10 +451,10 @@ _ba1 = new anywheresoftware.b4j.object.JavaObject();
 _ba1 = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_ba1, _caller.RunMethod("getBA",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // The event prefix ion makes the result arrive as ion_event, which the waiting subs listen for;
 // the object is kept in a field so it stays referenced until the result comes back.
-_activityresultevent = _ba1.CreateEvent(ba,"anywheresoftware.b4a.IOnActivityResult","ion",(Object)(anywheresoftware.b4a.keywords.Common.Null));
+_activityresultevent = _ba1.CreateEvent(ba,"anywheresoftware.b4a.IOnActivityResult","ion",anywheresoftware.b4a.keywords.Common.Null);
 // Any exception here is stored on the BA and reported as false, so callers treat a launch failure
 // as a plain boolean.
-_ba1.RunMethod("startActivityForResult",new Object[]{_activityresultevent,(Object)(_in.getObject())});
+_ba1.RunMethod("startActivityForResult",new Object[]{_activityresultevent,_in.getObject()});
 return true;
  } 
        catch (Exception e) {

@@ -136,31 +136,31 @@ if (Common.Not(_alm.IsInitialized())) {
 _alm.Initialize(getObject());};
 // Clock 12 fires at the start of the next day, taken as today at 0:0:0 plus one day, so the next
 // day's update happens on schedule.
-_alm.setClock((int) (12),(long) (_pc.ToLong(_day,new int[]{(int) (0),(int) (0),(int) (0)})+DateTime.TicksPerDay),processBA);
+_alm.setClock(12,(long) (_pc.ToLong(_day,new int[]{0,0,0})+DateTime.TicksPerDay),processBA);
 _pc.InitializeHelali();
-_pc.setGr(_day[(int) (0)],_day[(int) (1)],_day[(int) (2)]);
+_pc.setGr(_day[0],_day[1],_day[2]);
 int[] _kh = _pc.getKh();
 int[] _gh = _pc.getGh();
-cod._colorindex = _kh[(int) (0)];
-boolean _s = _pc.IsTatil(cod._colorindex,_kh[(int) (1)],_gh[(int) (0)],_gh[(int) (1)],_gh[(int) (2)]);
+cod._colorindex = _kh[0];
+boolean _s = _pc.IsTatil(cod._colorindex,_kh[1],_gh[0],_gh[1],_gh[2]);
 int _dofw = _pc.DayOfWeek();
 String _dn = _pc.DayNames_Kh()[_dofw];
-String _notiftext = _dn+" "+omid.toLocalDigits(processBA,BA.NumberToString(cod._colorindex))+" "+_pc.MonthNames((int) (0),false)[(int) (_kh[(int) (1)]-1)]+" "+omid.toLocalDigits(processBA,BA.NumberToString(_kh[(int) (2)]));
+String _notiftext = _dn+" "+omid.toLocalDigits(processBA,BA.NumberToString(cod._colorindex))+" "+_pc.MonthNames(0,false)[(int) (_kh[1]-1)]+" "+omid.toLocalDigits(processBA,BA.NumberToString(_kh[2]));
 // Holidays get a marker after the local date.
 if (_s) { 
 _notiftext = _notiftext+" \u062a\u0639\u0637\u06cc\u0644";};
-cod._notiftitle = _notiftext+"\n"+omid.toLocalDigits(processBA,BA.NumberToString(_gh[(int) (0)]))+" "+_pc.MonthNames((int) (2),false)[(int) (_gh[(int) (1)]-1)]+"   "+BA.NumberToString(_day[(int) (0)])+_pc.MonthNames((int) (1),false)[(int) (_day[(int) (1)]-1)];
+cod._notiftitle = _notiftext+"\n"+omid.toLocalDigits(processBA,BA.NumberToString(_gh[0]))+" "+_pc.MonthNames(2,false)[(int) (_gh[1]-1)]+"   "+BA.NumberToString(_day[0])+_pc.MonthNames(1,false)[(int) (_day[1]-1)];
 // Day 6 of DayOfWeek uses the same colour as a holiday.
 if ((_s || _dofw==6)) { 
-cod._colorcode = (int) (-5286585);}
+cod._colorcode = -5286585;}
 else {
 cod._colorcode = omid.themeColor;};
  } 
        catch (Exception e101) {
 			processBA.setLastException(e101);
-cod._colorcode = (int) (-14606047);
+cod._colorcode = -14606047;
 cod._notiftitle = "\u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc\n\u062a\u0648\u0627\u0646\u0645\u0646\u062f \u0648 \u0632\u06cc\u0628\u0627";
-cod._colorindex = (int) (0);
+cod._colorindex = 0;
  };
 // An id of 200 refreshes only the text and the widget and leaves the prayer alarms alone.
 if (_id != 200) { 
@@ -171,15 +171,15 @@ if (_now==0) {
 _now = _pc.Now();};
 if (Common.Not(_alm.IsInitialized())) { 
 _alm.Initialize(getObject());};
-_op.SetParameter(omid.getFloatPref(processBA,"x",50.83009F),omid.getFloatPref(processBA,"y",31.510818F),3.5,omid.getIntPref(processBA,"fegh",(int) (0)),omid.getIntPref(processBA,"method",(int) (0)));
-int[] _prm = new int[]{(int) (0),(int) (2),(int) (3),(int) (5),(int) (6)};
+_op.SetParameter(omid.getFloatPref(processBA,"x",50.83009F),omid.getFloatPref(processBA,"y",31.510818F),3.5,omid.getIntPref(processBA,"fegh",0),omid.getIntPref(processBA,"method",0));
+int[] _prm = new int[]{0,2,3,5,6};
 // Today's times, then tomorrow's for those already passed.
-Object[] _res1 = _op.GetTimes(_day,(int) (3));
+Object[] _res1 = _op.GetTimes(_day,3);
 // AddDays moves _pc forward one day, so it must come after _res1 is computed from _day. getGr then
 // returns tomorrow's date.
-_pc.AddDays((int) (1));
-Object[] _res = _op.GetTimes(_pc.getGr(),(int) (3));
-long _offt = omid.getIntPref(processBA,"music",(int) (0))*DateTime.TicksPerMinute;
+_pc.AddDays(1);
+Object[] _res = _op.GetTimes(_pc.getGr(),3);
+long _offt = omid.getIntPref(processBA,"music",0)*DateTime.TicksPerMinute;
 for (int _i = 0; _i <= 4; _i++) {
 if (omid.getBooleanPref(processBA,"azan"+BA.NumberToString(_i),false)) { 
 long _t1 = BA.ObjectToLongNumber(_res1[_prm[_i]]);
@@ -187,19 +187,19 @@ long _t1 = BA.ObjectToLongNumber(_res1[_prm[_i]]);
 // always lands in the future.
 if (_t1<=_now) { 
 _t1 = BA.ObjectToLongNumber(_res[_prm[_i]]);};
-_alm.setClock((int) (_i),_t1,processBA);
+_alm.setClock(_i,_t1,processBA);
 // Optional earlier alarm, offset by the "music" minutes.
 if (_offt!=0) { 
 long _t2 = _t1-_offt;
 if (_t2<=_now) { 
 _t2 = BA.ObjectToLongNumber(_res[_prm[_i]])-_offt;};
 // The early alarms use ids 5 to 9 (_i+5), so they never collide with the main alarms 0 to 4.
-_alm.setClock((int) (_i+5),_t2,processBA);
+_alm.setClock(_i+5,_t2,processBA);
  };
  };
  }
 for (int _i = 10; _i <= 11; _i++) {
-long _t = omid.getIntPref(processBA,"azan"+BA.NumberToString(_i),(int) (0))*DateTime.TicksPerMinute;
+long _t = omid.getIntPref(processBA,"azan"+BA.NumberToString(_i),0)*DateTime.TicksPerMinute;
 if (_t!=0) { 
 int _k = _i-10;
 // Ids 10 and 11 index _res1 and _res directly at 0 and 1, not through _prm. Their pref value is a
@@ -207,7 +207,7 @@ int _k = _i-10;
 long _t1 = BA.ObjectToLongNumber(_res1[_k])-_t;
 if (_t1<=_now) { 
 _t1 = BA.ObjectToLongNumber(_res[_k])-_t;};
-_alm.setClock((int) (_i),_t1,processBA);
+_alm.setClock(_i,_t1,processBA);
  };
  }
  } 

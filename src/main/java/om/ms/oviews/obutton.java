@@ -36,13 +36,13 @@ public class obutton extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     
 	 // The icon sits on the side chosen at initialization; the title takes the rest of the width.
 	 public String addToPanel(PanelWrapper p,int l,int t,int w,int h) throws Exception {
-		 p.AddView((android.view.View)(_panel.getObject()),l,t,w,h);
+		 p.AddView(_panel.getObject(),l,t,w,h);
 		 if (_icononright) {
-			 _panel.AddView((android.view.View)(_titlelabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (0),w-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)),h);
-			 _panel.AddView((android.view.View)(_iconlabel.getObject()),w-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),h);
+			 _panel.AddView(_titlelabel.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(5),0,w-anywheresoftware.b4a.keywords.Common.DipToCurrent(45),h);
+			 _panel.AddView(_iconlabel.getObject(),w-anywheresoftware.b4a.keywords.Common.DipToCurrent(40),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(40),h);
 		 }else {
-			 _panel.AddView((android.view.View)(_titlelabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),(int) (0),w-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)),h);
-			 _panel.AddView((android.view.View)(_iconlabel.getObject()),0,(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),h);
+			 _panel.AddView(_titlelabel.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(40),0,w-anywheresoftware.b4a.keywords.Common.DipToCurrent(45),h);
+			 _panel.AddView(_iconlabel.getObject(),0,0,anywheresoftware.b4a.keywords.Common.DipToCurrent(40),h);
 		 }
 		 return "";
 	 }
@@ -86,7 +86,7 @@ public Object  _gettitletag() throws Exception{
 return _titlelabel.getTag();
 }
 public float  _gettitletextsize() throws Exception{
-return (float) (_titlelabel.getTextSize());
+return _titlelabel.getTextSize();
 }
 public int  _getpaneltop() throws Exception{
 return _panel.getTop();
@@ -112,7 +112,7 @@ _titlelabel.setTypeface(_thefont.getObject());
 _titlelabel.setTextSize(_textsize);
 _iconlabel.Initialize(ba,"");
 // Sets the icon size to a fixed 26 after omid.unscaleFont, whatever _textsize is.
-_iconlabel.setTextSize((float) (omid.unscaleFont(ba,(float) (26))));
+_iconlabel.setTextSize(omid.unscaleFont(ba,26));
 _iconlabel.setTextColor(_iconcolor);
 _iconlabel.setTypeface(font._font_matrial.getObject());
 _iconlabel.setText(BA.ObjectToCharSequence(_icon));
@@ -193,34 +193,34 @@ public String  _settitletext(String[] _value) throws Exception{
 RichStringBuilder.RichString _rs = null;
 String _mainstring = "";
 int _secondstring = 0;
-_titlelabel.setTag((Object)(_value[(int) (0)]));
+_titlelabel.setTag(_value[0]);
 _rs = new RichStringBuilder.RichString();
 _mainstring = "";
 _secondstring = 0;
-_secondstring = _value[(int) (1)].length();
+_secondstring = _value[1].length();
 if (_secondstring==0) { 
-_mainstring = _value[(int) (0)]+anywheresoftware.b4a.keywords.Common.CRLF+_value[(int) (2)];
+_mainstring = _value[0]+anywheresoftware.b4a.keywords.Common.CRLF+_value[2];
 _rs.Initialize(BA.ObjectToCharSequence(_mainstring));
-_rs.Color(omid.colorAccent,(int) (_value[(int) (0)].length()+1),(int) (_mainstring.length()));
+_rs.Color(omid.colorAccent,_value[0].length()+1,_mainstring.length());
 // The ratio makes the second line render at the unscaled 15 size relative to the title's current
 // size.
-_rs.RelativeSize((float) ((omid.unscaleFont(ba,(float) (15))/(double)_titlelabel.getTextSize())),(int) (_value[(int) (0)].length()+1),(int) (_mainstring.length()));
+_rs.RelativeSize((float) ((omid.unscaleFont(ba,15)/(double)_titlelabel.getTextSize())),_value[0].length()+1,_mainstring.length());
 _titlelabel.setText(BA.ObjectToCharSequence(_rs.getObject()));
  }else {
 // With a prefix and no second line, only the prefix range, from 0 to the prefix length, is
 // colored.
-if (_value[(int) (2)].equalsIgnoreCase("")) { 
-_rs.Initialize(BA.ObjectToCharSequence(_value[(int) (1)]+" "+_value[(int) (0)]));
-_rs.Color(_primarycolor,(int) (0),_secondstring);
+if (_value[2].equalsIgnoreCase("")) { 
+_rs.Initialize(BA.ObjectToCharSequence(_value[1]+" "+_value[0]));
+_rs.Color(_primarycolor,0,_secondstring);
 _titlelabel.setText(BA.ObjectToCharSequence(_rs.getObject()));
  }else {
-_mainstring = _value[(int) (1)]+" "+_value[(int) (0)]+anywheresoftware.b4a.keywords.Common.CRLF+_value[(int) (2)];
+_mainstring = _value[1]+" "+_value[0]+anywheresoftware.b4a.keywords.Common.CRLF+_value[2];
 _rs.Initialize(BA.ObjectToCharSequence(_mainstring));
-_rs.Color(_primarycolor,(int) (0),_secondstring);
+_rs.Color(_primarycolor,0,_secondstring);
 // The start offset is prefix length + title length + 1. For prefix "A1" and title "Hi" that is 5,
 // the length of "A1 Hi".
-_rs.Color(omid.colorAccent,(int) (_secondstring+_value[(int) (0)].length()+1),(int) (_mainstring.length()));
-_rs.RelativeSize((float) ((omid.unscaleFont(ba,(float) (15))/(double)_titlelabel.getTextSize())),(int) (_secondstring+_value[(int) (0)].length()+1),(int) (_mainstring.length()));
+_rs.Color(omid.colorAccent,_secondstring+_value[0].length()+1,_mainstring.length());
+_rs.RelativeSize((float) ((omid.unscaleFont(ba,15)/(double)_titlelabel.getTextSize())),_secondstring+_value[0].length()+1,_mainstring.length());
 _titlelabel.setText(BA.ObjectToCharSequence(_rs.getObject()));
  };
  };
@@ -243,10 +243,10 @@ return "";
  * title's new width; a left icon stays at 0. Always returns 0.
  */
 public int  _setpanelwidth(int _value) throws Exception{
-_titlelabel.setWidth((int) (_value-__c.DipToCurrent((int) (45))));
+_titlelabel.setWidth((int) (_value-__c.DipToCurrent(45)));
 _panel.setWidth(_value);
 if (_icononright) { 
-_iconlabel.setLeft((int) (_titlelabel.getWidth()+__c.DipToCurrent((int) (5))));};
+_iconlabel.setLeft((int) (_titlelabel.getWidth()+__c.DipToCurrent(5)));};
 return 0;
 }
 public int  _measuretextwidth(String _text) throws Exception{
@@ -258,10 +258,10 @@ return "";
 }
 public int  _measurerequiredwidth(String _text) throws Exception{
 // Adds the 45dip reserved for the icon column to the title's text width.
-return (int) (omid.getTextWidth(ba,_titlelabel,_text)+__c.DipToCurrent((int) (45)));
+return (int) (omid.getTextWidth(ba,_titlelabel,_text)+__c.DipToCurrent(45));
 }
 public int  _geticonwidth() throws Exception{
-return __c.DipToCurrent((int) (45));
+return __c.DipToCurrent(45);
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

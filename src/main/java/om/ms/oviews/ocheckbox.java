@@ -53,16 +53,16 @@ public Object callSub(String sub, Object sender, Object[] args) throws Exception
  * before the labels are placed inside it.
  */
 public String addToPanel(anywheresoftware.b4a.objects.PanelWrapper _basepanel,int _startx,int _starty,int _width,int _height) throws Exception{
-_basepanel.AddView((android.view.View)(panel.getObject()),_startx,_starty,_width,_height);
+_basepanel.AddView(panel.getObject(),_startx,_starty,_width,_height);
  if (iconOnRight){
 // Icon on the right: the glyph sits at x 0 and the icon starts at 40dip, right after it.
-panel.AddView((android.view.View)(iconLabel.getObject()),__c.DipToCurrent((int) (5)+(int) (35)),(int) (0),_width-__c.DipToCurrent((int) (5)+(int) (40)),_height);
-panel.AddView((android.view.View)(textLabel.getObject()),(int) (0),(int) (0),__c.DipToCurrent((int) (5)+(int) (35)),_height);
+panel.AddView(iconLabel.getObject(),__c.DipToCurrent(5+35),0,_width-__c.DipToCurrent(5+40),_height);
+panel.AddView(textLabel.getObject(),0,0,__c.DipToCurrent(5+35),_height);
  }
 else {
 // Icon on the left: the icon starts at 5dip and the glyph takes the last 40dip.
-panel.AddView((android.view.View)(iconLabel.getObject()),__c.DipToCurrent((int) (0)+(int) (5)),(int) (0),_width-__c.DipToCurrent((int) (5)+(int) (40)),_height);
-panel.AddView((android.view.View)(textLabel.getObject()),_width-__c.DipToCurrent((int) (5)+(int) (35)),(int) (0),__c.DipToCurrent((int) (5)+(int) (35)),_height);
+panel.AddView(iconLabel.getObject(),__c.DipToCurrent(0+5),0,_width-__c.DipToCurrent(5+40),_height);
+panel.AddView(textLabel.getObject(),_width-__c.DipToCurrent(5+35),0,__c.DipToCurrent(5+35),_height);
  };
 return "";
 }
@@ -77,7 +77,7 @@ _drawable = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _drawable.Initialize();
 _c_pressed = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // translucent black overlay shown while pressed
-_c_pressed.Initialize((int) (0x1e000000),(int) (0));
+_c_pressed.Initialize(0x1e000000,0);
 _drawable.AddState(android.R.attr.state_pressed,(Drawable)(_c_pressed.getObject()));
 _drawable.AddCatchAllState((Drawable)(_normal.getObject()));
 return _drawable;
@@ -144,14 +144,14 @@ iconLabel.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);
 iconLabel.setTextColor(_textcolor);
 textLabel.setTextColor(_itextcolor);
 textLabel.setTypeface(font._font_matrial.getObject());
-textLabel.setTextSize(omid.unscaleFont(ba,(float) (26)));
+textLabel.setTextSize(omid.unscaleFont(ba,26));
 textLabel.setGravity(Gravity.CENTER);
 eventName = _eventname;
 iconLabel.setTypeface(_mfont.getObject());
 iconLabel.setTextSize(_textsize);
 // checked / unchecked box glyphs of the material icon font
-checkedText = BA.ObjectToString(__c.Chr((int) (0xe834)));
-uncheckedText = BA.ObjectToString(__c.Chr((int) (0xe835)));
+checkedText = BA.ObjectToString(__c.Chr(0xe834));
+uncheckedText = BA.ObjectToString(__c.Chr(0xe835));
 textLabel.setText(BA.ObjectToCharSequence(uncheckedText));
 panel.setBackground(makePressedDrawable((ColorDrawable) AbsObjectWrapper.ConvertToWrapper(new ColorDrawable(), (Drawable) _pressed)).getObject());
 iconOnRight = _renderonright;
@@ -169,7 +169,7 @@ textLabel.setText(BA.ObjectToCharSequence(checkedText));
 textLabel.setText(BA.ObjectToCharSequence(uncheckedText));
  };
 if (__c.SubExists(ba,eventTarget,eventName+"_Click")) { 
-__c.CallSubNew2(ba,eventTarget,eventName+"_Click",(Object)(checked));
+__c.CallSubNew2(ba,eventTarget,eventName+"_Click",checked);
  };
 return "";
 }
@@ -239,20 +239,20 @@ anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString _r = null;
 int _p1 = 0;
 String _tmp = "";
 int _p2 = 0;
-_tag = _content[(int) (0)];
-iconLabel.setTag((Object)(_tag));
+_tag = _content[0];
+iconLabel.setTag(_tag);
 _r = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 // The +1 skips the single line-break character. For a tag "Wi-Fi" (5 chars) and second line "On",
 // _p1 is 6 and _p2 is 8, so only "On" is styled.
 _p1 = _tag.length()+1;
-_tmp = _tag+__c.CRLF+_content[(int) (1)];
+_tmp = _tag+__c.CRLF+_content[1];
 _r.Initialize(BA.ObjectToCharSequence(_tmp));
 _p2 = _tmp.length();
 // second line is drawn smaller and in the secondary color
 _r.Color(omid.colorAccent,_p1,_p2);
 // The ratio scales the second line to 15sp relative to the label's current size, so it must be
 // computed after the icon text size is set.
-_r.RelativeSize((float) (omid.unscaleFont(ba,(float) (15))/(double)iconLabel.getTextSize()),_p1,_p2);
+_r.RelativeSize((float) (omid.unscaleFont(ba,15)/(double)iconLabel.getTextSize()),_p1,_p2);
 iconLabel.setText(BA.ObjectToCharSequence(_r.getObject()));
 return "";
 }
@@ -275,7 +275,7 @@ textLabel.setText(BA.ObjectToCharSequence(checkedText));
 textLabel.setText(BA.ObjectToCharSequence(uncheckedText));
  };
 if (__c.SubExists(ba,eventTarget,eventName+"_ValueChanged")) { 
-__c.CallSubNew2(ba,eventTarget,eventName+"_ValueChanged",(Object)(checked));
+__c.CallSubNew2(ba,eventTarget,eventName+"_ValueChanged",checked);
  };
 return "";
 }
@@ -288,10 +288,10 @@ return "";
  * the left, the glyph is moved to 5dip past the icon's new right edge.
  */
 public int  _setwidth(int _width) throws Exception{
-iconLabel.setWidth((int) (_width-__c.DipToCurrent((int) (45))));
+iconLabel.setWidth((int) (_width-__c.DipToCurrent(45)));
 panel.setWidth(_width);
 if (__c.Not(iconOnRight)) { 
-textLabel.setLeft((int) ((iconLabel.getWidth()+__c.DipToCurrent((int) (5)))));
+textLabel.setLeft((int) ((iconLabel.getWidth()+__c.DipToCurrent(5))));
  };
 return 0;
 }
@@ -306,9 +306,9 @@ return "";
  * Adds the same 45dip as _getextrawidth, which is the room reserved for the glyph column and gap.
  */
 public int  _measuretextwidth(String _text) throws Exception{
-return (int) (omid.getTextWidth(ba,iconLabel,_text)+__c.DipToCurrent((int) (45)));
+return (int) (omid.getTextWidth(ba,iconLabel,_text)+__c.DipToCurrent(45));
 }
 public int  _getextrawidth() throws Exception{
-return __c.DipToCurrent((int) (45));
+return __c.DipToCurrent(45);
 }
 }

@@ -1,7 +1,6 @@
 package om.ms.oviews;
 
 import android.graphics.drawable.Drawable;
-import android.view.View;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -248,7 +247,7 @@ public class odrawer extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		// the item.
 		itemCount = 1;
 		profilePanel.setColor(bgColor);
-		omid.disableVerticalScrollBar(this.ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) scrollView.getObject()));
+		omid.disableVerticalScrollBar(this.ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), scrollView.getObject()));
 		parent.AddView(rootPanel.getObject(), 0, 0, itemWidth, Common.PerYToCurrent(100.0F, this.ba));
 		return "";
 	}

@@ -1,6 +1,5 @@
 package om.ms.oviews;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -158,23 +157,23 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			dialogCover.setColor(labelColor);
 			contentWidth = fullscreenWidth;
 			textColorTitle = omid.colorBackground;
-			dialogPanel.AddView((View) dialogCover.getObject(), 0, 0, Common.PerXToCurrent(100f, ba), Common.DipToCurrent(56));
-			dialogPanel.AddView((View) scrollView.getObject(), Common.DipToCurrent(7), Common.DipToCurrent(56), contentWidth, Common.PerYToCurrent(100f, ba) - Common.DipToCurrent(56));
-			backPanel.AddView((View) dialogPanel.getObject(), 0, 0, Common.PerXToCurrent(100f, ba), Common.PerYToCurrent(100f, ba));
+			dialogPanel.AddView(dialogCover.getObject(), 0, 0, Common.PerXToCurrent(100f, ba), Common.DipToCurrent(56));
+			dialogPanel.AddView(scrollView.getObject(), Common.DipToCurrent(7), Common.DipToCurrent(56), contentWidth, Common.PerYToCurrent(100f, ba) - Common.DipToCurrent(56));
+			backPanel.AddView(dialogPanel.getObject(), 0, 0, Common.PerXToCurrent(100f, ba), Common.PerYToCurrent(100f, ba));
 		}
 		else { // Partial screen
 			contentWidth = smallscreenWidth;
 			scrollView.setColor(backColor);
 			// Height 1 is a placeholder. buildDialog or _complete sets the real height once the
 			// content height rowY is known.
-			backPanel.AddView((View) dialogPanel.getObject(), Common.DipToCurrent(10), offsetHeight, Common.PerXToCurrent(100f, ba) - Common.DipToCurrent(20), 1);
-			dialogPanel.AddView((View) dialogCover.getObject(), 0, 0, Common.PerXToCurrent(100f, ba) - Common.DipToCurrent(20), Common.DipToCurrent(65));
+			backPanel.AddView(dialogPanel.getObject(), Common.DipToCurrent(10), offsetHeight, Common.PerXToCurrent(100f, ba) - Common.DipToCurrent(20), 1);
+			dialogPanel.AddView(dialogCover.getObject(), 0, 0, Common.PerXToCurrent(100f, ba) - Common.DipToCurrent(20), Common.DipToCurrent(65));
 			ColorDrawable coverDrawable = new ColorDrawable();
 			coverDrawable.Initialize(omid.colorBackground, Common.DipToCurrent(10));
 			dialogCover.setBackground(coverDrawable.getObject());
 			// Leaves room for the 56dip header, 20dip below it and the top offset. For example, a
 			// screen 800px tall at density 1 with offset 100 gives 800 - 76 - 100 = 624.
-			dialogPanel.AddView((View) scrollView.getObject(), Common.DipToCurrent(7), Common.DipToCurrent(56), contentWidth, Common.PerYToCurrent(100f, ba) - Common.DipToCurrent(76) - offsetHeight);
+			dialogPanel.AddView(scrollView.getObject(), Common.DipToCurrent(7), Common.DipToCurrent(56), contentWidth, Common.PerYToCurrent(100f, ba) - Common.DipToCurrent(76) - offsetHeight);
 			ColorDrawable drawableBackground = new ColorDrawable();
 			drawableBackground.Initialize(backColor, Common.DipToCurrent(10));
 			dialogPanel.setBackground(drawableBackground.getObject());
@@ -190,7 +189,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		// dialog.
 		backPanel.setColor(0x82000000);
 
-		omid.disableVerticalScrollBar(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) scrollView.getObject()));
+		omid.disableVerticalScrollBar(ba, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), scrollView.getObject()));
 		titleLabel.setText(BA.ObjectToCharSequence(title));
 		titleLabel.setSingleLine(true);
 		titleLabel.setTypeface(font.boldFont.getObject());
@@ -232,7 +231,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			// without the indent. With 2 buttons at density 1, startX goes 10 → 76 → 66, so for
 			// width 340 the title spans 66..274 and the last button sits at 274.
 			startX = startX - Common.DipToCurrent(10);
-			dialogPanel.AddView((View) titleLabel.getObject(), startX, 0, spaceWidth, btnWidth);
+			dialogPanel.AddView(titleLabel.getObject(), startX, 0, spaceWidth, btnWidth);
 			// Add the icon button for the last
 			oiconbtn icnButton = new oiconbtn();
 			icnButton._initialize(ba, "btn2", this, omid.unscaleFont(ba, 30f), BA.ObjectToString(topList.Get(i)), textColorTitle, omid.createColorDrawable(ba, Common.Colors.Transparent, btnWidth), btnWidth);
@@ -259,7 +258,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			// The title follows the cover (0), the scroll view (1) and the first button (2), so it
 			// sits at index 3. getDialogLabel reads this tag back.
 			dialogPanel.setTag(3); // We will later need this index to find the title label
-			dialogPanel.AddView((View) titleLabel.getObject(), startX, 0, spaceWidth, btnWidth);
+			dialogPanel.AddView(titleLabel.getObject(), startX, 0, spaceWidth, btnWidth);
 			startX = startX + spaceWidth;
 			for (i = 1; i <= buttonCount - 1; i++) {
 				icnButton = new oiconbtn();
@@ -299,7 +298,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		PanelWrapper separator = new PanelWrapper();
 		separator.Initialize(ba, "");
 		separator.setColor((int) Double.parseDouble(omid.colorDivider));
-		dialogPanel.AddView((View) separator.getObject(), buttonWidth + Common.DipToCurrent(15), buttonTop + Common.DipToCurrent(10), Common.DipToCurrent(1), Common.DipToCurrent(30));
+		dialogPanel.AddView(separator.getObject(), buttonWidth + Common.DipToCurrent(15), buttonTop + Common.DipToCurrent(10), Common.DipToCurrent(1), Common.DipToCurrent(30));
 		// An empty caption leaves that side without a button, but the separator is added
 		// regardless.
 		if (!Item1.equals("")) {
@@ -319,7 +318,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			dialogButton.setBackground(omid.createPressedDrawable(ba, omid.createColorDrawable(ba, Common.Colors.Transparent, Common.DipToCurrent(8)), Common.DipToCurrent(8)).getObject());
 			dialogButton.setTextColor(labelColor);
 			dialogButton.setText(BA.ObjectToCharSequence(Item1));
-			dialogPanel.AddView((View) dialogButton.getObject(), Common.DipToCurrent(10), buttonTop, buttonWidth, Common.DipToCurrent(50));
+			dialogPanel.AddView(dialogButton.getObject(), Common.DipToCurrent(10), buttonTop, buttonWidth, Common.DipToCurrent(50));
 		}
 		if (!Item2.equals("")) {
 			if (rev) {
@@ -336,7 +335,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			dialogButton.setBackground(omid.createPressedDrawable(ba, omid.createColorDrawable(ba, Common.Colors.Transparent, Common.DipToCurrent(8)), Common.DipToCurrent(8)).getObject());
 			dialogButton.setTextColor(labelColor);
 			dialogButton.setText(BA.ObjectToCharSequence(Item2));
-			dialogPanel.AddView((View) dialogButton.getObject(), buttonWidth + Common.DipToCurrent(20), buttonTop, buttonWidth, Common.DipToCurrent(50));
+			dialogPanel.AddView(dialogButton.getObject(), buttonWidth + Common.DipToCurrent(20), buttonTop, buttonWidth, Common.DipToCurrent(50));
 		}
 		show();
 		return "";
@@ -549,7 +548,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		dialogPanel.setVisible(true);
 		// backPanel must not already be attached to the activity, which is why showPanel and hide
 		// remove it first.
-		activity.AddView((View) backPanel.getObject(), 0, 0, Common.PerXToCurrent(100f, ba), Common.PerYToCurrent(100f, ba));
+		activity.AddView(backPanel.getObject(), 0, 0, Common.PerXToCurrent(100f, ba), Common.PerYToCurrent(100f, ba));
 		return "";
 	}
 
@@ -561,7 +560,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		PanelWrapper colorPanel = new PanelWrapper();
 		colorPanel.Initialize(ba, "");
 		colorPanel.setColor(backColor);
-		placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) colorPanel.getObject()), height);
+		placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), colorPanel.getObject()), height);
 		return "";
 	}
 
@@ -576,7 +575,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		// columnIndex counts the items in the current row. The row advances by the height of the
 		// item that completes it, so items sharing a row should share a height.
 		columnIndex++;
-		scrollView.getPanel().AddView((View) view.getObject(), columnX, rowY, _width_item, height);
+		scrollView.getPanel().AddView(view.getObject(), columnX, rowY, _width_item, height);
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
 			columnX = 0;
@@ -625,7 +624,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		else {
 			label.setGravity(Common.Gravity.LEFT | Common.Gravity.CENTER_VERTICAL);
 		}
-		placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) label.getObject()), height);
+		placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), label.getObject()), height);
 		return label;
 	}
 
@@ -645,7 +644,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		else {
 			label.setGravity(Common.Gravity.TOP | Common.Gravity.LEFT);
 		}
-		placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) label.getObject()), height);
+		placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), label.getObject()), height);
 		return label;
 	}
 
@@ -715,7 +714,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		labButton.setTypeface(font.regularFont.getObject());
 		labButton.setBackground(cd.getObject());
 		labButton.setTextSize(textSize);
-		placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) labButton.getObject()), height);
+		placeView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), labButton.getObject()), height);
 		return labButton;
 	}
 
@@ -826,7 +825,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				savedValues.Put(PrefKey, Checked);
 			}
 		}
-		fireItemClick(PrefKey, (Object) (Checked));
+		fireItemClick(PrefKey, Checked);
 		return "";
 	}
 
@@ -881,7 +880,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				savedValues.Put(PrefKey, selectedValue);
 			}
 		}
-		fireItemClick(PrefKey, (Object) (selectedValue));
+		fireItemClick(PrefKey,selectedValue);
 		return "";
 	}
 
@@ -919,7 +918,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				savedValues.Put(PrefKey, selectedValue);
 			}
 		}
-		fireItemClick(PrefKey, (Object) (selectedValue));
+		fireItemClick(PrefKey,selectedValue);
 		return "";
 	}
 

@@ -51,7 +51,7 @@ anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","bazaar://details?id="+__c.Application.getPackageName());
 try { 
-__c.StartActivity(ba,(Object)(_i.getObject()));
+__c.StartActivity(ba,_i.getObject());
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -64,7 +64,7 @@ anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","https://myket.ir/app/"+__c.Application.getPackageName());
 try { 
-__c.StartActivity(ba,(Object)(_i.getObject()));
+__c.StartActivity(ba,_i.getObject());
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -127,9 +127,9 @@ _shareintent = new anywheresoftware.b4a.objects.IntentWrapper();
 // chooser wrapper lets the user pick the target app.
 _shareintent.Initialize(_shareintent.ACTION_SEND,"");
 _shareintent.SetType("text/plain");
-_shareintent.PutExtra("android.intent.extra.TEXT",(Object)("https://cafebazaar.ir/app/"+__c.Application.getPackageName()));
+_shareintent.PutExtra("android.intent.extra.TEXT","https://cafebazaar.ir/app/"+__c.Application.getPackageName());
 _shareintent.WrapAsIntentChooser("فرستادن برنامه");
-__c.StartActivity(ba,(Object)(_shareintent.getObject()));
+__c.StartActivity(ba,_shareintent.getObject());
 return "";
 }
 public String  _sharelinkapp_myket() throws Exception{
@@ -137,9 +137,9 @@ anywheresoftware.b4a.objects.IntentWrapper _shareintent = null;
 _shareintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _shareintent.Initialize(_shareintent.ACTION_SEND,"");
 _shareintent.SetType("text/plain");
-_shareintent.PutExtra("android.intent.extra.TEXT",(Object)("https://myket.ir/app/"+__c.Application.getPackageName()));
+_shareintent.PutExtra("android.intent.extra.TEXT","https://myket.ir/app/"+__c.Application.getPackageName());
 _shareintent.WrapAsIntentChooser("فرستادن برنامه");
-__c.StartActivity(ba,(Object)(_shareintent.getObject()));
+__c.StartActivity(ba,_shareintent.getObject());
 return "";
 }
 public String  _showapps() throws Exception{
@@ -155,7 +155,7 @@ anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","bazaar://collection?slug=by_author&aid="+_authorid);
 try { 
-__c.StartActivity(ba,(Object)(_i.getObject()));
+__c.StartActivity(ba,_i.getObject());
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -168,7 +168,7 @@ anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","myket://developer/"+__c.Application.getPackageName());
 try { 
-__c.StartActivity(ba,(Object)(_i.getObject()));
+__c.StartActivity(ba,_i.getObject());
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -191,7 +191,7 @@ _i = new anywheresoftware.b4a.objects.IntentWrapper();
 // separate comment URI.
 _i.Initialize("android.intent.action.EDIT","bazaar://details?id="+__c.Application.getPackageName());
 try { 
-__c.StartActivity(ba,(Object)(_i.getObject()));
+__c.StartActivity(ba,_i.getObject());
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -204,7 +204,7 @@ anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","myket://comment?id="+__c.Application.getPackageName());
 try { 
-__c.StartActivity(ba,(Object)(_i.getObject()));
+__c.StartActivity(ba,_i.getObject());
  } 
        catch (Exception e) {
 			ba.setLastException(e);

@@ -95,13 +95,13 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		if (_width==0) { 
 			// Example: on a 1080x1920 screen at density 1, this gives 1080 - 30 = 1050. Despite
 			// the name, popupHeight is used as the popup width everywhere else.
-			popupHeight = (int) (Common.Min(Common.PerXToCurrent((float) (100),ba),Common.PerYToCurrent((float) (100),ba))-Common.DipToCurrent((int) (18+12)));
+			popupHeight = (int) (Common.Min(Common.PerXToCurrent(100,ba),Common.PerYToCurrent(100,ba))-Common.DipToCurrent(18+12));
 		}else {
 			popupHeight = _width;
 		}
 		// The list gets the caller's left and top, 50dip, the width and the body height in that
 		// order. rowSize reuses _bodyheight as the count of items per row in setData.
-		listRecycler.Initialize(_left,_top,Common.DipToCurrent((int) (50+0)),popupHeight,_bodyheight,_alignright,ba);
+		listRecycler.Initialize(_left,_top,Common.DipToCurrent(50+0),popupHeight,_bodyheight,_alignright,ba);
 		rowSize = _bodyheight;
 		// The top argument doubles as the vertical gap per row and the outer margin in the
 		// contentHeight formula.
@@ -123,11 +123,11 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		listRecycler.setColor((int)(Double.parseDouble(omid.colorText)));
 		// Semi-transparent black behind the popup. Clicks on it raise pnlBack_Click, which
 		// dismisses the popup.
-		backPanel.setColor((int) (0x64000000));
+		backPanel.setColor(0x64000000);
 		itemPanel.Initialize(ba,"");
 		itemPanel.setColor((int)(Double.parseDouble(omid.colorText)));
-		iconButton._initialize(ba,"pnlBack",this,omid.unscaleFont(ba,26f),BA.ObjectToString(Common.Chr((int) (57676))),_textcolor,omid.createColorDrawable(ba,omid.colorBackground,(int) (0)),(int) (0));
-		messageLabel.setPadding(new int[]{Common.DipToCurrent((int) (5)),(int) (0),Common.DipToCurrent((int) (5)),(int) (0)});
+		iconButton._initialize(ba,"pnlBack",this,omid.unscaleFont(ba,26f),BA.ObjectToString(Common.Chr(57676)),_textcolor,omid.createColorDrawable(ba,omid.colorBackground,0),0);
+		messageLabel.setPadding(new int[]{Common.DipToCurrent(5),0,Common.DipToCurrent(5),0});
 		messageLabel.setGravity(Gravity.CENTER);
 		return "";
 	}
@@ -142,7 +142,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		}
 		// The usable height is the screen height minus 50dip, which keeps the popup above the
 		// bottom edge.
-		int _dhight = (int) (Common.PerYToCurrent((float) (100),ba)-Common.DipToCurrent((int) (50)));
+		int _dhight = (int) (Common.PerYToCurrent(100,ba)-Common.DipToCurrent(50));
 		// move the popup up when its content would run past the bottom of the screen
 		int _bottom = _top+contentHeight;
 		// Shift the popup up by the overflow; with a 1000px usable height, a top of 800 and
@@ -150,20 +150,20 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		if (_bottom>_dhight) { 
 			_top = _top-_bottom+_dhight;
 			if (_top<0) { 
-				_top = (int) (0);}
+				_top = 0;}
 		}
 		// If the content is taller than the usable height it is cut to fit, so the list scrolls
 		// inside the smaller panel.
 		int _realsize = (int) (Common.Min(_dhight-_top,contentHeight));
-		activity.AddView((View)(backPanel.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),ba),Common.PerYToCurrent((float) (100),ba));
-		backPanel.AddView((View)(itemPanel.getObject()),_left,_top,popupHeight,_realsize);
+		activity.AddView(backPanel.getObject(),0,0,Common.PerXToCurrent(100,ba),Common.PerYToCurrent(100,ba));
+		backPanel.AddView(itemPanel.getObject(),_left,_top,popupHeight,_realsize);
 		// The list starts below the 50dip header row, so its height is the panel height minus that
 		// header.
-		itemPanel.AddView((View)(listRecycler.getObject()),(int) (0),Common.DipToCurrent((int) (50)),popupHeight,_realsize-Common.DipToCurrent((int) (50)));
-		itemPanel.AddView((View)(messageLabel.getObject()),(int) (0),(int) (0),popupHeight-Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
+		itemPanel.AddView(listRecycler.getObject(),0,Common.DipToCurrent(50),popupHeight,_realsize-Common.DipToCurrent(50));
+		itemPanel.AddView(messageLabel.getObject(),0,0,popupHeight-Common.DipToCurrent(50),Common.DipToCurrent(50));
 		// The icon button fills the 50dip square to the right of the message label in the header
 		// row.
-		iconButton._addToPanel(itemPanel,(int) (popupHeight-Common.DipToCurrent((int) (50))),(int) (0),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)));
+		iconButton._addToPanel(itemPanel,(int) (popupHeight-Common.DipToCurrent(50)),0,Common.DipToCurrent(50),Common.DipToCurrent(50));
 		messageLabel.setText(BA.ObjectToCharSequence(_message));
 		isShowing = Common.True;
 		listRecycler.Show("lv",itemCount,Common.True);
@@ -174,10 +174,10 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		float[] _point = null;
 		float[] _ppoint = null;
 		_point = _getlocationonscreen(_view);
-		_ppoint = _getlocationonscreen((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View)(activity.getObject())));
+		_ppoint = _getlocationonscreen((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),activity.getObject()));
 		// The popup's top is the view's bottom edge relative to the activity's own position on
 		// screen. The left edge is fixed at 15dip.
-		_show(_message,(int) (_point[(int) (1)]-_ppoint[(int) (1)]+_view.getHeight()),Common.DipToCurrent((int) (15)));
+		_show(_message,(int) (_point[1]-_ppoint[1]+_view.getHeight()),Common.DipToCurrent(15));
 		return "";
 	}
 
@@ -186,7 +186,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		PanelWrapper _firstchild = new PanelWrapper();
 		// Child 0 of backPanel is itemPanel, the only child added in show. This throws if dismiss
 		// runs when nothing is showing.
-		_firstchild.setObject((ViewGroup)(backPanel.GetView((int) (0)).getObject()));
+		_firstchild.setObject((ViewGroup)(backPanel.GetView(0).getObject()));
 		_firstchild.RemoveAllViews();
 		backPanel.RemoveAllViews();
 		backPanel.RemoveView();
@@ -199,11 +199,11 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	public float[]  _getlocationonscreen(ConcreteViewWrapper _cv) throws Exception{
 		int[] _point = null;
 		JavaObject _jo = null;
-		_point = new int[(int) (2)];
+		_point = new int[2];
 		_jo = new JavaObject();
-		_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),(Object)(_cv.getObject()));
-		_jo.RunMethod("getLocationOnScreen",new Object[]{(Object)(_point)});
-		return new float[]{(float) (_point[(int) (0)]),(float) (_point[(int) (1)])};
+		_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),_cv.getObject());
+		_jo.RunMethod("getLocationOnScreen",new Object[]{_point});
+		return new float[]{(float) (_point[0]),(float) (_point[1])};
 	}
 
 	public String  _lv_bind(PanelWrapper _panel,int _position) throws Exception{
@@ -212,15 +212,15 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		_lbl = new LabelWrapper();
 		// View 0 is the label added first in lv_create, and view 1 is the subtitle label. Both
 		// depend on that creation order.
-		_lbl.setObject((TextView)(_panel.GetView((int) (0)).getObject()));
+		_lbl.setObject((TextView)(_panel.GetView(0).getObject()));
 		_lbl.setText(BA.ObjectToCharSequence(items.Get(_position)));
-		_lbl.setTag((Object)(_position));
+		_lbl.setTag(_position);
 		// Subtitles must have at least as many entries as items, or Get fails for later positions.
 		if (subtitles.IsInitialized()) { 
 			_slbl = new LabelWrapper();
-			_slbl.setObject((TextView)(_panel.GetView((int) (1)).getObject()));
+			_slbl.setObject((TextView)(_panel.GetView(1).getObject()));
 			_slbl.setText(BA.ObjectToCharSequence(subtitles.Get(_position)));
-			_slbl.setTag((Object)(_position));
+			_slbl.setTag(_position);
 			// A per-row color applies only when a colors list was given; otherwise the main text
 			// color is used.
 			if (subtitleColors.IsInitialized()) { 
@@ -240,7 +240,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		_lbl.setTypeface(font.regularFont.getObject());
 		_lbl.setTextSize(itemTextSize);
 		// Rows are 50dip tall, the same height used by setData when computing contentHeight.
-		_panel.AddView((View)(_lbl.getObject()),(int) (0),(int) (0),_panel.getWidth(),Common.DipToCurrent((int) (50)));
+		_panel.AddView(_lbl.getObject(),0,0,_panel.getWidth(),Common.DipToCurrent(50));
 		if (subtitles.IsInitialized()) { 
 			_slbl = new LabelWrapper();
 			_slbl.Initialize(ba,"lbl");
@@ -250,23 +250,23 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			_slbl.setGravity(Gravity.CENTER);
 			// the subtitle column sits on the side the text is aligned to
 			if (alignRight) { 
-				_panel.AddView((View)(_slbl.getObject()),(int) (_panel.getWidth()-Common.DipToCurrent((int) (40))),(int) (0),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (50)));
-				_lbl.setPadding(new int[]{Common.DipToCurrent((int) (5)),(int) (0),Common.DipToCurrent((int) (40)),(int) (0)});
-				_lbl.setGravity((int) (Gravity.CENTER_VERTICAL+Gravity.RIGHT));
+				_panel.AddView(_slbl.getObject(),(int) (_panel.getWidth()-Common.DipToCurrent(40)),0,Common.DipToCurrent(40),Common.DipToCurrent(50));
+				_lbl.setPadding(new int[]{Common.DipToCurrent(5),0,Common.DipToCurrent(40),0});
+				_lbl.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
 			}else {
-				_panel.AddView((View)(_slbl.getObject()),(int) (0),(int) (0),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (50)));
-				_lbl.setPadding(new int[]{Common.DipToCurrent((int) (40)),(int) (0),Common.DipToCurrent((int) (5)),(int) (0)});
-				_lbl.setGravity((int) (Gravity.CENTER_VERTICAL+Gravity.LEFT));
+				_panel.AddView(_slbl.getObject(),0,0,Common.DipToCurrent(40),Common.DipToCurrent(50));
+				_lbl.setPadding(new int[]{Common.DipToCurrent(40),0,Common.DipToCurrent(5),0});
+				_lbl.setGravity(Gravity.CENTER_VERTICAL+Gravity.LEFT);
 			}
 		}else {
-			_lbl.setPadding(new int[]{Common.DipToCurrent((int) (5)),(int) (0),Common.DipToCurrent((int) (5)),(int) (0)});
+			_lbl.setPadding(new int[]{Common.DipToCurrent(5),0,Common.DipToCurrent(5),0});
 			if (alignRight) { 
-				_lbl.setGravity((int) (Gravity.CENTER_VERTICAL+Gravity.RIGHT));
+				_lbl.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
 			}else {
-				_lbl.setGravity((int) (Gravity.CENTER_VERTICAL+Gravity.LEFT));
+				_lbl.setGravity(Gravity.CENTER_VERTICAL+Gravity.LEFT);
 			}
 		}
-		_lbl.setBackground(omid.createPressedDrawable(ba,omid.createColorDrawable(ba,omid.colorBackground,(int) (0)),(int) (0)).getObject());
+		_lbl.setBackground(omid.createPressedDrawable(ba,omid.createColorDrawable(ba,omid.colorBackground,0),0).getObject());
 		_lbl.setTextColor(omid.colorPrimary);
 		return "";
 	}
@@ -322,12 +322,12 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 					case 0:
 						this.state = -1;
 						// wait until O_Result2 is raised by a row click
-						__c.WaitFor("o_result2", ba, this, (Object)(null));
+						__c.WaitFor("o_result2", ba, this, null);
 						this.state = 1;
 						return;
 					case 1:
 						this.state = -1;
-						__c.ReturnFromResumableSub(this,(Object)(parent.selectedIndex));
+						__c.ReturnFromResumableSub(this,parent.selectedIndex);
 						return;
 				}
 			}
@@ -347,9 +347,9 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		// margin; one more margin and a 50dip header are added at the end. rowSize 0 makes the
 		// modulo throw.
 		if (itemCount%rowSize==0) { 
-			contentHeight = (int) ((itemCount/(double)rowSize)*(Common.DipToCurrent((int) (50))+_v_margin1)+_v_margin1+Common.DipToCurrent((int) (50)));
+			contentHeight = (int) ((itemCount/(double)rowSize)*(Common.DipToCurrent(50)+_v_margin1)+_v_margin1+Common.DipToCurrent(50));
 		}else {
-			contentHeight = (((int) (itemCount/(double)rowSize))+1)*(Common.DipToCurrent((int) (50))+_v_margin1)+_v_margin1+Common.DipToCurrent((int) (50));
+			contentHeight = (((int) (itemCount/(double)rowSize))+1)*(Common.DipToCurrent(50)+_v_margin1)+_v_margin1+Common.DipToCurrent(50);
 		}
 		return "";
 	}
@@ -393,7 +393,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	 * Rows are created 50dip tall.
 	 */
 	public int  _getrowheight() throws Exception{
-		return Common.DipToCurrent((int) (50));
+		return Common.DipToCurrent(50);
 	}
 
 	public int  _getselectedindex() throws Exception{

@@ -125,7 +125,7 @@ return "";
 public String  refreshView() throws Exception{
     anywheresoftware.b4a.objects.ConcreteViewWrapper parent=null;
     parent=(anywheresoftware.b4a.objects.ConcreteViewWrapper) 
-    anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(),(android.view.View)scrollView.getObject());
+    anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(),scrollView.getObject());
 // The scroll view is wrapped as a plain view so the omid helper can hide its vertical scroll bar.
 omid.disableVerticalScrollBar(ba, parent);
 return "";

@@ -1,6 +1,5 @@
 package om.ms.oviews;
 
-import android.view.View;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -65,7 +64,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     case 0:
                         // show the item list below the panel and wait for the chosen index
                         this.state = 1;
-                        parent.popup._showbelow(parent.prefix, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.panel.getObject()));
+                        parent.popup._showbelow(parent.prefix, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), parent.panel.getObject()));
                         parent.__c.WaitFor("complete", ba, this, parent.popup._waitforresult());
                         // The state is set to 5 before returning so that the resume carrying the
                         // popup result starts at case 5. The 1 set above is never seen by the

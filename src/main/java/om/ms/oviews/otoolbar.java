@@ -81,17 +81,17 @@ titleLabel.setGravity((anywheresoftware.b4a.keywords.constants.Gravity.RIGHT+any
 // In right mode every button except the last goes left of the title. The loop leaves i1 at
 // numberofbuttons-1, and the statement after the loop reuses that value for the final button.
 for (i1 = 0; i1<= numberofbuttons-2; i1++) {
-btn = new oiconbtn();btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
+btn = new oiconbtn();btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
 initialx = initialx+Common.DipToCurrent(56+10);
 }
 btn = new oiconbtn();
  // This removes the trailing 10dip gap so the title starts right after the last left-side button.
- initialx = initialx-Common.DipToCurrent((int) (10));
-panel.AddView((android.view.View)(titleLabel.getObject()),initialx,0,Width,Common.DipToCurrent((int) (56)));
+ initialx = initialx-Common.DipToCurrent(10);
+panel.AddView(titleLabel.getObject(),initialx,0,Width,Common.DipToCurrent(56));
 // The last button is placed at the title's right edge, at initialx plus Width. A title-only bar
 // (no icons) gets no button.
 if (numberofbuttons > 0) {
-btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons+i1)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx+Width, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
+btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons+i1)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx+Width, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
 }
 }
 else {
@@ -101,20 +101,20 @@ else {
  // In left mode, button 0 sits before the title and the loop from 1 places the rest after it. A
  // title-only bar (no icons) gets no button.
  if (numberofbuttons > 0) {
- btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(0)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
- initialx = initialx+Common.DipToCurrent((int) (56));
+ btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(0)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
+ initialx = initialx+Common.DipToCurrent(56);
  }
-panel.AddView((android.view.View)(titleLabel.getObject()),initialx,0,Width,Common.DipToCurrent((int) (56)));
+panel.AddView(titleLabel.getObject(),initialx,0,Width,Common.DipToCurrent(56));
  initialx = initialx+Width;
 for (i1 = 1; i1<= numberofbuttons-1; i1++) {
 btn = new oiconbtn();
-btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)));btn._addToPanel(panel, initialx, (int) (0), Common.DipToCurrent((int) (56)),Common.DipToCurrent((int) (56)));
+btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
  initialx = initialx+Common.DipToCurrent(56+10);
 }
 }
 
 // The bar is added using the original width, because Width was shrunk above to size the title.
-parentpnl.AddView((android.view.View)(panel.getObject()),Left,Top,fullWidth,Common.DipToCurrent((int) (56)));
+parentpnl.AddView(panel.getObject(),Left,Top,fullWidth,Common.DipToCurrent(56));
 return "";
 }
 public String  clearButtons() throws Exception{

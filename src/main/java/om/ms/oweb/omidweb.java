@@ -161,7 +161,7 @@ parent._request.InitializeGet(_url);
 parent._request.setTimeout(_timeout);
 parent._succeeded = parent.__c.False;
 // 1000 is the task id passed on to the hc_ handlers. The timeout set on the request is separate.
-parent._httpclient.Execute(ba,parent._request,(int) (1000));
+parent._httpclient.Execute(ba,parent._request,1000);
 // Suspends until "click" is raised by one of the response handlers through CallSubDelayed. The
 // result is read after resuming.
 parent.__c.WaitFor("click",ba,this,null);
