@@ -8,11 +8,11 @@ import om.ms.oviews.omid;
 public class cod {
     private static cod mostCurrent = new cod();
     public Common __c = null;
-    public static String _pryname = "";
-    public static String _prysub = "";
-    public static String _praytime = "";
+    public static String _eventkey = "";
+    public static String _eventalphabet = "";
+    public static String _citykey = "";
     public static boolean _played = false;
-    public static String _sound = "";
+    public static String _citydelimiter = "";
     public static int _play = 0;
     public static int _colorindex = 0;
     public static int _colorcode = 0;
@@ -35,11 +35,11 @@ public class cod {
     }
 
     public static String _process_globals() throws Exception {
-        _pryname = main.decodeString(new byte[]{}, 806241);
-        _prysub = main.decodeString(new byte[]{}, 36417);
-        _praytime = main.decodeString(new byte[]{}, 158387);
+        _eventkey = main.decodeString(new byte[]{}, 806241);
+        _eventalphabet = main.decodeString(new byte[]{}, 36417);
+        _citykey = main.decodeString(new byte[]{}, 158387);
         _played = false;
-        _sound = main.decodeString(new byte[]{}, 322156);
+        _citydelimiter = main.decodeString(new byte[]{}, 322156);
         _play = 0;
         _colorindex = 0;
         _colorcode = -14606047;

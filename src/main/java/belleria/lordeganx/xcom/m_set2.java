@@ -410,10 +410,10 @@ mostCurrent.cityLayout._initialize(mostCurrent.activityBA, mostCurrent._activity
 mostCurrent.stateList.Initialize(Common.DipToCurrent(1), Common.DipToCurrent(1), Common.DipToCurrent(45), mostCurrent.cityLayout._width_smallscreen(), 2, true, mostCurrent.activityBA);
 ociti cityData = new ociti();
 Oen cipher = new Oen();
-cipher.x2(cod._praytime);
+cipher.setKey(cod._citykey);
 mostCurrent.stateList.setColor((int) Double.parseDouble(omid.colorText));
 mostCurrent.messageBox._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(), omid.unscaleFont(mostCurrent.activityBA, 18.5F), omid.themeColor, true);
-mostCurrent.listValues.add(cipher.d2(cityData._cities()), BA.ObjectToChar(cod._sound));
+mostCurrent.listValues.add(cipher.unshuffle(cityData._cities()), BA.ObjectToChar(cod._citydelimiter));
 _buildsettingslayout();
 return "";
 }

@@ -229,7 +229,7 @@ new OScreen().setStatusColor(processBA, omid.themeColor);
 mostCurrent.page._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject());
 mostCurrent.messageBox._initialize(mostCurrent.activityBA, mostCurrent._activity, getObject(), omid.unscaleFont(mostCurrent.activityBA, 18.5F), omid.themeColor, true);
 // The events are read as main reads them.
-mostCurrent.calendarReader._initialize(processBA, cod._pryname, cod._prysub);
+mostCurrent.calendarReader._initialize(processBA, cod._eventkey, cod._eventalphabet);
 mostCurrent.calendarData.InitializeHelali();
 mostCurrent.textLabel._initialize(mostCurrent.activityBA, "", getObject(), omid.unscaleFont(mostCurrent.activityBA, 17f), omid.colorPrimary, font.regularFont, true);
 mostCurrent.etedalLabel._initialize(mostCurrent.activityBA, "", getObject(), omid.unscaleFont(mostCurrent.activityBA, 17f), omid.colorPrimary, font.regularFont, true);

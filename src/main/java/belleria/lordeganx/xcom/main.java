@@ -673,7 +673,7 @@ return;
 
 case 18:
 this.state = 21;
-if (!mostCurrent.calendarReader._initialize(processBA,cod._pryname,cod._prysub)) { 
+if (!mostCurrent.calendarReader._initialize(processBA,cod._eventkey,cod._eventalphabet)) { 
 this.state = 20;
 }
 break;

@@ -31,7 +31,7 @@ public final class Oen {
 	}
 
 	// -------- Vigenère-style cipher --------
-	public String d3(String text) {
+	public String vigenereDecode(String text) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < text.length(); i++) {
 			sb.append(
@@ -41,7 +41,7 @@ public final class Oen {
 		return sb.toString();
 	}
 
-	public void x(String key, String alphabet) {
+	public void initialize(String key, String alphabet) {
 		this.alphabet = alphabet;
 		int h = 0x13579BDF;
 		for (int i = 0; i < key.length(); i++) {
@@ -53,7 +53,7 @@ public final class Oen {
 	}
 
 	// -------- Encrypt --------
-	public String e(String plainText) {
+	public String encrypt(String plainText) {
 		byte[] p = plainText.getBytes(StandardCharsets.UTF_8);
 		int state = hashSeed ^ (p.length * 0x9E3779B9);
 		StringBuilder out = new StringBuilder(p.length * 2);
@@ -71,7 +71,7 @@ public final class Oen {
 	}
 
 	// -------- Decrypt --------
-	public String d(String text) {
+	public String decrypt(String text) {
 
 		byte[] c = new byte[text.length() / 2];
 
@@ -95,7 +95,7 @@ public final class Oen {
 	}
 
 	// -------- Vigenère-style cipher --------
-	public String e3(String text) {
+	public String vigenereEncode(String text) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < text.length(); i++) {
 			sb.append((char) (text.charAt(i) + getShift(key, i) > 'Z' ? text.charAt(i) + getShift(key, i) - 26
@@ -104,7 +104,7 @@ public final class Oen {
 		return sb.toString();
 	}
 	
-	public String e2(String text) {
+	public String shuffle(String text) {
 		char[] c = text.toCharArray();
 		int seed = key.hashCode();
 		XorShift32 rnd = new XorShift32(seed);
@@ -139,11 +139,11 @@ public final class Oen {
 		return c - 'A';
 	}
 
-	public void x2(String key) {
+	public void setKey(String key) {
 		this.key = key;
 	}
 
-	public String d2(String text) {
+	public String unshuffle(String text) {
 		char[] c = text.toCharArray();
 		int n = c.length;
 		int seed = key.hashCode();

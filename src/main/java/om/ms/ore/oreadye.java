@@ -204,19 +204,16 @@ return _tempkeys;
 }
 /**
  * innerInitialize must run first, so that class_globals creates the lists and sets the "="
- * separator. The key and IV are held in the text fields only until the next day lookup overwrites
- * them.
+ * separator.
  */
-public boolean  _initialize(BA _ba,String _cipherkey,String _ciphriv) throws Exception{
+public boolean  _initialize(BA _ba,String _cipherkey,String _cipheralphabet) throws Exception{
 innerInitialize(_ba);
-_sacreddaytext = _cipherkey;
-_eventtext = _ciphriv;
 oev _c = new oev();
 Oen _cipher = new Oen();
-_cipher.x(_sacreddaytext, _eventtext);
-_alternateholidays.add(_cipher.d(_c._getpayload()), BA.ObjectToChar(_summarytext));
-_officialholidays.add(_cipher.d(_c._getencodedpayload()), BA.ObjectToChar(_summarytext));
-_religiousholidays.add(_cipher.d(_c._getdata()), BA.ObjectToChar(_summarytext));
+_cipher.initialize(_cipherkey, _cipheralphabet);
+_alternateholidays.add(_cipher.decrypt(_c._getpayload()), BA.ObjectToChar(_summarytext));
+_officialholidays.add(_cipher.decrypt(_c._getencodedpayload()), BA.ObjectToChar(_summarytext));
+_religiousholidays.add(_cipher.decrypt(_c._getdata()), BA.ObjectToChar(_summarytext));
 return _calendarhelali.InitializeHelali();
 }
 public boolean  _isholiday(int[] _dayinkh,int[] _daybranami) throws Exception{
