@@ -4,7 +4,7 @@ package om.ms.odt;
  * Reflective fallbacks for Throwable features that might be absent at runtime; failures are
  * swallowed, returning a message-only error, no operation, or an empty array.
  */
-public final class odt$$ExternalSyntheticBackport0 {
+public final class ThrowableBackport {
   public static AssertionError newAssertionError(String message, Throwable cause) {
     try {
       return (AssertionError) AssertionError.class.getDeclaredConstructor(String.class, Throwable.class).newInstance(message, cause);
