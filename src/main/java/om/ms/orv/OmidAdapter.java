@@ -11,14 +11,14 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.PanelWrapper;
 
 /**
- * Bridges RecyclerView to B4A events: each row is a BALayout panel that the event sub named by EV
- * fills on create and refills on bind.
+ * Bridges RecyclerView to B4A events: each row is a BALayout panel that the event sub named by
+ * eventName fills on create and refills on bind.
  */
 class OmidAdapter extends RecyclerView.Adapter<OmidAdapter.MyViewHolder> {
 	
 	public int count;        //número total de elementos para mostrar
-	public String EV;
-	public BA bas;
+	public String eventName;
+	public BA ba;
 	
 	public OmidAdapter() {}
 	
@@ -28,7 +28,7 @@ class OmidAdapter extends RecyclerView.Adapter<OmidAdapter.MyViewHolder> {
 		wrap.setObject(new BALayout(parent.getContext()));
 		// The create event runs synchronously, so the event sub must add the row's child views
 		// before the holder is returned.
-		bas.raiseEventFromUI(null,  EV + "_create",wrap);
+		ba.raiseEventFromUI(null,  eventName + "_create",wrap);
 		return new MyViewHolder(wrap.getObject());
 	}
 	
@@ -38,7 +38,7 @@ class OmidAdapter extends RecyclerView.Adapter<OmidAdapter.MyViewHolder> {
 	    // Holds because every itemView comes from onCreateViewHolder, which always creates a
 	    // BALayout.
 	    wrap.setObject((BALayout) holder.itemView);
-		bas.raiseEventFromUI(null, EV + "_bind", wrap, position);
+		ba.raiseEventFromUI(null, eventName + "_bind", wrap, position);
 	}
 	
 	@Override

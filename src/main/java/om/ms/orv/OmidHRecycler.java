@@ -9,21 +9,21 @@ import anywheresoftware.b4a.BA;
 @BA.Author("Sample Developer")
 @anywheresoftware.b4a.BA.ShortName("Orv_horizontal")
 public class OmidHRecycler extends ViewWrap<RecyclerView> {
-	private OmidAdapter adapt;
-	String mevent;
+	private OmidAdapter adapter;
+	String eventName;
 	/**
-	 * Builds the RecyclerView; it must run before Show, which uses supero and adapt.
+	 * Builds the RecyclerView; it must run before Show, which uses view and adapter.
 	 */
-	public void SetLayout(int Hspace,int Vspace,int ItemWidth,int Height,int Lines,final boolean RTL,anywheresoftware.b4a.BA bas){	
-	    supero = 	new RecyclerView(bas.context);
-		adapt =new OmidAdapter();
-		mevent = "";
-		adapt.bas = bas;
+	public void SetLayout(int Hspace,int Vspace,int ItemWidth,int Height,int Lines,final boolean RTL,anywheresoftware.b4a.BA ba){	
+	    view = 	new RecyclerView(ba.context);
+		adapter =new OmidAdapter();
+		eventName = "";
+		adapter.ba = ba;
 		// Row height is split evenly across Lines with a Vspace gap top and bottom; e.g. Height
 		// 300, Vspace 10, Lines 2 gives (300-30)/2 = 135.
-		final int Height1 = Lines>1 ? (Height-(Lines+1)*Vspace)/Lines :Height -(Vspace*2);
+		final int itemHeight = Lines>1 ? (Height-(Lines+1)*Vspace)/Lines :Height -(Vspace*2);
 		if(Lines>1){
-			final GridLayoutManager layman = new GridLayoutManager(bas.context, Lines, GridLayoutManager.HORIZONTAL, false){
+			final GridLayoutManager layoutManager = new GridLayoutManager(ba.context, Lines, GridLayoutManager.HORIZONTAL, false){
 				@Override
 				protected boolean isLayoutRTL() {
 					return RTL;
@@ -31,7 +31,7 @@ public class OmidHRecycler extends ViewWrap<RecyclerView> {
 				@Override 
               public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 RecyclerView.LayoutParams params = super.generateDefaultLayoutParams();
-				params.height = Height1;
+				params.height = itemHeight;
   			    params.width = ItemWidth;
                 // The left and top margins give the gaps; the right and bottom gaps come from the
                 // padding below.
@@ -40,10 +40,10 @@ public class OmidHRecycler extends ViewWrap<RecyclerView> {
 					}
 
 				};
-			supero.setLayoutManager(layman);
+			view.setLayoutManager(layoutManager);
 		}else{
 			//not GridLayout fillet whole Lines 
-			final LinearLayoutManager layman = new LinearLayoutManager(bas.context,LinearLayoutManager.HORIZONTAL, false){
+			final LinearLayoutManager layoutManager = new LinearLayoutManager(ba.context,LinearLayoutManager.HORIZONTAL, false){
 				@Override
 				protected boolean isLayoutRTL() {
 					return RTL;
@@ -51,37 +51,37 @@ public class OmidHRecycler extends ViewWrap<RecyclerView> {
 				@Override 
               public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 RecyclerView.LayoutParams params = super.generateDefaultLayoutParams();
-				params.height = Height1;
+				params.height = itemHeight;
   			    params.width = ItemWidth;
                 params.setMargins(Hspace, Vspace, 0, 0);
                 return params;
 					}
 
 				};
-			supero.setLayoutManager(layman);
+			view.setLayoutManager(layoutManager);
 		}
-		supero.setPadding(0,0,Hspace,Vspace);
+		view.setPadding(0,0,Hspace,Vspace);
 		// Without this, the padding would clip the last item's trailing gap while scrolling.
-		supero.setClipToPadding(false);
+		view.setClipToPadding(false);
 		
 	}
-	public void Show(String mevent,int count,boolean Scrool_First){
-    adapt.count =count;
-	adapt.EV = mevent.toLowerCase();
+	public void Show(String eventName,int count,boolean scrollToFirst){
+    adapter.count =count;
+	adapter.eventName = eventName.toLowerCase();
 	// Reference comparison: only the same string object counts as a repeat, so an equal but
 	// separate string rebinds the adapter.
-	if(this.mevent==mevent){
-		adapt.notifyDataSetChanged();
-		if(Scrool_First) ScrollToPosition(0);
+	if(this.eventName==eventName){
+		adapter.notifyDataSetChanged();
+		if(scrollToFirst) ScrollToPosition(0);
 		return;
 		}
-	this.mevent = mevent;	
-    // Setting the adapter again resets the scroll to the start, which is why Scrool_First is only
+	this.eventName = eventName;	
+    // Setting the adapter again resets the scroll to the start, which is why scrollToFirst is only
     // checked above.
-    supero.setAdapter(adapt);	
+    view.setAdapter(adapter);	
 	}
 	public void ScrollToPosition(int pos){
-		supero.scrollToPosition(pos);
+		view.scrollToPosition(pos);
 	}
 	/**
 	 * Position and size setters are disabled; the layout is fixed in SetLayout.

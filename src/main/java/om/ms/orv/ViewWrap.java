@@ -10,36 +10,36 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.ObjectWrapper;
 
 /**
- * Base wrapper that exposes the view in supero to B4A; subclasses assign supero themselves.
+ * Base wrapper that exposes its view to B4A; subclasses assign view themselves.
  */
 public class ViewWrap<T extends View>
     implements ObjectWrapper<T> {
 
 
-    protected T supero;
+    protected T view;
 
     /**
-     * Ignores its argument, so supero can only be assigned by subclasses.
+     * Ignores its argument, so view can only be assigned by subclasses.
      */
     public void setObject(T object) {
 
     }
 
     public T getObjectOrNull() {
-        // Always returns null, even when supero is set.
+        // Always returns null, even when view is set.
         return null;
     }
 
     public T getObject() {
-        return supero;
+        return view;
     }
 
     public void setVisible(boolean p) {
-        supero.setVisibility(p ? View.VISIBLE : View.GONE);
+        view.setVisibility(p ? View.VISIBLE : View.GONE);
     }
 
     public boolean getVisible() {
-        return supero.getVisibility() == View.VISIBLE;
+        return view.getVisibility() == View.VISIBLE;
     }
 
     protected void makeEvents(final BA ba, final String sub) {
@@ -50,7 +50,7 @@ public class ViewWrap<T extends View>
         // Listeners are attached only for subs that exist, so handlers added after this call are
         // not picked up.
         if (ba.subExists(sub + "_click")) {
-            supero.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ba.raiseEvent(view, sub + "_click");
@@ -58,7 +58,7 @@ public class ViewWrap<T extends View>
             });
         }
         if (ba.subExists(sub + "_longclick"))
-            supero.setOnLongClickListener(new View.OnLongClickListener() {
+            view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     ba.raiseEvent(view, sub + "_longclick");
@@ -69,20 +69,20 @@ public class ViewWrap<T extends View>
     }
 
     public void setTag(Object object) {
-        supero.setTag(object);
+        view.setTag(object);
     }
 
     public Object getTag() {
-        return supero.getTag();
+        return view.getTag();
     }
 
     //---------------Width Height And Padding--------------
     private ViewGroup.LayoutParams getLayoutParams() {
         // Creates zero-sized BALayout params when none exist, so getters never see null.
-        ViewGroup.LayoutParams lp = supero.getLayoutParams();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp==null) {
             lp = new BALayout.LayoutParams(0, 0, 0, 0);
-            supero.setLayoutParams(lp);
+            view.setLayoutParams(lp);
         }
         return lp;
     }
@@ -132,36 +132,36 @@ public class ViewWrap<T extends View>
             vp.requestLayout();
     }
     public void Invalidate(){
-        supero.invalidate();
+        view.invalidate();
     }
   
 
     public void setBackgroundDrawable(Drawable dr) {
-        supero.setBackground(dr);
+        view.setBackground(dr);
     }
 
     public void setColor(int color) {
-        supero.setBackgroundColor(color);
+        view.setBackgroundColor(color);
     }
 
     public void setPadding(int left, int top, int right, int button) {
-        supero.setPadding(left, top, right, button);
+        view.setPadding(left, top, right, button);
     }
 
     public int getPaddingTop() {
-        return supero.getPaddingTop();
+        return view.getPaddingTop();
     }
 
-    public int getPaddingButton() {
-        return supero.getPaddingBottom();
+    public int getPaddingBottom() {
+        return view.getPaddingBottom();
     }
 
     public int getPaddingRight() {
-        return supero.getPaddingRight();
+        return view.getPaddingRight();
     }
 
     public int getPaddingLeft() {
-        return supero.getPaddingLeft();
+        return view.getPaddingLeft();
     }
 
 

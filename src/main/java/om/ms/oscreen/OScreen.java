@@ -124,7 +124,7 @@ public class OScreen {
 		}catch(Exception e){	
 		BA.Log(e.getMessage());
 		}}
-	public void setNavagationColor(BA ba,int color) throws ClassNotFoundException{
+	public void setNavigationColor(BA ba,int color) throws ClassNotFoundException{
 		try{
 			if (ba.sharedProcessBA.activityBA == null) return;
 			BA activityBA = ba.sharedProcessBA.activityBA.get();
