@@ -200,7 +200,7 @@ mostCurrent._lbl_state.setTextColor(omid.colorBackground);
 mostCurrent._lbl_state.setGravity(Common.Gravity.CENTER);
 mostCurrent._activity.AddView(mostCurrent._lbl_state.getObject(), 0, Common.PerYToCurrent(25f, mostCurrent.activityBA), Common.PerXToCurrent(100f, mostCurrent.activityBA), Common.DipToCurrent(60));
 mostCurrent._btn_stop.Initialize(mostCurrent.activityBA, "btn_stop");
-mostCurrent._btn_stop.setTypeface(font._font_matrial.getObject());
+mostCurrent._btn_stop.setTypeface(font.iconFont.getObject());
 mostCurrent._btn_stop.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 60f));
 mostCurrent._btn_stop.setTextColor(omid.themeColor);
 mostCurrent._btn_stop.setGravity(Common.Gravity.CENTER);

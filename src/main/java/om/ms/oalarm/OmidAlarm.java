@@ -38,12 +38,12 @@ public class OmidAlarm {
 	public void setRepeating(int ID, long triggerAtMillis, long intervalMillis, BA ba) {
 		if (cls != null) {
 			try {
-				Intent intent1 = new Intent(ba.context, cls);
-				intent1.putExtra("id", ID);
-				PendingIntent pendingIntent1 = PendingIntent.getBroadcast(ba.context, ID, intent1, flag);
+				Intent intent = new Intent(ba.context, cls);
+				intent.putExtra("id", ID);
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(ba.context, ID, intent, flag);
 				AlarmManager alarmManager = (AlarmManager) ba.context.getSystemService(Context.ALARM_SERVICE);
 				if (alarmManager != null) {
-					alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, intervalMillis, pendingIntent1);
+					alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, intervalMillis, pendingIntent);
 				}
 			} catch (Exception e) {
 				BA.Log(e.getMessage());
@@ -54,13 +54,13 @@ public class OmidAlarm {
 	public void setClock(int ID, long triggerAtMillis, BA ba) {
 		if (cls != null) {
 			try {
-				Intent intent1 = new Intent(ba.context, cls);
-				intent1.putExtra("id", ID);
-				PendingIntent pendingIntent1 = PendingIntent.getBroadcast(ba.context, ID, intent1, flag);
+				Intent intent = new Intent(ba.context, cls);
+				intent.putExtra("id", ID);
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(ba.context, ID, intent, flag);
 				AlarmManager alarmManager = (AlarmManager) ba.context.getSystemService(Context.ALARM_SERVICE);
 				if (alarmManager != null) {
-					AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(triggerAtMillis, pendingIntent1);
-					alarmManager.setAlarmClock(info, pendingIntent1);
+					AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(triggerAtMillis, pendingIntent);
+					alarmManager.setAlarmClock(info, pendingIntent);
 				}
 			} catch (Exception e) {
 				BA.Log(e.getMessage());
@@ -71,16 +71,16 @@ public class OmidAlarm {
 	public void setExact(int ID, long triggerAtMillis, BA ba) {
 		if (cls != null) {
 			try {
-				Intent intent1 = new Intent(ba.context, cls);
-				intent1.putExtra("id", ID);
-				PendingIntent pendingIntent1 = PendingIntent.getBroadcast(ba.context, ID, intent1, flag);
+				Intent intent = new Intent(ba.context, cls);
+				intent.putExtra("id", ID);
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(ba.context, ID, intent, flag);
 
 				AlarmManager alarmManager = (AlarmManager) ba.context.getSystemService(Context.ALARM_SERVICE);
 				if (alarmManager != null) {
 					if (Build.VERSION.SDK_INT < 23) {
-						alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent1);
+						alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
 					} else {
-						alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent1);
+						alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
 					}
 
 				}
@@ -94,11 +94,11 @@ public class OmidAlarm {
 		if (cls != null) {
 			try {
 
-				Intent intent1 = new Intent(ba.context, cls);
-				PendingIntent pendingIntent1 = PendingIntent.getBroadcast(ba.context, ID, intent1, flag);
+				Intent intent = new Intent(ba.context, cls);
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(ba.context, ID, intent, flag);
 				AlarmManager alarmManager = (AlarmManager) ba.context.getSystemService(Context.ALARM_SERVICE);
 				if (alarmManager != null) {
-					alarmManager.cancel(pendingIntent1);
+					alarmManager.cancel(pendingIntent);
 				}
 			} catch (Exception e) {
 				BA.Log(e.getMessage());

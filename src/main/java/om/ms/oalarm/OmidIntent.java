@@ -7,28 +7,28 @@ import anywheresoftware.b4a.BA;
 
 @BA.ShortName("OIntent")
 public class OmidIntent {
-	private Intent intent1;
+	private Intent intent;
 
 	public void Initialize(BA ba, Object SerClass) {
 
 		try {
-			intent1 = new Intent(ba.context, (Class<?>) SerClass);
+			intent = new Intent(ba.context, (Class<?>) SerClass);
 		} catch (Exception e) {
-			intent1 = null;
+			intent = null;
 			e.printStackTrace();
 		}
 	}
 
 	public void StartActivity(BA ba) throws ClassNotFoundException {
-		if (intent1 != null) {
+		if (intent != null) {
 			try {
 				BA b = ba.sharedProcessBA.activityBA != null ? ba.sharedProcessBA.activityBA.get() : null;
 				if (b != null) {
-					intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					b.context.startActivity(intent1);
+					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					b.context.startActivity(intent);
 				} else {
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					ba.context.startActivity(intent1);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					ba.context.startActivity(intent);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -37,10 +37,10 @@ public class OmidIntent {
 	}
 
 	public void StartActivity2(BA ba) throws ClassNotFoundException {
-		if (intent1 != null) {
+		if (intent != null) {
 			try {
-				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				ba.context.startActivity(intent1);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				ba.context.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -48,15 +48,15 @@ public class OmidIntent {
 	}
 
 	public void startForegroundService(final BA ba) {
-		if (intent1 != null) {
+		if (intent != null) {
 			BA.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					try {
 						if (Build.VERSION.SDK_INT < 26) {
-							ba.context.startService(intent1);
+							ba.context.startService(intent);
 						} else {
-							ba.context.startForegroundService(intent1);
+							ba.context.startForegroundService(intent);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -67,12 +67,12 @@ public class OmidIntent {
 	}
 
 	public void StartService(final BA ba) {
-		if (intent1 != null) {
+		if (intent != null) {
 			BA.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						ba.context.startService(intent1);
+						ba.context.startService(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -82,12 +82,12 @@ public class OmidIntent {
 	}
 
 	public void StartReciver() {
-		if (intent1 != null) {
+		if (intent != null) {
 			BA.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						BA.applicationContext.sendBroadcast(intent1);
+						BA.applicationContext.sendBroadcast(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -98,7 +98,7 @@ public class OmidIntent {
 
 	public void putStringExtra(String k, String v) {
 		try {
-			intent1.putExtra(k, v);
+			intent.putExtra(k, v);
 		} catch (Exception e) {
 			BA.Log(e.getMessage());
 		}
@@ -106,7 +106,7 @@ public class OmidIntent {
 
 	public void putBooleanExtra(String k, boolean v) {
 		try {
-			intent1.putExtra(k, v);
+			intent.putExtra(k, v);
 		} catch (Exception e) {
 			BA.Log(e.getMessage());
 		}
@@ -114,7 +114,7 @@ public class OmidIntent {
 
 	public void putLongExtra(String k, long v) {
 		try {
-			intent1.putExtra(k, v);
+			intent.putExtra(k, v);
 		} catch (Exception e) {
 			BA.Log(e.getMessage());
 		}
@@ -122,7 +122,7 @@ public class OmidIntent {
 
 	public void putDoubleExtra(String k, double v) {
 		try {
-			intent1.putExtra(k, v);
+			intent.putExtra(k, v);
 		} catch (Exception e) {
 			BA.Log(e.getMessage());
 		}
@@ -130,7 +130,7 @@ public class OmidIntent {
 
 	public void putIntExtra(String k, int v) {
 		try {
-			intent1.putExtra(k, v);
+			intent.putExtra(k, v);
 		} catch (Exception e) {
 			BA.Log(e.getMessage());
 		}

@@ -131,7 +131,7 @@ public class omidfiles extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	}
 
 	// Deletes everything inside the folder, descending into sub folders first.
-	public String _deletefoldrecwthinfiles(String _root) throws Exception{
+	public String _deletefolderrecursively(String _root) throws Exception{
 		// Each sub folder is emptied before it is deleted, since a folder with content cannot be
 		// deleted; the root folder itself is kept.
 		List _files = File.ListFiles(_root);
@@ -139,7 +139,7 @@ public class omidfiles extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 		for (int _n = 0; _n < _size; _n++) {
 			String _file = BA.ObjectToString(_files.Get(_n));
 			if (File.IsDirectory(_root, _file)) {
-				_deletefoldrecwthinfiles(File.Combine(_root, _file));
+				_deletefolderrecursively(File.Combine(_root, _file));
 			}
 			File.Delete(_root, _file);
 		}
@@ -150,7 +150,7 @@ public class omidfiles extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	 * Quality is fixed at 100; the format text is looked up by name in Bitmap.CompressFormat, such
 	 * as "PNG" or "JPEG".
 	 */
-	public byte[] _d2b(CanvasWrapper.BitmapWrapper _input, String _format) throws Exception{
+	public byte[] _bitmap2byte(CanvasWrapper.BitmapWrapper _input, String _format) throws Exception{
 		File.OutputStreamWrapper _buffer = new File.OutputStreamWrapper();
 		_buffer.InitializeToBytesArray(0);
 		_input.WriteToStream(_buffer.getObject(), 100, BA.getEnumFromString(Bitmap.CompressFormat.class, _format));
@@ -162,7 +162,7 @@ public class omidfiles extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	/**
 	 * A null buffer throws on its length before any decoding.
 	 */
-	public CanvasWrapper.BitmapWrapper _b2d(byte[] _buffer) throws Exception{
+	public CanvasWrapper.BitmapWrapper _byte2bitmap(byte[] _buffer) throws Exception{
 		CanvasWrapper.BitmapWrapper _output = new CanvasWrapper.BitmapWrapper();
 		File.InputStreamWrapper _input = new File.InputStreamWrapper();
 		_input.InitializeFromBytesArray(_buffer, 0, _buffer.length);
@@ -175,7 +175,7 @@ public class omidfiles extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	 * The body has no waits, so the file is read before this returns; the wrapper still lets
 	 * callers use Wait For.
 	 */
-	public Common.ResumableSubWrapper _f2b(String _dir,String _filename) throws Exception{
+	public Common.ResumableSubWrapper _file2byte(String _dir,String _filename) throws Exception{
 		ResumableSub_File2Byte rsub = new ResumableSub_File2Byte(this, _dir, _filename);
 		rsub.resume(ba, null);
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
@@ -187,7 +187,7 @@ public class omidfiles extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	}
 
 	// Returns 0 after resetting the internal folder, 1 when no reset is needed and 2 on error.
-	public int _resetonversion(Object _callersender,String _noselectedfiles,List _ekramfiles,int _version) throws Exception{
+	public int _resetonversion(Object _callersender,String _keptfile,List _assetfiles,int _version) throws Exception{
 		int _reset;
 		try {
 			if (File.Exists(File.getDirInternal(), "O_reset")) {
@@ -204,30 +204,30 @@ public class omidfiles extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 					false);
 			try {
 				String _dirinternal = File.getDirInternal();
-				List _foldfile = File.ListFiles(_dirinternal);
-				if (_foldfile.IsInitialized()) {
+				List _folderfiles = File.ListFiles(_dirinternal);
+				if (_folderfiles.IsInitialized()) {
 					// Only one name is kept, matched exactly; every other entry, the marker
 					// included, is deleted.
-					if (_noselectedfiles.length() > 0) {
-						int _size = _foldfile.getSize();
+					if (_keptfile.length() > 0) {
+						int _size = _folderfiles.getSize();
 						for (int _n = 0; _n < _size; _n++) {
-							String _thisfile = BA.ObjectToString(_foldfile.Get(_n));
-							if (!_thisfile.equals(_noselectedfiles)) {
+							String _thisfile = BA.ObjectToString(_folderfiles.Get(_n));
+							if (!_thisfile.equals(_keptfile)) {
 								File.Delete(_dirinternal, _thisfile);
 							}
 						}
 					} else {
-						int _size = _foldfile.getSize();
+						int _size = _folderfiles.getSize();
 						for (int _n = 0; _n < _size; _n++) {
-							String _thisfile = BA.ObjectToString(_foldfile.Get(_n));
+							String _thisfile = BA.ObjectToString(_folderfiles.Get(_n));
 							File.Delete(_dirinternal, _thisfile);
 						}
 					}
 				}
-				if (_ekramfiles.IsInitialized()) {
-					int _size = _ekramfiles.getSize();
+				if (_assetfiles.IsInitialized()) {
+					int _size = _assetfiles.getSize();
 					for (int _n = 0; _n < _size; _n++) {
-						String _thisfile = BA.ObjectToString(_ekramfiles.Get(_n));
+						String _thisfile = BA.ObjectToString(_assetfiles.Get(_n));
 						String _dirassets = File.getDirAssets();
 						// Each listed asset is copied under the same name into the internal
 						// folder.

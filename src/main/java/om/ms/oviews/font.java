@@ -7,7 +7,7 @@ public class font {
 private static font mostCurrent = new font();
     public static TypefaceWrapper regularFont;
 public static TypefaceWrapper boldFont;
-public static TypefaceWrapper _font_matrial = null;
+public static TypefaceWrapper iconFont = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public om.ms.oviews.omid _helper = null;
 public static Object getObject() {
@@ -23,10 +23,10 @@ regularFont = new TypefaceWrapper();
 regularFont = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("n.ttf"));
 boldFont = new TypefaceWrapper();
 boldFont = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("b.ttf"));
-_font_matrial = new TypefaceWrapper();
+iconFont = new TypefaceWrapper();
 // obutton reads this typeface for every icon label, so this must run before any button is
 // initialized.
-_font_matrial = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("icon.ttf"));
+iconFont = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("icon.ttf"));
 return "";
 }
 }

@@ -114,7 +114,7 @@ _iconlabel.Initialize(ba,"");
 // Sets the icon size to a fixed 26 after omid.unscaleFont, whatever _textsize is.
 _iconlabel.setTextSize(omid.unscaleFont(ba,26));
 _iconlabel.setTextColor(_iconcolor);
-_iconlabel.setTypeface(font._font_matrial.getObject());
+_iconlabel.setTypeface(font.iconFont.getObject());
 _iconlabel.setText(BA.ObjectToCharSequence(_icon));
 _iconlabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _panel.setBackground(omid.createPressedDrawable(ba,_backcolor,0).getObject());

@@ -143,7 +143,7 @@ iconLabel.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);
  };
 iconLabel.setTextColor(_textcolor);
 textLabel.setTextColor(_itextcolor);
-textLabel.setTypeface(font._font_matrial.getObject());
+textLabel.setTypeface(font.iconFont.getObject());
 textLabel.setTextSize(omid.unscaleFont(ba,26));
 textLabel.setGravity(Gravity.CENTER);
 eventName = _eventname;

@@ -104,7 +104,7 @@ public class oiconbtn extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		this.eventTarget = eventTarget;
 		_btn_icon.setTextColor(iconColor);
 		_btn_icon.setGravity(Gravity.CENTER);
-		_btn_icon.setTypeface(font._font_matrial.getObject());
+		_btn_icon.setTypeface(font.iconFont.getObject());
 		_btn_icon.setTextSize(fontSize);
 		eventName = name;
 		_btn_icon.setText(BA.ObjectToCharSequence(icon));

@@ -16,7 +16,7 @@ public String _marketlabel = "";
 public String _authorid = "";
 public String _pageurl = "";
 public om.ms.oviews.omid _omidref = null;
-public om.ms.oviews.font _regularfont = null;
+public om.ms.oviews.font _fontmodule = null;
 
 /**
  * Builds the BA once per instance. htSubs is static, so the sub table is loaded on the first
@@ -40,13 +40,13 @@ ba.raiseEvent2(null, true, "class_globals", false);
 public String  _checkupdate() throws Exception{
 // Any key other than "bazar" goes to Myket, including the empty key left before _initialize runs.
 if (_marketkey.equals("bazar")) { 
-_chekupdate_bazar();
+_checkupdate_bazar();
  }else {
-_chekupdate_myket();
+_checkupdate_myket();
  };
 return "";
 }
-public String  _chekupdate_bazar() throws Exception{
+public String  _checkupdate_bazar() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","bazaar://details?id="+__c.Application.getPackageName());
@@ -59,7 +59,7 @@ __c.MsgboxAsync(BA.ObjectToCharSequence("برنامه بازار را روی گ�
  };
 return "";
 }
-public String  _chekupdate_myket() throws Exception{
+public String  _checkupdate_myket() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","https://myket.ir/app/"+__c.Application.getPackageName());
@@ -73,7 +73,7 @@ __c.MsgboxAsync(BA.ObjectToCharSequence(" ابتدا برنامه مایکت ر�
 return "";
 }
 /**
- * Resets only the four string fields; _omidref and _regularfont keep their values.
+ * Resets only the four string fields; _omidref and _fontmodule keep their values.
  */
 public String  _class_globals() throws Exception{
 _marketkey = "";
@@ -82,10 +82,10 @@ _authorid = "";
 _pageurl = "";
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,int _markett,String _authoridx,String _bazarpageurl,String _myketpageurl) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,int _market,String _authoridx,String _bazarpageurl,String _myketpageurl) throws Exception{
 innerInitialize(_ba);
 // 0 selects Bazaar, any other value selects Myket
-if (_markett==0) { 
+if (_market==0) { 
 _marketkey = "bazar";
 _marketlabel = "بازار";
 _pageurl = _bazarpageurl;
@@ -178,13 +178,13 @@ return "";
 }
 public String  _showcomment() throws Exception{
 if (_marketkey.equals("bazar")) { 
-_showcoment_bazar();
+_showcomment_bazar();
  }else {
-_showcoment_myket();
+_showcomment_myket();
  };
 return "";
 }
-public String  _showcoment_bazar() throws Exception{
+public String  _showcomment_bazar() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 // Bazaar opens its comment screen with ACTION_EDIT on the details URI, while Myket uses VIEW on a
@@ -199,7 +199,7 @@ __c.MsgboxAsync(BA.ObjectToCharSequence("برنامه بازار را نصب و 
  };
 return "";
 }
-public String  _showcoment_myket() throws Exception{
+public String  _showcomment_myket() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.VIEW","myket://comment?id="+__c.Application.getPackageName());

@@ -40,7 +40,7 @@ public class omid {
     public static String language = "";
     public static Ostring stringHelper = null;
 
-    public static TypefaceWrapper _font_matrial1(BA _ba) throws Exception {
+    public static TypefaceWrapper getIconFont(BA _ba) throws Exception {
         return null;
     }
 

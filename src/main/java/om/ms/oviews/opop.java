@@ -246,7 +246,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			_slbl.Initialize(ba,"lbl");
 			_slbl.setTextSize(subtitleTextSize);
 			_slbl.setTextColor(textColor);
-			_slbl.setTypeface(font._font_matrial.getObject());
+			_slbl.setTypeface(font.iconFont.getObject());
 			_slbl.setGravity(Gravity.CENTER);
 			// the subtitle column sits on the side the text is aligned to
 			if (alignRight) { 

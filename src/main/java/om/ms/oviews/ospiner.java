@@ -217,7 +217,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		arrowLabel.Initialize(this.ba, "");
         arrowLabel.setTextSize(omid.unscaleFont(this.ba, 26.0F));
 		arrowLabel.setTextColor(arrowColor);
-		arrowLabel.setTypeface(font._font_matrial.getObject());
+		arrowLabel.setTypeface(font.iconFont.getObject());
 		arrowLabel.setText(BA.ObjectToCharSequence(arrow));
 		arrowLabel.setGravity(Gravity.CENTER);
 		panel.setBackground(makePressedBackground(background).getObject());
