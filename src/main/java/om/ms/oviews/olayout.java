@@ -29,11 +29,11 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public PanelWrapper backPanel = null;
 	public int columnX = 0;
 	public int columnIndex = 0;
-	public int _width_item = 0;
+	public int itemWidth = 0;
 	public int columnCount = 0;
 	public int storageMode = 0; // 0 = save immediately, 1 = collect in savedValues, 2 = use defaults only
 	public PanelWrapper dialogPanel = null;
-	public int _marg_h = 0;
+	public int columnSpacing = 0;
 	public int contentWidth = 0;
 	public int accentColor = 0;
 	public int labelColor = 0;
@@ -43,7 +43,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public List knownKeys = null;
 	public float textSize = 0f;
 	public LabelWrapper measureLabel = null;
-	public int _index_pnlx = 0;
+	public int panelIndex = 0;
 	public int fullscreenWidth = 0;
 	public int smallscreenWidth = 0;
 	public omid helper = null;
@@ -74,11 +74,11 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		backPanel = new PanelWrapper();
 		columnX = 0;
 		columnIndex = 0;
-		_width_item = 0;
+		itemWidth = 0;
 		columnCount = 0;
 		storageMode = 0;
 		dialogPanel = new PanelWrapper();
-		_marg_h = 0;
+		columnSpacing = 0;
 		contentWidth = 0;
 		accentColor = 0;
 		labelColor = 0;
@@ -88,18 +88,18 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		knownKeys = new List();
 		textSize = 0f;
 		measureLabel = new LabelWrapper();
-		_index_pnlx = 0;
+		panelIndex = 0;
 		fullscreenWidth = 0;
 		smallscreenWidth = 0;
 		return "";
 	}
 
-	public String _initialize(BA ba0, ActivityWrapper activity, Object ffcallbacks) throws Exception {
+	public String _initialize(BA ba0, ActivityWrapper activity, Object callbackModule) throws Exception {
 		// Runs _class_globals, so every call resets all fields, including the list of known
 		// panels.
 		innerInitialize(ba0);
 		this.activity = activity;
-		eventModule = ffcallbacks;
+		eventModule = callbackModule;
 		knownKeys.Initialize();
 		measureLabel.Initialize(ba, "");
 		currentKey = "";
@@ -123,16 +123,16 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		// backPanel must be detached from the activity before show() adds it again.
 		backPanel.RemoveView();
 		currentKey = PrefKey;
-		_index_pnlx = knownKeys.IndexOf(PrefKey);
+		panelIndex = knownKeys.IndexOf(PrefKey);
 		// Hides the previously shown panel. Panels of other keys stay on as hidden children of
 		// backPanel.
 		dialogPanel.setVisible(false);
-		if (_index_pnlx > -1) {
+		if (panelIndex > -1) {
 			// Reuses the panel built for this key. Each new key appends one entry to knownKeys and
 			// adds one dialogPanel to backPanel, so a key's index in knownKeys is also its child
 			// index in backPanel. Adding or removing any other child of backPanel breaks this
 			// lookup.
-			dialogPanel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) backPanel.GetView(_index_pnlx).getObject());
+			dialogPanel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) backPanel.GetView(panelIndex).getObject());
 			show();
 			return false;
 		}
@@ -181,8 +181,8 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		}
 		columnCount = 1;
 		columnIndex = 0;
-		_width_item = contentWidth;
-		_marg_h = 0;
+		itemWidth = contentWidth;
+		columnSpacing = 0;
 		columnX = 0;
 		rowY = 0;
 		// This is an ARGB color whose alpha of 0x82 (130 of 255) dims the activity behind the
@@ -535,12 +535,12 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	 * columnIndex and columnX are not reset here.
 	 */
 	public String setColumns(int cCount, int cSpacing) throws Exception {
-		_marg_h = cSpacing;
+		columnSpacing = cSpacing;
 		columnCount = cCount;
 		// Splits contentWidth over the columns after removing the gaps, truncated. For example,
 		// width 346 with 3 columns and spacing 8 gives (346 - 16) / 3 = 110. cCount must be at
 		// least 1.
-		_width_item = (int) ((double) (contentWidth - ((cCount - 1) * cSpacing)) / (double) cCount);
+		itemWidth = (int) ((double) (contentWidth - ((cCount - 1) * cSpacing)) / (double) cCount);
 		return "";
 	}
 
@@ -575,28 +575,28 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		// columnIndex counts the items in the current row. The row advances by the height of the
 		// item that completes it, so items sharing a row should share a height.
 		columnIndex++;
-		scrollView.getPanel().AddView(view.getObject(), columnX, rowY, _width_item, height);
+		scrollView.getPanel().AddView(view.getObject(), columnX, rowY, itemWidth, height);
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
 			columnX = 0;
 			columnIndex = 0;
 		}
 		else {
-			columnX = columnX + _width_item + _marg_h;
+			columnX = columnX + itemWidth + columnSpacing;
 		}
 		return "";
 	}
 
 	public String placeSpinner(ospiner spinButton, int height) throws Exception {
 		columnIndex++;
-		spinButton.addTo(scrollView.getPanel(), columnX, rowY, _width_item, height);
+		spinButton.addTo(scrollView.getPanel(), columnX, rowY, itemWidth, height);
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
 			columnX = 0;
 			columnIndex = 0;
 		}
 		else {
-			columnX = columnX + _width_item + _marg_h;
+			columnX = columnX + itemWidth + columnSpacing;
 		}
 		return "";
 	}
@@ -725,7 +725,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		icnButton._setTag(PrefKey); // Tag
 		// Uses the same row bookkeeping as placeView. The button attaches itself, so it is placed
 		// before columnIndex is counted.
-		icnButton._addToPanel(scrollView.getPanel(), columnX, rowY, _width_item, height);
+		icnButton._addToPanel(scrollView.getPanel(), columnX, rowY, itemWidth, height);
 		columnIndex++;
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
@@ -733,7 +733,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			columnIndex = 0;
 		}
 		else {
-			columnX = columnX + _width_item + _marg_h;
+			columnX = columnX + itemWidth + columnSpacing;
 		}
 		return icnButton;
 	}
@@ -750,7 +750,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		else {
 			rowButton._settitletext(new String[] {mainText, subText, subText2}); // So we can have optional subtext lines
 		}
-		rowButton.addToPanel(scrollView.getPanel(), columnX, rowY, _width_item, height);
+		rowButton.addToPanel(scrollView.getPanel(), columnX, rowY, itemWidth, height);
 		columnIndex++;
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
@@ -758,7 +758,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			columnIndex = 0;
 		}
 		else {
-			columnX = columnX + _width_item + _marg_h;
+			columnX = columnX + itemWidth + columnSpacing;
 		}
 		return rowButton;
 	}
@@ -780,7 +780,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		else {
 			checkBox._setchecked(omid.getBooleanPref(ba, PrefKey, defValue));
 		}
-		checkBox.addToPanel(scrollView.getPanel(), columnX, rowY, _width_item, height);
+		checkBox.addToPanel(scrollView.getPanel(), columnX, rowY, itemWidth, height);
 		columnIndex++;
 		if (columnIndex == columnCount) { // new row
 			rowY = rowY + height;
@@ -788,7 +788,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			columnIndex = 0;
 		}
 		else {
-			columnX = columnX + _width_item + _marg_h;
+			columnX = columnX + itemWidth + columnSpacing;
 		}
 		return checkBox;
 	}

@@ -43,7 +43,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	public List subtitleColors = null;
 	public float subtitleTextSize = 0f;
 	public int popupHeight = 0;
-	public int _v_margin1 = 0;
+	public int rowMargin = 0;
 	public PanelWrapper itemPanel = null;
 	public oiconbtn iconButton = null;
 	public omid colors = null;
@@ -83,7 +83,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		subtitleColors = new List();
 		subtitleTextSize = 0f;
 		popupHeight = 0;
-		_v_margin1 = 0;
+		rowMargin = 0;
 		itemPanel = new PanelWrapper();
 		iconButton = new oiconbtn();
 		return "";
@@ -105,7 +105,7 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		rowSize = _bodyheight;
 		// The top argument doubles as the vertical gap per row and the outer margin in the
 		// contentHeight formula.
-		_v_margin1 = _top;
+		rowMargin = _top;
 		alignRight = _alignright;
 		subtitleTextSize = omid.unscaleFont(ba,26f);
 		items.Initialize();
@@ -142,19 +142,19 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		}
 		// The usable height is the screen height minus 50dip, which keeps the popup above the
 		// bottom edge.
-		int _dhight = (int) (Common.PerYToCurrent(100,ba)-Common.DipToCurrent(50));
+		int _availableheight = (int) (Common.PerYToCurrent(100,ba)-Common.DipToCurrent(50));
 		// move the popup up when its content would run past the bottom of the screen
 		int _bottom = _top+contentHeight;
 		// Shift the popup up by the overflow; with a 1000px usable height, a top of 800 and
 		// content of 400, the top becomes 600. A negative result is clamped to 0.
-		if (_bottom>_dhight) { 
-			_top = _top-_bottom+_dhight;
+		if (_bottom>_availableheight) { 
+			_top = _top-_bottom+_availableheight;
 			if (_top<0) { 
 				_top = 0;}
 		}
 		// If the content is taller than the usable height it is cut to fit, so the list scrolls
 		// inside the smaller panel.
-		int _realsize = (int) (Common.Min(_dhight-_top,contentHeight));
+		int _realsize = (int) (Common.Min(_availableheight-_top,contentHeight));
 		activity.AddView(backPanel.getObject(),0,0,Common.PerXToCurrent(100,ba),Common.PerYToCurrent(100,ba));
 		backPanel.AddView(itemPanel.getObject(),_left,_top,popupHeight,_realsize);
 		// The list starts below the 50dip header row, so its height is the panel height minus that
@@ -347,9 +347,9 @@ public class opop extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		// margin; one more margin and a 50dip header are added at the end. rowSize 0 makes the
 		// modulo throw.
 		if (itemCount%rowSize==0) { 
-			contentHeight = (int) ((itemCount/(double)rowSize)*(Common.DipToCurrent(50)+_v_margin1)+_v_margin1+Common.DipToCurrent(50));
+			contentHeight = (int) ((itemCount/(double)rowSize)*(Common.DipToCurrent(50)+rowMargin)+rowMargin+Common.DipToCurrent(50));
 		}else {
-			contentHeight = (((int) (itemCount/(double)rowSize))+1)*(Common.DipToCurrent(50)+_v_margin1)+_v_margin1+Common.DipToCurrent(50);
+			contentHeight = (((int) (itemCount/(double)rowSize))+1)*(Common.DipToCurrent(50)+rowMargin)+rowMargin+Common.DipToCurrent(50);
 		}
 		return "";
 	}
