@@ -14,7 +14,7 @@ public class cod {
     public static boolean _played = false;
     public static String _citydelimiter = "";
     public static int _play = 0;
-    public static int _colorindex = 0;
+    public static int _dayofmonth = 0;
     public static int _colorcode = 0;
     public static String _notiftitle = "";
     public omid _omid = null;
@@ -41,7 +41,7 @@ public class cod {
         _played = false;
         _citydelimiter = main.decodeString(new byte[]{}, 322156);
         _play = 0;
-        _colorindex = 0;
+        _dayofmonth = 0;
         _colorcode = -14606047;
         _notiftitle = main.decodeString(new byte[]{}, 968695);
         return "";

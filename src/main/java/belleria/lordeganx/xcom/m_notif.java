@@ -262,8 +262,8 @@ public class m_notif extends android.app.Service {
                 new OmidNotif();
 
         _n.Initialize(processBA, R.layout.n_lyt, "ico_" +
-                BA.NumberToString(mostCurrent._globals._colorindex)
-                , mostCurrent._globals._colorindex, 2, false, true
+                BA.NumberToString(mostCurrent._globals._dayofmonth)
+                , mostCurrent._globals._dayofmonth, 2, false, true
                 , mostCurrent._main.getObject(), -1);
         _n.SetText(R.id.n_title,
                 BA.ObjectToCharSequence(mostCurrent._globals._notiftitle));

@@ -553,19 +553,19 @@ obutton _btn_karan = null;
 oiconbtn _icon_copy = null;
 oiconbtn _icon_color = null;
 PanelWrapper _pnl_date = null;
-int _w_m = 0;
+int _datebuttonwidth = 0;
 int _left = 0;
 LabelWrapper[] _lbls = null;
-int _sizex2 = 0;
+int _weekdaywidth = 0;
 PanelWrapper _pnl_week = null;
 int _hw = 0;
 float _sz = 0f;
 int _i = 0;
 int _cal_height = 0;
-int _topnext = 0;
-int _wnext = 0;
-int _w_e = 0;
-int _top2 = 0;
+int _monthbuttontop = 0;
+int _monthbuttonwidth = 0;
+int _eventbuttonwidth = 0;
+int _eventrowtop = 0;
 int _w2 = 0;
 int _w = 0;
 PackageManagerWrapper _pk = null;
@@ -725,15 +725,15 @@ rowHeight = Common.DipToCurrent(60);
 _pnl_date = new PanelWrapper();
 _pnl_date.Initialize(mostCurrent.activityBA,"");
 _pnl_date.setColor(omid.themeColor);
-_w_m = (int) (Common.Min(omid.getTextWidth(mostCurrent.activityBA,mostCurrent._btn_khorshidi," \u0686\u0647\u0627\u0631\u0634\u0646\u0628\u0647   \u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a"+omid.toLocalDigits(mostCurrent.activityBA,BA.NumberToString(333333))),_cal_width-Common.DipToCurrent(70)));
+_datebuttonwidth = (int) (Common.Min(omid.getTextWidth(mostCurrent.activityBA,mostCurrent._btn_khorshidi," \u0686\u0647\u0627\u0631\u0634\u0646\u0628\u0647   \u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a"+omid.toLocalDigits(mostCurrent.activityBA,BA.NumberToString(333333))),_cal_width-Common.DipToCurrent(70)));
 mostCurrent.animalImage.Initialize(mostCurrent.activityBA,"img");
-_left = _cal_width-_w_m-Common.DipToCurrent(10);
-_pnl_date.AddView(mostCurrent._btn_khorshidi.getObject(),_left,0,_w_m,Common.DipToCurrent(46));
+_left = _cal_width-_datebuttonwidth-Common.DipToCurrent(10);
+_pnl_date.AddView(mostCurrent._btn_khorshidi.getObject(),_left,0,_datebuttonwidth,Common.DipToCurrent(46));
 break;
 
 case 22:
 this.state = 25;
-if (_w_m==_cal_width-Common.DipToCurrent(70)) { 
+if (_datebuttonwidth==_cal_width-Common.DipToCurrent(70)) { 
 this.state = 24;
 }
 break;
@@ -762,11 +762,11 @@ _lbls[0].setGravity(Gravity.CENTER);
 _lbls[0].setTextColor(omid.colorAccent);
 _lbls[0].setText(BA.ObjectToCharSequence(""));
 _lbls[0].setSingleLine(true);
-_sizex2 = (int) (_cal_width/(double)7);
+_weekdaywidth = (int) (_cal_width/(double)7);
 _pnl_week = new PanelWrapper();
 _pnl_week.Initialize(mostCurrent.activityBA,"lbl_ghamari");
 _pnl_week.setColor(-1513240);
-_pnl_week.AddView(_lbls[0].getObject(),_sizex2*6,0,_sizex2,1);
+_pnl_week.AddView(_lbls[0].getObject(),_weekdaywidth*6,0,_weekdaywidth,1);
 omid.fitTextSize(mostCurrent.activityBA,_lbls[0],""+omid.toLocalDigits(mostCurrent.activityBA,BA.NumberToString(3)));
 _hw = omid.getGlyphHeight(mostCurrent.activityBA,_lbls[0]);
 _lbls[0].setHeight(_hw);
@@ -785,7 +785,7 @@ break;
 case 28:
 this.state = 38;
 _lbls[_i].Initialize(mostCurrent.activityBA,"");
-_pnl_week.AddView(_lbls[_i].getObject(),(6-_i)*_sizex2,0,_sizex2,_hw);
+_pnl_week.AddView(_lbls[_i].getObject(),(6-_i)*_weekdaywidth,0,_weekdaywidth,_hw);
 _lbls[_i].setGravity(Gravity.CENTER);
 _lbls[_i].setTypeface(font.boldFont.getObject());
 _lbls[_i].setTextSize(_sz);
@@ -802,19 +802,19 @@ _lbls[6].setText(BA.ObjectToCharSequence(""));
 _cal_height = rowHeight*6+Common.DipToCurrent(1);
 mostCurrent.scrollView.getPanel().AddView(mostCurrent._pnl_days.getObject(),Common.DipToCurrent(5),0,_cal_width-Common.DipToCurrent(10),_cal_height);
 mostCurrent.scrollView.getPanel().AddView(mostCurrent._pnl_bgday.getObject(),Common.DipToCurrent(5),0,_cal_width-Common.DipToCurrent(10),_cal_height);
-_topnext = rowHeight*5+Common.DipToCurrent(5);
-_wnext = (int) ((cellWidth*5-Common.DipToCurrent(80))/(double)2);
-mostCurrent._icon_beforem._addToPanel(mostCurrent.scrollView.getPanel(),_wnext+Common.DipToCurrent(80),_topnext,_wnext,Common.DipToCurrent(50));
-mostCurrent._icon_undo._addToPanel(mostCurrent.scrollView.getPanel(),_wnext+Common.DipToCurrent(20),_topnext,Common.DipToCurrent(50),Common.DipToCurrent(50));
-mostCurrent._icon_nextm._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(10),_topnext,_wnext,Common.DipToCurrent(50));
-_w_e = (int) (Common.Min(mostCurrent._btn_event._measurerequiredwidth("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a"),_cal_width-Common.DipToCurrent(140)));
-_top2 = _cal_height+Common.DipToCurrent(10);
-mostCurrent._btn_event.addToPanel(mostCurrent.scrollView.getPanel(),_cal_width-_w_e-Common.DipToCurrent(10),_top2,_w_e,Common.DipToCurrent(40));
+_monthbuttontop = rowHeight*5+Common.DipToCurrent(5);
+_monthbuttonwidth = (int) ((cellWidth*5-Common.DipToCurrent(80))/(double)2);
+mostCurrent._icon_beforem._addToPanel(mostCurrent.scrollView.getPanel(),_monthbuttonwidth+Common.DipToCurrent(80),_monthbuttontop,_monthbuttonwidth,Common.DipToCurrent(50));
+mostCurrent._icon_undo._addToPanel(mostCurrent.scrollView.getPanel(),_monthbuttonwidth+Common.DipToCurrent(20),_monthbuttontop,Common.DipToCurrent(50),Common.DipToCurrent(50));
+mostCurrent._icon_nextm._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(10),_monthbuttontop,_monthbuttonwidth,Common.DipToCurrent(50));
+_eventbuttonwidth = (int) (Common.Min(mostCurrent._btn_event._measurerequiredwidth("\u0631\u0648\u06cc\u062f\u0627\u062f\u0647\u0627\u06cc \u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a"),_cal_width-Common.DipToCurrent(140)));
+_eventrowtop = _cal_height+Common.DipToCurrent(10);
+mostCurrent._btn_event.addToPanel(mostCurrent.scrollView.getPanel(),_cal_width-_eventbuttonwidth-Common.DipToCurrent(10),_eventrowtop,_eventbuttonwidth,Common.DipToCurrent(40));
 break;
 
 case 30:
 this.state = 35;
-if (_w_e==_cal_width-Common.DipToCurrent(140)) { 
+if (_eventbuttonwidth==_cal_width-Common.DipToCurrent(140)) { 
 this.state = 32;
 }
 break;
@@ -826,8 +826,8 @@ break;
 
 case 35:
 this.state = -1;
-mostCurrent._icon_nexty._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(10),_top2,Common.DipToCurrent(50),Common.DipToCurrent(50));
-mostCurrent._icon_beforey._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(70),_top2,Common.DipToCurrent(50),Common.DipToCurrent(50));
+mostCurrent._icon_nexty._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(10),_eventrowtop,Common.DipToCurrent(50),Common.DipToCurrent(50));
+mostCurrent._icon_beforey._addToPanel(mostCurrent.scrollView.getPanel(),Common.DipToCurrent(70),_eventrowtop,Common.DipToCurrent(50),Common.DipToCurrent(50));
 mostCurrent.scrollView.getPanel().AddView(mostCurrent._lbl_event.getObject(),Common.DipToCurrent(15),_cal_height+Common.DipToCurrent(50),_cal_width-Common.DipToCurrent(30),1);
 mostCurrent._pnl_time.Initialize(mostCurrent.activityBA,"");
 _w2 = (int) ((_cal_width-Common.DipToCurrent(10))/(double)4);

@@ -62,7 +62,7 @@ public class widget extends android.content.BroadcastReceiver {
 	}
 public anywheresoftware.b4a.keywords.Common __c;
 public ReceiverHelper _receiverhelper = null;
-public omid _o = null;
+public omid _omid = null;
 public font _font = null;
 public main _main = null;
 public m_show _m_show = null;
@@ -78,7 +78,7 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _receiver_receive(boolean _firsttime,anywheresoftware.b4a.objects.IntentWrapper _receivedintent) throws Exception{
-Owidget _z = new om.ms.owidget.Owidget();
+Owidget _widgetview = new om.ms.owidget.Owidget();
 OmidAlarm _alm = new om.ms.oalarm.OmidAlarm();
 odt _pc = new om.ms.odt.odt();
 int _id = 100;
@@ -88,7 +88,7 @@ try {
 if (_receivedintent.GetExtra("id") == null) {
 // An intent with no "id" extra is handled only when it is a widget update. Anything else is
 // ignored.
-if (!_z.IsUpdate((Intent)(_receivedintent.getObject()))) {
+if (!_widgetview.IsUpdate((Intent)(_receivedintent.getObject()))) {
 return "";
 }
 }
@@ -141,17 +141,17 @@ _pc.InitializeHelali();
 _pc.setGr(_day[0],_day[1],_day[2]);
 int[] _kh = _pc.getKh();
 int[] _gh = _pc.getGh();
-cod._colorindex = _kh[0];
-boolean _s = _pc.IsTatil(cod._colorindex,_kh[1],_gh[0],_gh[1],_gh[2]);
-int _dofw = _pc.DayOfWeek();
-String _dn = _pc.DayNames_Kh()[_dofw];
-String _notiftext = _dn+" "+omid.toLocalDigits(processBA,BA.NumberToString(cod._colorindex))+" "+_pc.MonthNames(0,false)[(int) (_kh[1]-1)]+" "+omid.toLocalDigits(processBA,BA.NumberToString(_kh[2]));
+cod._dayofmonth = _kh[0];
+boolean _holiday = _pc.IsTatil(cod._dayofmonth,_kh[1],_gh[0],_gh[1],_gh[2]);
+int _dayofweek = _pc.DayOfWeek();
+String _dayname = _pc.DayNames_Kh()[_dayofweek];
+String _notiftext = _dayname+" "+omid.toLocalDigits(processBA,BA.NumberToString(cod._dayofmonth))+" "+_pc.MonthNames(0,false)[(int) (_kh[1]-1)]+" "+omid.toLocalDigits(processBA,BA.NumberToString(_kh[2]));
 // Holidays get a marker after the local date.
-if (_s) { 
+if (_holiday) { 
 _notiftext = _notiftext+" \u062a\u0639\u0637\u06cc\u0644";};
 cod._notiftitle = _notiftext+"\n"+omid.toLocalDigits(processBA,BA.NumberToString(_gh[0]))+" "+_pc.MonthNames(2,false)[(int) (_gh[1]-1)]+"   "+BA.NumberToString(_day[0])+_pc.MonthNames(1,false)[(int) (_day[1]-1)];
 // Day 6 of DayOfWeek uses the same colour as a holiday.
-if ((_s || _dofw==6)) { 
+if ((_holiday || _dayofweek==6)) { 
 cod._colorcode = -5286585;}
 else {
 cod._colorcode = omid.themeColor;};
@@ -160,7 +160,7 @@ cod._colorcode = omid.themeColor;};
 			processBA.setLastException(e101);
 cod._colorcode = -14606047;
 cod._notiftitle = "\u06af\u0627\u0647\u0634\u0645\u0627\u0631 \u0633\u0627\u0644\u06cc\n\u062a\u0648\u0627\u0646\u0645\u0646\u062f \u0648 \u0632\u06cc\u0628\u0627";
-cod._colorindex = 0;
+cod._dayofmonth = 0;
  };
 // An id of 200 refreshes only the text and the widget and leaves the prayer alarms alone.
 if (_id != 200) { 
@@ -172,27 +172,27 @@ _now = _pc.Now();};
 if (Common.Not(_alm.IsInitialized())) { 
 _alm.Initialize(getObject());};
 _op.SetParameter(omid.getFloatPref(processBA,"x",50.83009F),omid.getFloatPref(processBA,"y",31.510818F),3.5,omid.getIntPref(processBA,"fegh",0),omid.getIntPref(processBA,"method",0));
-int[] _prm = new int[]{0,2,3,5,6};
+int[] _timeindexes = new int[]{0,2,3,5,6};
 // Today's times, then tomorrow's for those already passed.
-Object[] _res1 = _op.GetTimes(_day,3);
-// AddDays moves _pc forward one day, so it must come after _res1 is computed from _day. getGr then
-// returns tomorrow's date.
+Object[] _todaytimes = _op.GetTimes(_day,3);
+// AddDays moves _pc forward one day, so it must come after _todaytimes is computed from _day. getGr
+// then returns tomorrow's date.
 _pc.AddDays(1);
-Object[] _res = _op.GetTimes(_pc.getGr(),3);
-long _offt = omid.getIntPref(processBA,"music",0)*DateTime.TicksPerMinute;
+Object[] _tomorrowtimes = _op.GetTimes(_pc.getGr(),3);
+long _musiclead = omid.getIntPref(processBA,"music",0)*DateTime.TicksPerMinute;
 for (int _i = 0; _i <= 4; _i++) {
 if (omid.getBooleanPref(processBA,"azan"+BA.NumberToString(_i),false)) { 
-long _t1 = BA.ObjectToLongNumber(_res1[_prm[_i]]);
+long _t1 = BA.ObjectToLongNumber(_todaytimes[_timeindexes[_i]]);
 // If today's time has already passed, tomorrow's time at the same index is used, so the alarm
 // always lands in the future.
 if (_t1<=_now) { 
-_t1 = BA.ObjectToLongNumber(_res[_prm[_i]]);};
+_t1 = BA.ObjectToLongNumber(_tomorrowtimes[_timeindexes[_i]]);};
 _alm.setClock(_i,_t1,processBA);
 // Optional earlier alarm, offset by the "music" minutes.
-if (_offt!=0) { 
-long _t2 = _t1-_offt;
+if (_musiclead!=0) { 
+long _t2 = _t1-_musiclead;
 if (_t2<=_now) { 
-_t2 = BA.ObjectToLongNumber(_res[_prm[_i]])-_offt;};
+_t2 = BA.ObjectToLongNumber(_tomorrowtimes[_timeindexes[_i]])-_musiclead;};
 // The early alarms use ids 5 to 9 (_i+5), so they never collide with the main alarms 0 to 4.
 _alm.setClock(_i+5,_t2,processBA);
  };
@@ -202,11 +202,11 @@ for (int _i = 10; _i <= 11; _i++) {
 long _t = omid.getIntPref(processBA,"azan"+BA.NumberToString(_i),0)*DateTime.TicksPerMinute;
 if (_t!=0) { 
 int _k = _i-10;
-// Ids 10 and 11 index _res1 and _res directly at 0 and 1, not through _prm. Their pref value is a
-// minute offset subtracted from that time, and zero disables them.
-long _t1 = BA.ObjectToLongNumber(_res1[_k])-_t;
+// Ids 10 and 11 index _todaytimes and _tomorrowtimes directly at 0 and 1, not through _timeindexes.
+// Their pref value is a minute offset subtracted from that time, and zero disables them.
+long _t1 = BA.ObjectToLongNumber(_todaytimes[_k])-_t;
 if (_t1<=_now) { 
-_t1 = BA.ObjectToLongNumber(_res[_k])-_t;};
+_t1 = BA.ObjectToLongNumber(_tomorrowtimes[_k])-_t;};
 _alm.setClock(_i,_t1,processBA);
  };
  }
@@ -221,10 +221,10 @@ _intent.Initialize(processBA,m_notif.getObject());
 _intent.putIntExtra("id",_id);
 _intent.startForegroundService(processBA);
 // The widget is built after the service start, from the same cod text and colour set above.
-_z.Initialize(R.layout.w_lyt,R.id.w_title,premain.getObject(),-1,processBA);
-_z.SetText(R.id.w_title,BA.ObjectToCharSequence(cod._notiftitle));
-_z.SetTextColor(R.id.w_title,cod._colorcode);
-_z.Notify(processBA);
+_widgetview.Initialize(R.layout.w_lyt,R.id.w_title,premain.getObject(),-1,processBA);
+_widgetview.SetText(R.id.w_title,BA.ObjectToCharSequence(cod._notiftitle));
+_widgetview.SetTextColor(R.id.w_title,cod._colorcode);
+_widgetview.Notify(processBA);
  } 
        catch (Exception e190) {
 			processBA.setLastException(e190);

@@ -89,7 +89,7 @@ public class BackgroundTest {
         c.AddDays(1);
         long sunrise = (Long) p.GetTimes(day, 3)[1] - 25 * 60000L;
         assertEquals(sunrise > now ? sunrise : (Long) p.GetTimes(c.getGr(), 3)[1] - 25 * 60000L, (long) alarms.get(11));
-        assertEquals(host.app.getResources().getIdentifier("ico_" + cod._colorindex, "drawable", host.app.getPackageName()),
+        assertEquals(host.app.getResources().getIdentifier("ico_" + cod._dayofmonth, "drawable", host.app.getPackageName()),
                 shadowOf(nm).getNotification(1).getSmallIcon().getResId());
     }
 
