@@ -540,7 +540,7 @@ mostCurrent.stateList.Show("lvstate", 31, true);
 return "";
 }
 public static String  _buildsettingslayout() throws Exception{
-int _hh = 0;
+int _height = 0;
 // These prefs fill the statics before the spinners are built. Alarm and file saves read these
 // statics, not the spinners.
 azanVolume = omid.getIntPref(mostCurrent.activityBA, "azanvol", 15);
@@ -551,8 +551,8 @@ if (mostCurrent.settingsLayout.showPanel("lytset2", 0, "\u062a\u0646\u0638\u06cc
 mostCurrent.settingsLayout.accentColor = omid.themeColor;
 mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(4));
 mostCurrent.settingsLayout.textSize = mostCurrent.settingsLayout.measureLabelTextSize("\u0631\u0648\u0634 \u0635\u062f\u0627 \u0648 \u0633\u06cc\u0645\u0627 (\u0628\u0646\u06cc\u0627\u062f \u0698\u0626\u0648\u0641\u06cc\u0632\u06cc\u06a9 ) ", mostCurrent.settingsLayout._width_fullscreen(), true);
-_hh = mostCurrent.settingsLayout.measureLabelHeight("\u0627\u0630\u0627\u0646\u200c\u0647\u0627\u06cc \u0631\u0627 \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u067e\u062e\u0634 \u0634\u0648\u062f \u060c\u062a\u06cc\u06a9 \u0628\u0632\u0646\u06cc\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
-mostCurrent.settingsLayout.addLabel(_hh, "\u0627\u0630\u0627\u0646\u200c\u0647\u0627\u06cc \u0631\u0627 \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u067e\u062e\u0634 \u0634\u0648\u062f \u060c\u062a\u06cc\u06a9 \u0628\u0632\u0646\u06cc\u062f.", false, omid.themeColor, omid.colorBackground, 0);
+_height = mostCurrent.settingsLayout.measureLabelHeight("\u0627\u0630\u0627\u0646\u200c\u0647\u0627\u06cc \u0631\u0627 \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u067e\u062e\u0634 \u0634\u0648\u062f \u060c\u062a\u06cc\u06a9 \u0628\u0632\u0646\u06cc\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
+mostCurrent.settingsLayout.addLabel(_height, "\u0627\u0630\u0627\u0646\u200c\u0647\u0627\u06cc \u0631\u0627 \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u067e\u062e\u0634 \u0634\u0648\u062f \u060c\u062a\u06cc\u06a9 \u0628\u0632\u0646\u06cc\u062f.", false, omid.themeColor, omid.colorBackground, 0);
 mostCurrent.settingsLayout.setColumns(3, Common.DipToCurrent(2));
 mostCurrent.settingsLayout.addCheckBox("azan3", Common.DipToCurrent(45), "\u0645\u063a\u0631\u0628", "", false, omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
 mostCurrent.settingsLayout.addCheckBox("azan1", Common.DipToCurrent(45), "\u0638\u0647\u0631", "", false, omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
@@ -561,28 +561,28 @@ mostCurrent.settingsLayout.addColorPanel(Common.DipToCurrent(45), omid.colorBack
 mostCurrent.settingsLayout.addCheckBox("azan4", Common.DipToCurrent(45), "\u0639\u0634\u0627", "", false, -5418414, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
 mostCurrent.settingsLayout.addCheckBox("azan2", Common.DipToCurrent(45), "\u0639\u0635\u0631", "", false, -5418414, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0));
 mostCurrent.settingsLayout.setColumns(1, 0);
-_hh = mostCurrent.settingsLayout.measureSmallLabelHeight("\u0627\u0630\u0627\u0646 \u0639\u0635\u0631 \u0648 \u0639\u0634\u0627 \u0648\u06cc\u0698\u0647\u200c\u06cc \u0627\u0647\u0644 \u0633\u0646\u062a \u0627\u0633\u062a.", mostCurrent.settingsLayout._width_fullscreen(), false);
-mostCurrent.settingsLayout.addSmallLabel(_hh, "\u0627\u0630\u0627\u0646 \u0639\u0635\u0631 \u0648 \u0639\u0634\u0627 \u0648\u06cc\u0698\u0647\u200c\u06cc \u0627\u0647\u0644 \u0633\u0646\u062a \u0627\u0633\u062a.", -5418414, omid.colorBackground);
+_height = mostCurrent.settingsLayout.measureSmallLabelHeight("\u0627\u0630\u0627\u0646 \u0639\u0635\u0631 \u0648 \u0639\u0634\u0627 \u0648\u06cc\u0698\u0647\u200c\u06cc \u0627\u0647\u0644 \u0633\u0646\u062a \u0627\u0633\u062a.", mostCurrent.settingsLayout._width_fullscreen(), false);
+mostCurrent.settingsLayout.addSmallLabel(_height, "\u0627\u0630\u0627\u0646 \u0639\u0635\u0631 \u0648 \u0639\u0634\u0627 \u0648\u06cc\u0698\u0647\u200c\u06cc \u0627\u0647\u0644 \u0633\u0646\u062a \u0627\u0633\u062a.", -5418414, omid.colorBackground);
 mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
 mostCurrent.settingsLayout.addSpinner("fileaz", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u06a9\u0627\u0638\u0645\u200c\u0632\u0627\u062f\u0647-\u0634\u06cc\u0639\u0647", "\u0622\u0642\u0627\u062a\u06cc-\u0634\u06cc\u0639\u0647", "\u0645\u0648\u0630\u0646 \u0632\u0627\u062f\u0647-\u0634\u06cc\u0639\u0647", "\u06a9\u0627\u0638\u0645\u200c\u0632\u0627\u062f\u0647-\u0633\u0646\u06cc", "\u0622\u0642\u0627\u062a\u06cc-\u0633\u0646\u06cc"}), Common.ArrayToList(new int[]{1, 2, 3, 10, 20}), 0, 1, "\u0627\u0630\u0627\u0646 \u06af\u0648", "", BA.ObjectToString(Common.Chr(59389)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
 mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
-_hh = mostCurrent.settingsLayout.measureLabelHeight("\u067e\u062e\u0634\u200c\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u200c\u0647\u0627\u06cc \u062a\u06cc\u06a9\u200c\u062e\u0648\u0631\u062f\u0647\n555\u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u062a\u0631", mostCurrent.settingsLayout._width_fullscreen(), true);
-List _li = Common.ArrayToList(new String[]{"\u0647\u0631\u06af\u0632", omid.toLocalDigits(mostCurrent.activityBA, "5 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "10 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "20 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "30 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631")});
-List _li2 = Common.ArrayToList(new int[]{0, 5, 10, 20, 30});
-mostCurrent.settingsLayout.addSpinner("music", _hh, _li, _li2, 0, 1, "\u067e\u062e\u0634\u200c\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u200c\u0647\u0627\u06cc \u062a\u06cc\u06a9\u200c\u062e\u0648\u0631\u062f\u0647\u200c\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+_height = mostCurrent.settingsLayout.measureLabelHeight("\u067e\u062e\u0634\u200c\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u200c\u0647\u0627\u06cc \u062a\u06cc\u06a9\u200c\u062e\u0648\u0631\u062f\u0647\n555\u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u062a\u0631", mostCurrent.settingsLayout._width_fullscreen(), true);
+List _musiclabels = Common.ArrayToList(new String[]{"\u0647\u0631\u06af\u0632", omid.toLocalDigits(mostCurrent.activityBA, "5 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "10 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "20 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "30 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631")});
+List _musicvalues = Common.ArrayToList(new int[]{0, 5, 10, 20, 30});
+mostCurrent.settingsLayout.addSpinner("music", _height, _musiclabels, _musicvalues, 0, 1, "\u067e\u062e\u0634\u200c\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u200c\u0647\u0627\u06cc \u062a\u06cc\u06a9\u200c\u062e\u0648\u0631\u062f\u0647\u200c\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
 mostCurrent.settingsLayout.addSpinner("filesal", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u0635\u0644\u0648\u0627\u062a", "\u0628\u06cc \u0627\u062d\u0633\u0627\u0633", "\u062e\u062f\u0627\u062d\u0627\u0641\u0638", "\u062f\u0631\u0627\u06cc\u0646 \u062f\u0646\u06cc\u0627"}), Common.ArrayToList(new int[]{1, 2, 3, 4}), 0, 2, "\u0622\u0647\u0646\u06af \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646", "", BA.ObjectToString(Common.Chr(57392)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
 mostCurrent.settingsLayout.addSpinner("repeat", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u06cc\u06a9 \u200c\u0628\u0627\u0631", "\u062f\u0648 \u0628\u0627\u0631", "\u0633\u0647 \u0628\u0627\u0631", "\u0686\u0647\u0627\u0631 \u0628\u0627\u0631"}), Common.ArrayToList(new int[]{1, 2, 3, 4}), 1, 2, "\u0628\u0627\u0632\u067e\u062e\u0634 \u0622\u0647\u0646\u06af", "", BA.ObjectToString(Common.Chr(57384)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
 mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
 mostCurrent.settingsLayout.addSpinner("azanvol", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u062e\u06cc\u0644\u06cc \u0632\u06cc\u0627\u062f", "\u0632\u06cc\u0627\u062f", "\u0645\u06cc\u0627\u0646\u0647", "\u06a9\u0645"}), Common.ArrayToList(new int[]{15, 12, 9, 6}), 0, 2, "\u200c\u0628\u0644\u0646\u062f\u06cc\u200c \u0627\u0630\u0627\u0646 \u0648 \u0622\u0647\u0646\u06af\u200c", "", BA.ObjectToString(Common.Chr(57421)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
 mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
 mostCurrent.settingsLayout.setColumns(1, 0);
-List _warnli = Common.ArrayToList(new String[]{"\u0647\u0631\u06af\u0632", omid.toLocalDigits(mostCurrent.activityBA, "15 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "25 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "35 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "45 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "60 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "75 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "90 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631")});
-List _warnli2 = Common.ArrayToList(new int[]{0, 15, 25, 35, 45, 60, 75, 90});
-mostCurrent.settingsLayout.addSpinner("azan10", _hh, _warnli, _warnli2, 0, 1, "\u067e\u062e\u0634\u200c\u0647\u0634\u062f\u0627\u0631 \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u0635\u0628\u062d\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
-mostCurrent.settingsLayout.addSpinner("azan11", _hh, _warnli, _warnli2, 0, 1, "\u067e\u062e\u0634\u200c\u0647\u0634\u062f\u0627\u0631 \u067e\u06cc\u0634\u200c\u0627\u0632 \u0637\u0644\u0648\u0639\u200c\u0622\u0641\u062a\u0627\u0628\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+List _warnlabels = Common.ArrayToList(new String[]{"\u0647\u0631\u06af\u0632", omid.toLocalDigits(mostCurrent.activityBA, "15 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "25 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "35 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "45 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "60 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "75 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631"), omid.toLocalDigits(mostCurrent.activityBA, "90 \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634\u200c\u062a\u0631")});
+List _warnvalues = Common.ArrayToList(new int[]{0, 15, 25, 35, 45, 60, 75, 90});
+mostCurrent.settingsLayout.addSpinner("azan10", _height, _warnlabels, _warnvalues, 0, 1, "\u067e\u062e\u0634\u200c\u0647\u0634\u062f\u0627\u0631 \u067e\u06cc\u0634\u200c\u0627\u0632 \u0627\u0630\u0627\u0646\u200c\u0635\u0628\u062d\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
+mostCurrent.settingsLayout.addSpinner("azan11", _height, _warnlabels, _warnvalues, 0, 1, "\u067e\u062e\u0634\u200c\u0647\u0634\u062f\u0627\u0631 \u067e\u06cc\u0634\u200c\u0627\u0632 \u0637\u0644\u0648\u0639\u200c\u0622\u0641\u062a\u0627\u0628\n", "", BA.ObjectToString(Common.Chr(57400)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
 mostCurrent.settingsLayout.addSpinner("alarmvol", Common.DipToCurrent(45), Common.ArrayToList(new String[]{"\u062e\u06cc\u0644\u06cc \u0632\u06cc\u0627\u062f", "\u0632\u06cc\u0627\u062f", "\u0645\u06cc\u0627\u0646\u0647", "\u06a9\u0645"}), Common.ArrayToList(new int[]{15, 12, 9, 6}), 0, 2, "\u200c \u0628\u0644\u0646\u062f\u06cc \u0647\u0634\u062f\u0627\u0631\u200c", "", BA.ObjectToString(Common.Chr(57421)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
-_hh = mostCurrent.settingsLayout.measureSmallLabelHeight("\u0646\u0632\u062f\u06cc\u06a9 \u0633\u0647 \u062f\u0642\u06cc\u0642\u0647 \u0632\u0646\u06af \u0647\u0634\u062f\u0627\u0631 \u0628\u0631\u0627\u06cc \u0628\u06cc\u062f\u0627\u0631\u06cc \u067e\u062e\u0634 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
-mostCurrent.settingsLayout.addSmallLabel(_hh, "\u0646\u0632\u062f\u06cc\u06a9 \u0633\u0647 \u062f\u0642\u06cc\u0642\u0647 \u0632\u0646\u06af \u0647\u0634\u062f\u0627\u0631 \u0628\u0631\u0627\u06cc \u0628\u06cc\u062f\u0627\u0631\u06cc \u067e\u062e\u0634 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.", (int) Double.parseDouble(omid.colorHint), omid.colorBackground);
+_height = mostCurrent.settingsLayout.measureSmallLabelHeight("\u0646\u0632\u062f\u06cc\u06a9 \u0633\u0647 \u062f\u0642\u06cc\u0642\u0647 \u0632\u0646\u06af \u0647\u0634\u062f\u0627\u0631 \u0628\u0631\u0627\u06cc \u0628\u06cc\u062f\u0627\u0631\u06cc \u067e\u062e\u0634 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
+mostCurrent.settingsLayout.addSmallLabel(_height, "\u0646\u0632\u062f\u06cc\u06a9 \u0633\u0647 \u062f\u0642\u06cc\u0642\u0647 \u0632\u0646\u06af \u0647\u0634\u062f\u0627\u0631 \u0628\u0631\u0627\u06cc \u0628\u06cc\u062f\u0627\u0631\u06cc \u067e\u062e\u0634 \u062e\u0648\u0627\u0647\u062f \u0634\u062f.", (int) Double.parseDouble(omid.colorHint), omid.colorBackground);
 mostCurrent.settingsLayout.addVerticalSpace(Common.DipToCurrent(2));
 mostCurrent.settingsLayout.addLabel(Common.DipToCurrent(45), "\u0631\u0627\u06cc\u0627\u0646\u0634 \u0632\u0645\u0627\u0646\u200c\u0647\u0627\u06cc \u0646\u0645\u0627\u0632", false, omid.themeColor, omid.colorBackground, 0);
 mostCurrent.settingsLayout.addSpinner("fegh", Common.DipToCurrent(45), Common.ArrayToList(mostCurrent.prayerCalc.KishNames()), Common.ArrayToList(new int[]{0, 1, 2}), 0, 1, "\u06a9\u06cc\u0634", "", BA.ObjectToString(Common.Chr(58831)), omid.colorPrimary, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), true);
@@ -599,8 +599,8 @@ Float _y = omid.getFloatPref(mostCurrent.activityBA, "y", 31.510818F);
 // The default coordinates and city must match the defaults used in _schedulealarms. Otherwise
 // saving without picking a city would store values that differ from those scheduled against.
 mostCurrent.cityCoords = new Object[]{_x, _y, omid.getStringPref(mostCurrent.activityBA, "city", "\u0644\u0631\u062f\u06af\u0627\u0646")};
-_hh = mostCurrent.settingsLayout.measureSmallLabelHeight("- \u0647\u0646\u06af\u0627\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0633\u062a\u06cc \u062a\u0627\u0631\u06cc\u062e \u06cc\u0627 \u0633\u0627\u0639\u062a \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0648\u06cc\u0627 \u062e\u0627\u0645\u0648\u0634 \u0648 \u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u06af\u0648\u0634\u06cc \u060c \u0646\u0627\u06af\u0632\u06cc\u0632\u0627\u0646\u0647  \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646 \u0634\u062f\u0647 \u0648  \u062f\u06a9\u0645\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f \u062a\u0627 \u0647\u0634\u062f\u0627\u0631\u060c\u0622\u0647\u0646\u06af \u0648 \u0627\u0630\u0627\u0646\u200c\u0647\u0627 \u0628\u0637\u0648\u0631 \u062f\u0631\u0633\u062a \u0627\u062c\u0631\u0627 \u0634\u0648\u0646\u062f.\n- \u062f\u0631\u0635\u0648\u0631\u062a \u06a9\u0627\u0633\u062a\u06cc \u062f\u0631 \u0627\u0630\u0627\u0646\u060c \u0647\u0634\u062f\u0627\u0631 \u0648 \u0622\u0647\u0646\u06af \u060c \u067e\u0631\u0633\u0634 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0631\u0627 \u0628\u0627\u0632\u0628\u06cc\u0646\u06cc \u06a9\u0646\u06cc\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
-mostCurrent.settingsLayout.addSmallLabel(_hh, "- \u0647\u0646\u06af\u0627\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0633\u062a\u06cc \u062a\u0627\u0631\u06cc\u062e \u06cc\u0627 \u0633\u0627\u0639\u062a \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0648\u06cc\u0627 \u062e\u0627\u0645\u0648\u0634 \u0648 \u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u06af\u0648\u0634\u06cc \u060c \u0646\u0627\u06af\u0632\u06cc\u0632\u0627\u0646\u0647  \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646 \u0634\u062f\u0647 \u0648  \u062f\u06a9\u0645\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f \u062a\u0627 \u0647\u0634\u062f\u0627\u0631\u060c\u0622\u0647\u0646\u06af \u0648 \u0627\u0630\u0627\u0646\u200c\u0647\u0627 \u0628\u0637\u0648\u0631 \u062f\u0631\u0633\u062a \u0627\u062c\u0631\u0627 \u0634\u0648\u0646\u062f.\n- \u062f\u0631\u0635\u0648\u0631\u062a \u06a9\u0627\u0633\u062a\u06cc \u062f\u0631 \u0627\u0630\u0627\u0646\u060c \u0647\u0634\u062f\u0627\u0631 \u0648 \u0622\u0647\u0646\u06af \u060c \u067e\u0631\u0633\u0634 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0631\u0627 \u0628\u0627\u0632\u0628\u06cc\u0646\u06cc \u06a9\u0646\u06cc\u062f.", (int) Double.parseDouble(omid.colorHint), omid.colorBackground);
+_height = mostCurrent.settingsLayout.measureSmallLabelHeight("- \u0647\u0646\u06af\u0627\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0633\u062a\u06cc \u062a\u0627\u0631\u06cc\u062e \u06cc\u0627 \u0633\u0627\u0639\u062a \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0648\u06cc\u0627 \u062e\u0627\u0645\u0648\u0634 \u0648 \u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u06af\u0648\u0634\u06cc \u060c \u0646\u0627\u06af\u0632\u06cc\u0632\u0627\u0646\u0647  \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646 \u0634\u062f\u0647 \u0648  \u062f\u06a9\u0645\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f \u062a\u0627 \u0647\u0634\u062f\u0627\u0631\u060c\u0622\u0647\u0646\u06af \u0648 \u0627\u0630\u0627\u0646\u200c\u0647\u0627 \u0628\u0637\u0648\u0631 \u062f\u0631\u0633\u062a \u0627\u062c\u0631\u0627 \u0634\u0648\u0646\u062f.\n- \u062f\u0631\u0635\u0648\u0631\u062a \u06a9\u0627\u0633\u062a\u06cc \u062f\u0631 \u0627\u0630\u0627\u0646\u060c \u0647\u0634\u062f\u0627\u0631 \u0648 \u0622\u0647\u0646\u06af \u060c \u067e\u0631\u0633\u0634 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0631\u0627 \u0628\u0627\u0632\u0628\u06cc\u0646\u06cc \u06a9\u0646\u06cc\u062f.", mostCurrent.settingsLayout._width_fullscreen(), false);
+mostCurrent.settingsLayout.addSmallLabel(_height, "- \u0647\u0646\u06af\u0627\u0645 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0633\u062a\u06cc \u062a\u0627\u0631\u06cc\u062e \u06cc\u0627 \u0633\u0627\u0639\u062a \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0648\u06cc\u0627 \u062e\u0627\u0645\u0648\u0634 \u0648 \u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u06af\u0648\u0634\u06cc \u060c \u0646\u0627\u06af\u0632\u06cc\u0632\u0627\u0646\u0647  \u062f\u0648\u0628\u0627\u0631\u0647 \u0648\u0627\u0631\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0627\u0630\u0627\u0646 \u0634\u062f\u0647 \u0648  \u062f\u06a9\u0645\u0647 \u0630\u062e\u06cc\u0631\u0647 \u0631\u0627 \u0628\u0632\u0646\u06cc\u062f \u062a\u0627 \u0647\u0634\u062f\u0627\u0631\u060c\u0622\u0647\u0646\u06af \u0648 \u0627\u0630\u0627\u0646\u200c\u0647\u0627 \u0628\u0637\u0648\u0631 \u062f\u0631\u0633\u062a \u0627\u062c\u0631\u0627 \u0634\u0648\u0646\u062f.\n- \u062f\u0631\u0635\u0648\u0631\u062a \u06a9\u0627\u0633\u062a\u06cc \u062f\u0631 \u0627\u0630\u0627\u0646\u060c \u0647\u0634\u062f\u0627\u0631 \u0648 \u0622\u0647\u0646\u06af \u060c \u067e\u0631\u0633\u0634 \u0647\u0627\u06cc \u06a9\u0627\u0631\u0628\u0631\u0627\u0646 \u0631\u0627 \u0628\u0627\u0632\u0628\u06cc\u0646\u06cc \u06a9\u0646\u06cc\u062f.", (int) Double.parseDouble(omid.colorHint), omid.colorBackground);
 mostCurrent.settingsLayout.buildDialog("\u0630\u062e\u06cc\u0631\u0647", "\u0628\u0631\u06af\u0634\u062a", true);
  };
 return "";
@@ -618,7 +618,7 @@ this._v = _v;
 m_set2 parent;
 String _k;
 Object _v;
-Phone _p1 = null;
+Phone _phone = null;
 OmidIntent _intent = null;
 
 @Override
@@ -693,7 +693,7 @@ continue;
 
 case 9:
 this.state = 10;
-_p1 = new Phone();
+_phone = new Phone();
 // Stream 3 is changed only while _playstate is 1, so the new azan volume takes effect on the sound
 // already playing. Otherwise it is only stored for later.
 Phone.SetVolume(3, m_set2.azanVolume, false);
@@ -739,7 +739,7 @@ continue;
 
 case 21:
 this.state = 22;
-_p1 = new Phone();
+_phone = new Phone();
 Phone.SetVolume(3, (int) BA.ObjectToNumber(_v), false);
 continue;
 
@@ -981,36 +981,36 @@ odt _c = new odt();
 OmidAlarm _alm = new OmidAlarm();
 try {
 _alm.Initialize(widget.getObject());
-long _n = _c.Now();
+long _now = _c.Now();
 mostCurrent.prayerCalc = new opry();
 mostCurrent.prayerCalc.SetParameter(omid.getFloatPref(mostCurrent.activityBA, "x", 50.83009F), omid.getFloatPref(mostCurrent.activityBA, "y", 31.510818F), 3.5, omid.getIntPref(mostCurrent.activityBA, "fegh", 0), omid.getIntPref(mostCurrent.activityBA, "method", 0));
 int[] _grdate = _c.Device_Grdate();
 _c.setGr(_grdate[0], _grdate[1], _grdate[2]);
 // Maps azan slots 0..4 to positions in the GetTimes result, so slot 2 reads entry 3 and slot 4
 // reads entry 6. The azan prefs and the checkbox tags share these slot numbers.
-int[] _idx = {0, 2, 3, 5, 6};
-Object[] _buf = mostCurrent.prayerCalc.GetTimes(_grdate, 3);
-// Moves the calendar one day ahead so _buf2 holds tomorrow's times. It is the fallback for any
-// time that is already at or before _n.
+int[] _timeindexes = {0, 2, 3, 5, 6};
+Object[] _todaytimes = mostCurrent.prayerCalc.GetTimes(_grdate, 3);
+// Moves the calendar one day ahead so _tomorrowtimes holds tomorrow's times. It is the fallback for
+// any time that is already at or before _now.
 _c.AddDays(1);
-Object[] _buf2 = mostCurrent.prayerCalc.GetTimes(_c.getGr(), 3);
+Object[] _tomorrowtimes = mostCurrent.prayerCalc.GetTimes(_c.getGr(), 3);
 // The "music" pref is in minutes. For example, 10 becomes 600000 ms, taken off each azan time for
 // alarms 5..9.
-long _sec = omid.getIntPref(mostCurrent.activityBA, "music", 0) * 60000L;
+long _musiclead = omid.getIntPref(mostCurrent.activityBA, "music", 0) * 60000L;
 for (int _i = 0; _i <= 4; _i++) {
 if (omid.getBooleanPref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i), false)) { 
-long _k = BA.ObjectToLongNumber(_buf[_idx[_i]]);
+long _alarmtime = BA.ObjectToLongNumber(_todaytimes[_timeindexes[_i]]);
 // A time equal to now counts as past, so it is moved to tomorrow rather than firing at once.
-if (_k <= _n) { 
-_k = BA.ObjectToLongNumber(_buf2[_idx[_i]]);};
-_alm.setClock(_i, _k, processBA);
-if (_sec != 0L) { 
-long _k2 = _k - _sec;
+if (_alarmtime <= _now) { 
+_alarmtime = BA.ObjectToLongNumber(_tomorrowtimes[_timeindexes[_i]]);};
+_alm.setClock(_i, _alarmtime, processBA);
+if (_musiclead != 0L) { 
+long _musictime = _alarmtime - _musiclead;
 // If the lead time falls in the past, the music alarm moves to tomorrow's azan minus the lead,
 // even when today's azan is still ahead.
-if (_k2 <= _n) { 
-_k2 = BA.ObjectToLongNumber(_buf2[_idx[_i]]) - _sec;};
-_alm.setClock(_i + 5, _k2, processBA);
+if (_musictime <= _now) { 
+_musictime = BA.ObjectToLongNumber(_tomorrowtimes[_timeindexes[_i]]) - _musiclead;};
+_alm.setClock(_i + 5, _musictime, processBA);
  }else {
 _alm.Cancel(_i + 5, processBA);
  };
@@ -1019,17 +1019,17 @@ _alm.Cancel(_i, processBA);
 _alm.Cancel(_i + 5, processBA);
  };
 }
-// Warning ids 10 and 11 read _buf[0] and _buf[1] directly, not through _idx. Their pref values are
-// minutes of lead, and 0 cancels the warning.
+// Warning ids 10 and 11 read _todaytimes[0] and _todaytimes[1] directly, not through _timeindexes.
+// Their pref values are minutes of lead, and 0 cancels the warning.
 for (int _i1 = 10; _i1 <= 11; _i1++) {
 long _lead = omid.getIntPref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i1), 0) * 60000L;
 if (_lead != 0L) { 
 int _t = _i1 - 10;
 // Example: with a 15-minute lead and entry time T, this is T - 900000 ms.
-long _k = BA.ObjectToLongNumber(_buf[_t]) - _lead;
-if (_k <= _n) { 
-_k = BA.ObjectToLongNumber(_buf2[_t]) - _lead;};
-_alm.setClock(_i1, _k, processBA);
+long _alarmtime = BA.ObjectToLongNumber(_todaytimes[_t]) - _lead;
+if (_alarmtime <= _now) { 
+_alarmtime = BA.ObjectToLongNumber(_tomorrowtimes[_t]) - _lead;};
+_alm.setClock(_i1, _alarmtime, processBA);
  }else {
 _alm.Cancel(_i1, processBA);
  };
