@@ -105,7 +105,7 @@ public class OmidNotif {
     /**
      * Returns null if Initialize was never called or failed before build.
      */
-    public android.app.Notification getNotificaton(){
+    public android.app.Notification getNotification(){
         return  notification;}
     public void Cancel(int id){
         try {

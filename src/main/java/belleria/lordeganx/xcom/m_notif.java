@@ -167,15 +167,15 @@ public class m_notif extends android.app.Service {
             }
         }
         _play1.Initialize(processBA, "play1");
-        anywheresoftware.b4a.phone.Phone _p = new anywheresoftware.b4a.phone.Phone();
+        anywheresoftware.b4a.phone.Phone _phone = new anywheresoftware.b4a.phone.Phone();
         try {
             _play1.Load(processBA, "file://" + anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), _sound1));
             // stream 3 is the music stream
-            _p.SetVolume(3, _vol, false);
+            _phone.SetVolume(3, _vol, false);
             mostCurrent._globals._played = true;
-            OmidIntent _in = new OmidIntent();
-            _in.Initialize(processBA, mostCurrent._m_play.getObject());
-            _in.StartActivity2(processBA);
+            OmidIntent _intent = new OmidIntent();
+            _intent.Initialize(processBA, mostCurrent._m_play.getObject());
+            _intent.StartActivity2(processBA);
         } catch (Exception e) {
             processBA.setLastException(e);
             mostCurrent._globals._play = 0;
@@ -258,20 +258,20 @@ public class m_notif extends android.app.Service {
     }
 
     public static String _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception {
-        OmidNotif _n =
+        OmidNotif _notification =
                 new OmidNotif();
 
-        _n.Initialize(processBA, R.layout.n_lyt, "ico_" +
+        _notification.Initialize(processBA, R.layout.n_lyt, "ico_" +
                 BA.NumberToString(mostCurrent._globals._dayofmonth)
                 , mostCurrent._globals._dayofmonth, 2, false, true
                 , mostCurrent._main.getObject(), -1);
-        _n.SetText(R.id.n_title,
+        _notification.SetText(R.id.n_title,
                 BA.ObjectToCharSequence(mostCurrent._globals._notiftitle));
-        _n.SetTextColor(R.id.n_title, mostCurrent._globals._colorcode)
+        _notification.SetTextColor(R.id.n_title, mostCurrent._globals._colorcode)
         ;
         mostCurrent._service.StartForeground(
-                1, _n.getNotificaton());
-        _n.Notify(1);
+                1, _notification.getNotification());
+        _notification.Notify(1);
         try {
             omid._initialize(processBA);
             if (_startingintent.GetExtra("id") == null) {
@@ -284,9 +284,9 @@ public class m_notif extends android.app.Service {
                 if (_id == 12) {
                     try {
                         if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA, mostCurrent._main.getObject()) == false) {
-                            OmidIntent _in = new OmidIntent();
-                            _in.Initialize(processBA, mostCurrent._main.getObject());
-                            _in.StartActivity2(processBA);
+                            OmidIntent _intent = new OmidIntent();
+                            _intent.Initialize(processBA, mostCurrent._main.getObject());
+                            _intent.StartActivity2(processBA);
                         }
                     } catch (Exception e) {
                         processBA.setLastException(e);

@@ -196,7 +196,7 @@ this.parent = parent;
 this._am = _am;
 }
 belleria.lordeganx.xcom.permission parent;
-anywheresoftware.b4a.objects.IntentWrapper _in1 = null;
+anywheresoftware.b4a.objects.IntentWrapper _settingsintent = null;
 String _methodname = "";
 Object[] _args = null;
 boolean _res2 = false;
@@ -213,7 +213,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     return;
                 case 0:
                     this.state = 1;
-                    _in1 = new IntentWrapper();
+                    _settingsintent = new IntentWrapper();
                     break;
                 case 1:
                     this.state = 16;
@@ -225,13 +225,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.catchState = 15;
                     // The package: URI limits the settings screen to this application's entry
                     // instead of the global list.
-                    _in1.Initialize("android.settings.REQUEST_SCHEDULE_EXACT_ALARM","package:"+anywheresoftware.b4a.keywords.Common.Application.getPackageName());
+                    _settingsintent.Initialize("android.settings.REQUEST_SCHEDULE_EXACT_ALARM","package:"+anywheresoftware.b4a.keywords.Common.Application.getPackageName());
                     break;
                 case 4:
                     this.state = 9;
                     // If the activity cannot be started, the sub returns true at once rather than
                     // waiting for an ion_event that would never come.
-                    if (!parent._launchintentforresult(_in1)) {
+                    if (!parent._launchintentforresult(_settingsintent)) {
                         this.state = 6;
                     }
                     break;
@@ -441,20 +441,20 @@ public void resume(BA ba, Object[] result) throws Exception{
 // Starts the intent through the BA so that the result is raised as ion_event.
 public boolean  _launchintentforresult(anywheresoftware.b4a.objects.IntentWrapper _in) throws Exception{
         anywheresoftware.b4j.object.JavaObject _caller = null;
-        anywheresoftware.b4j.object.JavaObject _ba1 = null;
+        anywheresoftware.b4j.object.JavaObject _callerba = null;
 try {
 _caller = new anywheresoftware.b4j.object.JavaObject();
 // The current instance is wrapped so getBA can be called on it, giving the BA that owns the
 // activity result callback.
 _caller = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_caller, this);
-_ba1 = new anywheresoftware.b4j.object.JavaObject();
-_ba1 = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_ba1, _caller.RunMethod("getBA",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_callerba = new anywheresoftware.b4j.object.JavaObject();
+_callerba = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_callerba, _caller.RunMethod("getBA",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // The event prefix ion makes the result arrive as ion_event, which the waiting subs listen for;
 // the object is kept in a field so it stays referenced until the result comes back.
-_activityresultevent = _ba1.CreateEvent(ba,"anywheresoftware.b4a.IOnActivityResult","ion",anywheresoftware.b4a.keywords.Common.Null);
+_activityresultevent = _callerba.CreateEvent(ba,"anywheresoftware.b4a.IOnActivityResult","ion",anywheresoftware.b4a.keywords.Common.Null);
 // Any exception here is stored on the BA and reported as false, so callers treat a launch failure
 // as a plain boolean.
-_ba1.RunMethod("startActivityForResult",new Object[]{_activityresultevent,_in.getObject()});
+_callerba.RunMethod("startActivityForResult",new Object[]{_activityresultevent,_in.getObject()});
 return true;
  } 
        catch (Exception e) {
