@@ -20,7 +20,7 @@ public class Odb {
 	public void ToOmidList(File.InputStreamWrapper[] Stream, int NoOfKeyVal, int StartFrom, int Until, char Delimiter,Olist list)
 			throws IOException {
 
-		String[] nutt = new String[NoOfKeyVal];
+		String[] fields = new String[NoOfKeyVal];
 
 		int index = 0;
 
@@ -49,9 +49,9 @@ public class Odb {
 						if (buffer[j] == Delimiter) {
 
 							sb.append(buffer, last, j - last);
-							// More fields than NoOfKeyVal overflow nutt; the exception is caught
+							// More fields than NoOfKeyVal overflow fields; the exception is caught
 							// and leaves Success false.
-							list.add(nutt[index] = sb.toString(), Delimiter);
+							list.add(fields[index] = sb.toString(), Delimiter);
 							sb = new StringBuilder(80);
 							last = j + 1;
 							index++;
@@ -61,7 +61,7 @@ public class Odb {
 
 					len = ins.read(buffer, 0, buffer.length);
 				}
-				list.add(nutt[index] = sb.toString(), Delimiter);
+				list.add(fields[index] = sb.toString(), Delimiter);
 
 			}
 			Success = true;
@@ -74,14 +74,14 @@ public class Odb {
 
 	
 
-	public void ToMap(File.InputStreamWrapper[] Stream, char Delimiter, int Until, Map Map1)
+	public void ToMap(File.InputStreamWrapper[] Stream, char Delimiter, int Until, Map map)
 			throws IOException {
 		
 		int last = 0;
 		
 		try {
-			// Initialize clears Map1, so earlier contents are dropped even when parsing fails.
-			Map1.Initialize();
+			// Initialize clears map, so earlier contents are dropped even when parsing fails.
+			map.Initialize();
 
 			for (int i = 0; i < Stream.length; i++) {
 				
@@ -115,7 +115,7 @@ public class Odb {
 							last = j + 1;
 							continue;
 							}else {
-								Map1.Put(key, sb.append(buffer, last, j - last).toString());
+								map.Put(key, sb.append(buffer, last, j - last).toString());
 							sb = new StringBuilder(80);
 							keyNotVal = true;
 							last = j + 1;
@@ -140,9 +140,9 @@ public class Odb {
 				// A trailing field after a complete pair is a key with an empty value: "a|1|b"
 				// gives {a=1, b=""}. An empty stream puts ""="".
 				if(keyNotVal) {
-					Map1.Put(value,"");
+					map.Put(value,"");
 				}else {
-					 Map1.Put(key,value);
+					 map.Put(key,value);
 				}
 
 				last = 0;
@@ -152,7 +152,7 @@ public class Odb {
 			e.printStackTrace();
 			
 			// On failure the caller gets an empty map, not a partly filled one.
-			Map1.Initialize();
+			map.Initialize();
 			Success = false;
 		}
 	
@@ -166,7 +166,7 @@ public class Odb {
 	 * Same key/value rules as ToMap, applied to each string separately; key state restarts per
 	 * string, and a failure is also recorded on ba.
 	 */
-	public void TOMap2(BA ba,String[] Strings,int StartFrom,char Delimiter, Map Map1) throws IOException
+	public void TOMap2(BA ba,String[] Strings,int StartFrom,char Delimiter, Map map) throws IOException
 	{
 		
 	
@@ -176,7 +176,7 @@ public class Odb {
         char ch;
         
 		try {
-			Map1.Initialize();
+			map.Initialize();
 
 			for (int i = 0; i < len; i++) {
 				s=Strings[i];
@@ -197,7 +197,7 @@ public class Odb {
 								keyNotval = false;
 								continue;
 								}else {
-									Map1.Put(key,sb.toString());
+									map.Put(key,sb.toString());
 								sb = new StringBuilder(80);
 								keyNotval = true;
 								continue;
@@ -210,9 +210,9 @@ public class Odb {
 				
 				
 				if(keyNotval) {
-					Map1.Put(sb.toString(),"");
+					map.Put(sb.toString(),"");
 				}else {
-					 Map1.Put(key,sb.toString());
+					 map.Put(key,sb.toString());
 				}
 
 	
@@ -221,7 +221,7 @@ public class Odb {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ba.setLastException(e);
-			Map1.Initialize();
+			map.Initialize();
 			Success = false;
 		}
 		

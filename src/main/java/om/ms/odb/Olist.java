@@ -21,7 +21,6 @@ public class Olist
 	     */
 	    public void add(String line,char delim)
 	    {
-	    		int i =line.length();
 	            StringBuilder sb = new StringBuilder();
 	            
 	            for(int k=0; k < line.length(); k++)

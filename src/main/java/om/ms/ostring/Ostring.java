@@ -81,7 +81,7 @@ public class Ostring {
 	}
 	
 	public static void toCircle(ImageViewWrapper iv, final int size) {
-		View view = (View)iv.getObject();
+		View view = iv.getObject();
 		view.setClipToOutline(true);
 		view.setOutlineProvider(new ViewOutlineProvider() {
 				@Override
