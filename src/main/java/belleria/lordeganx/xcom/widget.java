@@ -88,7 +88,7 @@ try {
 if (_receivedintent.GetExtra("id") == null) {
 // An intent with no "id" extra is handled only when it is a widget update. Anything else is
 // ignored.
-if (!_widgetview.IsUpdate((Intent)(_receivedintent.getObject()))) {
+if (!_widgetview.IsUpdate(_receivedintent.getObject())) {
 return "";
 }
 }

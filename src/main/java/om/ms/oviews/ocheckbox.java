@@ -78,8 +78,8 @@ _drawable.Initialize();
 _c_pressed = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // translucent black overlay shown while pressed
 _c_pressed.Initialize(0x1e000000,0);
-_drawable.AddState(android.R.attr.state_pressed,(Drawable)(_c_pressed.getObject()));
-_drawable.AddCatchAllState((Drawable)(_normal.getObject()));
+_drawable.AddState(android.R.attr.state_pressed,_c_pressed.getObject());
+_drawable.AddCatchAllState(_normal.getObject());
 return _drawable;
 }
 public String  _class_globals() throws Exception{

@@ -172,7 +172,7 @@ scrollView.setTop(Top);
 return "";
 }
 public  String  setLabelTypeface(anywheresoftware.b4a.keywords.constants.TypefaceWrapper typeface) throws Exception{
-label.setTypeface((android.graphics.Typeface)(typeface.getObject()));
+label.setTypeface(typeface.getObject());
 return "";
 }
 public  String  setScrollVisible(boolean visible) throws Exception{

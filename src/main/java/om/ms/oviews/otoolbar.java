@@ -53,19 +53,19 @@ return "";
 public  String  getTitle() throws Exception{
 return titleLabel.getText();
 }
-public  String  _initialize(BA ba,anywheresoftware.b4a.objects.PanelWrapper parentpnl,Object icldr,int Left,int Top,int Width,String title,anywheresoftware.b4a.objects.collections.List icons,int bground,int tint,boolean rightbtns) throws Exception{
+public  String  _initialize(BA ba,anywheresoftware.b4a.objects.PanelWrapper parentPanel,Object callbackModule,int Left,int Top,int Width,String title,anywheresoftware.b4a.objects.collections.List icons,int backgroundColor,int tint,boolean rightButtons) throws Exception{
 innerInitialize(ba);
-int i1 = 0;
+int i = 0;
 int initialx = 0;
 oiconbtn btn = null;
 int numberofbuttons = 0;
 int fullWidth = Width;
 panel.Initialize(this.ba,"");
 titleLabel.Initialize(this.ba,"");
-panel.setColor(bground);
+panel.setColor(backgroundColor);
 titleLabel.setText(BA.ObjectToCharSequence(title));
 titleLabel.setSingleLine(true);
-titleLabel.setTypeface((android.graphics.Typeface)(font.boldFont.getObject()));
+titleLabel.setTypeface(font.boldFont.getObject());
 titleLabel.setTextSize(omid.unscaleFont(this.ba,20.5f));
 titleLabel.setTextColor(tint);
 titleLabel.setEllipsize("END");
@@ -75,13 +75,13 @@ numberofbuttons = (int) (icons.getSize()/2d);
 // the title gets the width left after each 56dip button and its 10dip gap
 Width = Width-(Common.DipToCurrent(66)*numberofbuttons);
 initialx = Common.DipToCurrent(10);
-if (rightbtns) {
+if (rightButtons) {
 titleLabel.setGravity((anywheresoftware.b4a.keywords.constants.Gravity.RIGHT+anywheresoftware.b4a.keywords.constants.Gravity.CENTER_VERTICAL));
 
-// In right mode every button except the last goes left of the title. The loop leaves i1 at
+// In right mode every button except the last goes left of the title. The loop leaves i at
 // numberofbuttons-1, and the statement after the loop reuses that value for the final button.
-for (i1 = 0; i1<= numberofbuttons-2; i1++) {
-btn = new oiconbtn();btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
+for (i = 0; i<= numberofbuttons-2; i++) {
+btn = new oiconbtn();btn._initialize(this.ba,BA.ObjectToString(icons.Get(i+numberofbuttons)),callbackModule,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
 initialx = initialx+Common.DipToCurrent(56+10);
 }
 btn = new oiconbtn();
@@ -91,7 +91,7 @@ panel.AddView(titleLabel.getObject(),initialx,0,Width,Common.DipToCurrent(56));
 // The last button is placed at the title's right edge, at initialx plus Width. A title-only bar
 // (no icons) gets no button.
 if (numberofbuttons > 0) {
-btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons+i1)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx+Width, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
+btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons+i)),callbackModule,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx+Width, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
 }
 }
 else {
@@ -101,20 +101,20 @@ else {
  // In left mode, button 0 sits before the title and the loop from 1 places the rest after it. A
  // title-only bar (no icons) gets no button.
  if (numberofbuttons > 0) {
- btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(0)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
+ btn._initialize(this.ba,BA.ObjectToString(icons.Get(numberofbuttons)),callbackModule,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(0)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
  initialx = initialx+Common.DipToCurrent(56);
  }
 panel.AddView(titleLabel.getObject(),initialx,0,Width,Common.DipToCurrent(56));
  initialx = initialx+Width;
-for (i1 = 1; i1<= numberofbuttons-1; i1++) {
+for (i = 1; i<= numberofbuttons-1; i++) {
 btn = new oiconbtn();
-btn._initialize(this.ba,BA.ObjectToString(icons.Get(i1+numberofbuttons)),icldr,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i1)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
+btn._initialize(this.ba,BA.ObjectToString(icons.Get(i+numberofbuttons)),callbackModule,omid.unscaleFont(this.ba,30f),BA.ObjectToString(icons.Get(i)),tint,omid.createColorDrawable(this.ba,Colors.Transparent,Common.DipToCurrent(56)),Common.DipToCurrent(56));btn._addToPanel(panel, initialx, 0, Common.DipToCurrent(56),Common.DipToCurrent(56));
  initialx = initialx+Common.DipToCurrent(56+10);
 }
 }
 
 // The bar is added using the original width, because Width was shrunk above to size the title.
-parentpnl.AddView(panel.getObject(),Left,Top,fullWidth,Common.DipToCurrent(56));
+parentPanel.AddView(panel.getObject(),Left,Top,fullWidth,Common.DipToCurrent(56));
 return "";
 }
 public String  clearButtons() throws Exception{
@@ -128,8 +128,8 @@ public  String  setToolbarColor(int color) throws Exception{
 panel.setColor(color);
 return "";
 }
-public  String  setTitle(String ttl) throws Exception{
-titleLabel.setText(BA.ObjectToCharSequence(ttl));
+public  String  setTitle(String title) throws Exception{
+titleLabel.setText(BA.ObjectToCharSequence(title));
 return "";
 }
 }

@@ -218,7 +218,7 @@ return "";
 public String  _hc_responsesuccess(anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpResponse _response1,int _taskid) throws Exception{
 // Append is False, so the target file is truncated. The True argument closes the output stream
 // when the transfer ends.
-try { _response1.GetAsynchronously(ba,"event",(java.io.OutputStream)(__c.File.OpenOutput(_savedir,_filename,__c.False).getObject()),__c.True,_taskid);
+try { _response1.GetAsynchronously(ba,"event",__c.File.OpenOutput(_savedir,_filename,__c.False).getObject(),__c.True,_taskid);
 _response = _response1;
  } 
        catch (Exception e) {
