@@ -203,7 +203,7 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	 * pressed-state drawable before it is applied, and prefix, hasSuffix and prefixColor are
 	 * copied before the popup is set up.
 	 */
-	public String _initialize(BA ba, ActivityWrapper astyle, String eName, Object eModule, int bgColor, float textSize, String title, int titleColor, int accentColor, String arrow, int arrowColor, boolean isSuffix, ColorDrawable background, TypefaceWrapper arrowFont, boolean ifralign) throws Exception{
+	public String _initialize(BA ba, ActivityWrapper activity, String eName, Object eModule, int bgColor, float textSize, String title, int titleColor, int accentColor, String arrow, int arrowColor, boolean isSuffix, ColorDrawable background, TypefaceWrapper arrowFont, boolean alignRight) throws Exception{
 		// This must run first: it creates ba and runs _class_globals, which replaces popup, both
 		// labels and panel with fresh wrappers that the following lines initialize.
 		innerInitialize(ba);
@@ -221,15 +221,15 @@ public class ospiner extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		arrowLabel.setText(BA.ObjectToCharSequence(arrow));
 		arrowLabel.setGravity(Gravity.CENTER);
 		panel.setBackground(makePressedBackground(background).getObject());
-		if(ifralign)
+		if(alignRight)
         prefixLabel.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
         else
             prefixLabel.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-        rightAligned = ifralign;
+        rightAligned = alignRight;
 		prefix = title;
 		hasSuffix = isSuffix;
 		prefixColor = accentColor;
-        popup._initialize(this.ba, astyle, textSize, accentColor, Common.DipToCurrent(1), Common.DipToCurrent(1), 0, bgColor, ifralign);
+        popup._initialize(this.ba, activity, textSize, accentColor, Common.DipToCurrent(1), Common.DipToCurrent(1), 0, bgColor, alignRight);
 		return "";
 	}
 	public boolean isShowing() throws Exception{
