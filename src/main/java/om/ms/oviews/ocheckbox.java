@@ -32,12 +32,12 @@ public class ocheckbox extends anywheresoftware.b4a.B4AClass.ImplB4AClass implem
   public Common __c = null;
 public Object eventTarget = null;
 public String eventName = "";
-public anywheresoftware.b4a.objects.LabelWrapper iconLabel = null;
-public anywheresoftware.b4a.objects.LabelWrapper textLabel = null;
-public String checkedText = "";
-public String uncheckedText = "";
+public anywheresoftware.b4a.objects.LabelWrapper captionLabel = null;
+public anywheresoftware.b4a.objects.LabelWrapper glyphLabel = null;
+public String checkedGlyph = "";
+public String uncheckedGlyph = "";
 public boolean checked = false;
-public boolean iconOnRight = false;
+public boolean captionOnRight = false;
 public anywheresoftware.b4a.objects.PanelWrapper panel = null;
 public om.ms.oviews.omid _omid = null;
 public om.ms.oviews.font _font = null;
@@ -48,21 +48,21 @@ public Object callSub(String sub, Object sender, Object[] args) throws Exception
 	return BA.SubDelegator.SubNotFound;
 }
 /**
- * Lays out two columns inside the panel: a 40dip glyph column and an icon column of width minus
- * 45dip. With a 300dip width, the icon label is 255dip wide. The panel is added to _basepanel
+ * Lays out two columns inside the panel: a 40dip glyph column and a caption column of width minus
+ * 45dip. With a 300dip width, the caption label is 255dip wide. The panel is added to _basepanel
  * before the labels are placed inside it.
  */
 public String addToPanel(anywheresoftware.b4a.objects.PanelWrapper _basepanel,int _startx,int _starty,int _width,int _height) throws Exception{
 _basepanel.AddView(panel.getObject(),_startx,_starty,_width,_height);
- if (iconOnRight){
-// Icon on the right: the glyph sits at x 0 and the icon starts at 40dip, right after it.
-panel.AddView(iconLabel.getObject(),__c.DipToCurrent(5+35),0,_width-__c.DipToCurrent(5+40),_height);
-panel.AddView(textLabel.getObject(),0,0,__c.DipToCurrent(5+35),_height);
+ if (captionOnRight){
+// Caption on the right: the glyph sits at x 0 and the caption starts at 40dip, right after it.
+panel.AddView(captionLabel.getObject(),__c.DipToCurrent(5+35),0,_width-__c.DipToCurrent(5+40),_height);
+panel.AddView(glyphLabel.getObject(),0,0,__c.DipToCurrent(5+35),_height);
  }
 else {
-// Icon on the left: the icon starts at 5dip and the glyph takes the last 40dip.
-panel.AddView(iconLabel.getObject(),__c.DipToCurrent(0+5),0,_width-__c.DipToCurrent(5+40),_height);
-panel.AddView(textLabel.getObject(),_width-__c.DipToCurrent(5+35),0,__c.DipToCurrent(5+35),_height);
+// Caption on the left: the caption starts at 5dip and the glyph takes the last 40dip.
+panel.AddView(captionLabel.getObject(),__c.DipToCurrent(0+5),0,_width-__c.DipToCurrent(5+40),_height);
+panel.AddView(glyphLabel.getObject(),_width-__c.DipToCurrent(5+35),0,__c.DipToCurrent(5+35),_height);
  };
 return "";
 }
@@ -85,20 +85,20 @@ return _drawable;
 public String  _class_globals() throws Exception{
 eventTarget = new Object();
 eventName = "";
-iconLabel = new anywheresoftware.b4a.objects.LabelWrapper();
-textLabel = new anywheresoftware.b4a.objects.LabelWrapper();
-checkedText = "";
-uncheckedText = "";
+captionLabel = new anywheresoftware.b4a.objects.LabelWrapper();
+glyphLabel = new anywheresoftware.b4a.objects.LabelWrapper();
+checkedGlyph = "";
+uncheckedGlyph = "";
 checked = false;
-iconOnRight = false;
+captionOnRight = false;
 panel = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
 }
 public int  _getheight() throws Exception{
 return panel.getHeight();
 }
-public String  _gettext() throws Exception{
-return textLabel.getText();
+public String  _getglyph() throws Exception{
+return glyphLabel.getText();
 }
 public int  _getleft() throws Exception{
 return panel.getLeft();
@@ -106,11 +106,11 @@ return panel.getLeft();
 public Object  _gettag() throws Exception{
 return panel.getTag();
 }
-public Object  _geticontag() throws Exception{
-return iconLabel.getTag();
+public Object  _getcaptiontag() throws Exception{
+return captionLabel.getTag();
 }
-public float  _geticontextsize() throws Exception{
-return iconLabel.getTextSize();
+public float  _getcaptiontextsize() throws Exception{
+return captionLabel.getTextSize();
 }
 public int  _gettop() throws Exception{
 return panel.getTop();
@@ -126,35 +126,35 @@ return panel.getWidth();
 }
 /**
  * Must run before any other member, since it creates the labels and panel; addToPanel relies on it
- * too. Gravity follows the _renderonright argument, and iconOnRight is stored only at the end.
+ * too. Gravity follows the _renderonright argument, and captionOnRight is stored only at the end.
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _eventname,Object _eventtarget,float _textsize,int _textcolor,int _itextcolor,Object _pressed,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _mfont,boolean _renderonright) throws Exception{
 innerInitialize(_ba);
-textLabel.Initialize(ba,"");
+glyphLabel.Initialize(ba,"");
 eventTarget = _eventtarget;
-iconLabel.Initialize(ba,"");
+captionLabel.Initialize(ba,"");
 // The event name "panel" routes clicks to _panel_click.
 panel.Initialize(ba,"panel");
 checked = false;
 if (_renderonright) { 
-iconLabel.setGravity(Gravity.RIGHT + Gravity.CENTER_VERTICAL);
+captionLabel.setGravity(Gravity.RIGHT + Gravity.CENTER_VERTICAL);
  }else {
-iconLabel.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);
+captionLabel.setGravity(Gravity.LEFT + Gravity.CENTER_VERTICAL);
  };
-iconLabel.setTextColor(_textcolor);
-textLabel.setTextColor(_itextcolor);
-textLabel.setTypeface(font.iconFont.getObject());
-textLabel.setTextSize(omid.unscaleFont(ba,26));
-textLabel.setGravity(Gravity.CENTER);
+captionLabel.setTextColor(_textcolor);
+glyphLabel.setTextColor(_itextcolor);
+glyphLabel.setTypeface(font.iconFont.getObject());
+glyphLabel.setTextSize(omid.unscaleFont(ba,26));
+glyphLabel.setGravity(Gravity.CENTER);
 eventName = _eventname;
-iconLabel.setTypeface(_mfont.getObject());
-iconLabel.setTextSize(_textsize);
+captionLabel.setTypeface(_mfont.getObject());
+captionLabel.setTextSize(_textsize);
 // checked / unchecked box glyphs of the material icon font
-checkedText = BA.ObjectToString(__c.Chr(0xe834));
-uncheckedText = BA.ObjectToString(__c.Chr(0xe835));
-textLabel.setText(BA.ObjectToCharSequence(uncheckedText));
+checkedGlyph = BA.ObjectToString(__c.Chr(0xe834));
+uncheckedGlyph = BA.ObjectToString(__c.Chr(0xe835));
+glyphLabel.setText(BA.ObjectToCharSequence(uncheckedGlyph));
 panel.setBackground(makePressedDrawable((ColorDrawable) AbsObjectWrapper.ConvertToWrapper(new ColorDrawable(), (Drawable) _pressed)).getObject());
-iconOnRight = _renderonright;
+captionOnRight = _renderonright;
 return "";
 }
 /**
@@ -164,9 +164,9 @@ return "";
 public String  _panel_click() throws Exception{
 checked = __c.Not(checked);
 if (checked) { 
-textLabel.setText(BA.ObjectToCharSequence(checkedText));
+glyphLabel.setText(BA.ObjectToCharSequence(checkedGlyph));
  }else {
-textLabel.setText(BA.ObjectToCharSequence(uncheckedText));
+glyphLabel.setText(BA.ObjectToCharSequence(uncheckedGlyph));
  };
 if (__c.SubExists(ba,eventTarget,eventName+"_Click")) { 
 __c.CallSubNew2(ba,eventTarget,eventName+"_Click",checked);
@@ -178,34 +178,34 @@ panel.setBackground(makePressedDrawable(_pressed).getObject());
 return "";
 }
 public String  _setellipsize(String _escroll) throws Exception{
-iconLabel.setEllipsize(_escroll);
+captionLabel.setEllipsize(_escroll);
 return "";
 }
 /**
- * All three views get the same height, so the glyph and icon stay vertically centered in the
+ * All three views get the same height, so the glyph and caption stay vertically centered in the
  * panel.
  */
 public String  _setheight(int _height) throws Exception{
 panel.setHeight(_height);
-textLabel.setHeight(_height);
-iconLabel.setHeight(_height);
+glyphLabel.setHeight(_height);
+captionLabel.setHeight(_height);
 return "";
 }
 /**
- * Replaces both captions and shows the one for the current state. No event is raised.
+ * Replaces both glyphs and shows the one for the current state. No event is raised.
  */
-public String  _setcaptions(String _checked,String _unchecked) throws Exception{
-checkedText = _checked;
-uncheckedText = _unchecked;
+public String  _setglyphs(String _checked,String _unchecked) throws Exception{
+checkedGlyph = _checked;
+uncheckedGlyph = _unchecked;
 if (checked) { 
-textLabel.setText(BA.ObjectToCharSequence(_checked));
+glyphLabel.setText(BA.ObjectToCharSequence(_checked));
  }else {
-textLabel.setText(BA.ObjectToCharSequence(_unchecked));
+glyphLabel.setText(BA.ObjectToCharSequence(_unchecked));
  };
 return "";
 }
-public String  _settextcolor(int _color) throws Exception{
-textLabel.setTextColor(_color);
+public String  _setglyphcolor(int _color) throws Exception{
+glyphLabel.setTextColor(_color);
 return "";
 }
 public String  _setleft(int _left) throws Exception{
@@ -213,20 +213,20 @@ panel.setLeft(_left);
 return "";
 }
 public String  _setsingleline(boolean _b) throws Exception{
-iconLabel.setSingleLine(_b);
+captionLabel.setSingleLine(_b);
 return "";
 }
 public String  _settag(Object _tag) throws Exception{
 panel.setTag(_tag);
 return "";
 }
-public String  _seticontag(Object _tag) throws Exception{
-iconLabel.setTag(_tag);
-iconLabel.setText(BA.ObjectToCharSequence(_tag));
+public String  _setcaptiontag(Object _tag) throws Exception{
+captionLabel.setTag(_tag);
+captionLabel.setText(BA.ObjectToCharSequence(_tag));
 return "";
 }
-public String  _seticontextcolor(int _color) throws Exception{
-iconLabel.setTextColor(_color);
+public String  _setcaptiontextcolor(int _color) throws Exception{
+captionLabel.setTextColor(_color);
 return "";
 }
 /**
@@ -240,7 +240,7 @@ int _p1 = 0;
 String _tmp = "";
 int _p2 = 0;
 _tag = _content[0];
-iconLabel.setTag(_tag);
+captionLabel.setTag(_tag);
 _r = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 // The +1 skips the single line-break character. For a tag "Wi-Fi" (5 chars) and second line "On",
 // _p1 is 6 and _p2 is 8, so only "On" is styled.
@@ -251,13 +251,13 @@ _p2 = _tmp.length();
 // second line is drawn smaller and in the secondary color
 _r.Color(omid.colorAccent,_p1,_p2);
 // The ratio scales the second line to 15sp relative to the label's current size, so it must be
-// computed after the icon text size is set.
-_r.RelativeSize((float) (omid.unscaleFont(ba,15)/(double)iconLabel.getTextSize()),_p1,_p2);
-iconLabel.setText(BA.ObjectToCharSequence(_r.getObject()));
+// computed after the caption text size is set.
+_r.RelativeSize((float) (omid.unscaleFont(ba,15)/(double)captionLabel.getTextSize()),_p1,_p2);
+captionLabel.setText(BA.ObjectToCharSequence(_r.getObject()));
 return "";
 }
-public String  _seticontextsize(float _size) throws Exception{
-iconLabel.setTextSize(_size);
+public String  _setcaptiontextsize(float _size) throws Exception{
+captionLabel.setTextSize(_size);
 return "";
 }
 public String  _settop(int _top) throws Exception{
@@ -270,9 +270,9 @@ return "";
 public String  _setchecked(boolean _ichecked) throws Exception{
 checked = _ichecked;
 if (_ichecked) { 
-textLabel.setText(BA.ObjectToCharSequence(checkedText));
+glyphLabel.setText(BA.ObjectToCharSequence(checkedGlyph));
  }else {
-textLabel.setText(BA.ObjectToCharSequence(uncheckedText));
+glyphLabel.setText(BA.ObjectToCharSequence(uncheckedGlyph));
  };
 if (__c.SubExists(ba,eventTarget,eventName+"_ValueChanged")) { 
 __c.CallSubNew2(ba,eventTarget,eventName+"_ValueChanged",checked);
@@ -284,29 +284,29 @@ panel.setVisible(_b);
 return "";
 }
 /**
- * Only the icon label and panel are resized. The glyph label keeps its width. When the icon is on
- * the left, the glyph is moved to 5dip past the icon's new right edge.
+ * Only the caption label and panel are resized. The glyph label keeps its width. When the caption
+ * is on the left, the glyph is moved to 5dip past the caption's new right edge.
  */
 public int  _setwidth(int _width) throws Exception{
-iconLabel.setWidth((int) (_width-__c.DipToCurrent(45)));
+captionLabel.setWidth((int) (_width-__c.DipToCurrent(45)));
 panel.setWidth(_width);
-if (__c.Not(iconOnRight)) { 
-textLabel.setLeft((int) ((iconLabel.getWidth()+__c.DipToCurrent(5))));
+if (__c.Not(captionOnRight)) { 
+glyphLabel.setLeft((int) ((captionLabel.getWidth()+__c.DipToCurrent(5))));
  };
 return 0;
 }
-public int  _measureiconwidth(String _text) throws Exception{
-return omid.getTextWidth(ba,iconLabel,_text);
+public int  _measurecaptionwidth(String _text) throws Exception{
+return omid.getTextWidth(ba,captionLabel,_text);
 }
-public String  _seticontext(String _text) throws Exception{
-omid.fitTextSize(ba,iconLabel,_text);
+public String  _setcaptiontext(String _text) throws Exception{
+omid.fitTextSize(ba,captionLabel,_text);
 return "";
 }
 /**
  * Adds the same 45dip as _getextrawidth, which is the room reserved for the glyph column and gap.
  */
 public int  _measuretextwidth(String _text) throws Exception{
-return (int) (omid.getTextWidth(ba,iconLabel,_text)+__c.DipToCurrent(45));
+return (int) (omid.getTextWidth(ba,captionLabel,_text)+__c.DipToCurrent(45));
 }
 public int  _getextrawidth() throws Exception{
 return __c.DipToCurrent(45);

@@ -769,7 +769,7 @@ public class olayout extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		checkBox._initialize(ba, "ch", this, textSize, thumbSize, labelColor, cd.getObject(), font.regularFont, rightAligned);
 		checkBox._settag(PrefKey); // Tag
 		if (subtext.equals("")) {
-			checkBox._seticontag(label);
+			checkBox._setcaptiontag(label);
 		}
 		else {
 			checkBox._setrichtext(new String[] {label, subtext});
