@@ -13,14 +13,14 @@ import java.util.TimeZone;
 @BA.ShortName("Odt")
 public class odt
 {
-    private final String str_tat1="=1 1=2 1=3 1=4 1=12 1=13 1=14 3=15 3=22 11=29 12=30 12=",
-    str_tat2="=9 1=10 1=20 2=28 2=30 2=8 3=17 3=3 6=13 7=27 7=15 8=21 9=1 10=2 10=25 10=10 12=18 12=";
+    private final String solarHolidays="=1 1=2 1=3 1=4 1=12 1=13 1=14 3=15 3=22 11=29 12=30 12=",
+    lunarHolidays="=9 1=10 1=20 2=28 2=30 2=8 3=17 3=3 6=13 7=27 7=15 8=21 9=1 10=2 10=25 10=10 12=18 12=";
     
             
-    private int jdnx;
+    private int jdn;
     private int start=1423;
     private int maxindex=-1;
-    private SimpleDateFormat formatm=new SimpleDateFormat ("dd/MM/yyyy HH:mm:ss");
+    private SimpleDateFormat dateTimeFormat=new SimpleDateFormat ("dd/MM/yyyy HH:mm:ss");
     public static final long TicksPerDay=86400000;
     public static final long TicksPerSecond=1000;
     public static final long TicksPerHour=3600000;
@@ -29,7 +29,7 @@ public class odt
     // one entry per year from "start": 12 month flags (0 = 29 days, 1 = 30 days), a 2-digit day offset,
     // then the Ghods day and the Arezooha day
     private String[] Edit_Gh;
-    private final String[] et={"7:20","13:18","18:58","0:50","6:42","12:31","18:29","0:14","6:4","11:59","17:26",
+    private final String[] equinoxTimes={"7:20","13:18","18:58","0:50","6:42","12:31","18:29","0:14","6:4","11:59","17:26",
     "23:23","5:12","10:57","16:47","22:27","4:14","10:13","15:58","21:53","3:50","9:40","15:32","21:18","3:7","9:2",
     "14:42","20:26","2:17","8:5","13:55","19:43","1:30","7:23","13:5","18:50","0:46","6:35","12:24","18:12","0:1",
     "5:59","11:49","17:39","23:34","5:22","11:6","16:51","22:38","4:26","10:8","15:51","21:42","3:36","9:26","15:19",
@@ -51,8 +51,8 @@ public class odt
     {
         return (y + (m - 8) / 6 + 100100) * 1461 / 4 + (153 * ((m + 9) % 12) + 2) / 5 + d - 34840408;
     }
-    public int DayOfWeek(){return (jdnx+2)%7;}
-    public void AddDays(int day){jdnx+=day;}
+    public int DayOfWeek(){return (jdn+2)%7;}
+    public void AddDays(int day){jdn+=day;}
 
     
     private int CrrToJDN(int d, int m, int y)
@@ -98,9 +98,9 @@ public class odt
         if( ((gmonth>1 && MonthLen(i[1],s)==1000) || (gd>29 && MonthLen(gmonth, s)==1000)
         ))return gj1;
         typeGH="هلالی";
-        // Ramz shifts the tabular day count by the table's own month lengths and stored offset, so
-        // typeGH becomes "هلالی" only when this correction is applied.
-        gj1 -= Ramz(gmonth,s);
+        // tabularOffset shifts the tabular day count by the table's own month lengths and stored
+        // offset, so typeGH becomes "هلالی" only when this correction is applied.
+        gj1 -= tabularOffset(gmonth,s);
         return gj1;
     }
 
@@ -181,7 +181,7 @@ public class odt
                 return new int[] { ansd, ansm, ansy , ansv };
             }
             int numa = this.MonthLen(monhu,s);
-            daynu = Ramz(monhu,s) + daynu;
+            daynu = tabularOffset(monhu,s) + daynu;
             // After adding the offset the day may fall into the previous month, borrowing that
             // month's table length; a step back before start, or to a month 12 whose flag is
             // unknown, returns the tabular date.
@@ -364,13 +364,13 @@ public class odt
      * 30-day months so far, plus the year's signed two-digit correction in characters 12-14. For
      * example "+0" with two 30-day months among the first three gives 3-1-2+0 = 0.
      */
-    private int Ramz(int mo, String s)
+    private int tabularOffset(int mo, String s)
     {
         int result = mo - 1;
-        return result - (result / 2) - CountRamz(s,result) + Integer.parseInt(s.substring(12, 14), 10);
+        return result - (result / 2) - countLongMonths(s,result) + Integer.parseInt(s.substring(12, 14), 10);
     }
 
-    private int CountRamz(String s,int md)
+    private int countLongMonths(String s,int md)
     {
         int result = 0;
         for (int i = 0; i < md; i++)
@@ -512,12 +512,12 @@ public class odt
         return new int[] { day, month, year};
     }
 
-    public int[] getKh()	{return JDNToKh(jdnx);	}
-    public int[] getGr(){return JDNToGr(jdnx);}
-    public int[] getGh(){return JDNToGh(jdnx);}
-    public void setGr(int d,int m,int y){jdnx=GrToJDN(d,m,y);}
-    public void setGh(int d,int m,int y){jdnx=GhtoJDN(d,m,y);}
-    public void setkh(int d,int m,int y){jdnx=KhToJDN(d,m,y);}
+    public int[] getKh()	{return JDNToKh(jdn);	}
+    public int[] getGr(){return JDNToGr(jdn);}
+    public int[] getGh(){return JDNToGh(jdn);}
+    public void setGr(int d,int m,int y){jdn=GrToJDN(d,m,y);}
+    public void setGh(int d,int m,int y){jdn=GhtoJDN(d,m,y);}
+    public void setkh(int d,int m,int y){jdn=KhToJDN(d,m,y);}
     /**
      * Twelve-year animal cycle with 1399 as index 0; a negative remainder is shifted into 0-11.
      */
@@ -565,7 +565,7 @@ public class odt
       return new String[]{"محرم","صفر","ربیع\u200cا","ربیع\u200cث","جمادی\u200cا","جمادی\u200cث","رجب","شعبان","رمضان","شوال","ذی\u200cق","ذی\u200cح"};
     }
     public long ToLong(int[] d,int[] t)throws ParseException
-    {return formatm.parse(ToString1(d,false)+" "+ToString3(t)).getTime();}
+    {return dateTimeFormat.parse(ToString1(d,false)+" "+ToString3(t)).getTime();}
     
     public String[] animalsName={"موش", "گاو", "ببر و پلنگ", "خرگوش و گربه", "اژدها و نهنگ", "مار", "اسب", "گوسفند و بز", "میمون", "مرغ و خروس", "سگ", "خوک"};
     
@@ -574,13 +574,13 @@ public class odt
     {
         // Covers years 1300-1508 only; other years return four "0" fields. Entries have two or
         // three time fields.
-        return year<1300||year>=1509?(new String[]{"0","0","0","0"}):et[year-1300].split(":");
+        return year<1300||year>=1509?(new String[]{"0","0","0","0"}):equinoxTimes[year-1300].split(":");
     }
     
     public boolean IsTatil(int d1,int m1,int d2,int m2,int y)
     {	
     	// the 29th of the second lunar month is a holiday when that month has 29 days
-    	return this.str_tat1.contains("="+d1+" "+m1+"=") || this.str_tat2.contains("="+d2+" "+m2+"=")
+    	return this.solarHolidays.contains("="+d1+" "+m1+"=") || this.lunarHolidays.contains("="+d2+" "+m2+"=")
     			|| m2 == 2 && d2 == 29 && MonthLength(2, y, 2) == 29;
     }
 
