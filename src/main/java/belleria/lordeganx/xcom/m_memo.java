@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -524,7 +525,7 @@ mostCurrent._titleedit.Initialize(mostCurrent.activityBA, "");
 mostCurrent._titleedit.setHint("\u0639\u0646\u0648\u0627\u0646\u200c \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0631\u0627 \u062c\u0627\u06cc\u200c\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f...");
 mostCurrent._titleedit.setTextColor(omid.colorPrimary);
 // center vertical
-mostCurrent._titleedit.setGravity(16);
+mostCurrent._titleedit.setGravity(Gravity.CENTER_VERTICAL);
 mostCurrent._titleedit.setTypeface(font.regularFont.getObject());
 mostCurrent._titleedit.setSingleLine(true);
 ColorDrawable titleBackground = new ColorDrawable();
@@ -534,7 +535,7 @@ mostCurrent._titleedit.setBackground(titleBackground.getObject());
 mostCurrent._titleedit.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 19.5F));
 mostCurrent._textedit.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 19.5F));
 // top
-mostCurrent._textedit.setGravity(48);
+mostCurrent._textedit.setGravity(Gravity.TOP);
 mostCurrent._textedit.setHint("\u0646\u0648\u0634\u062a\u0627\u0631 \u06cc\u0627\u062f\u062f\u0627\u0634\u062a \u0631\u0627 \u062c\u0627\u06cc\u06af\u0630\u0627\u0631\u06cc \u06a9\u0646\u06cc\u062f...");
 mostCurrent._textedit.setTextColor(omid.colorPrimary);
 mostCurrent._textedit.setTypeface(font.regularFont.getObject());
@@ -652,7 +653,7 @@ titleLabel.setTypeface(font.boldFont.getObject());
 titleLabel.setEllipsize("END");
 titleLabel.setSingleLine(true);
 // bottom + right
-titleLabel.setGravity(85);
+titleLabel.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 PanelWrapper item = new PanelWrapper();
 item.Initialize(mostCurrent.activityBA, "btn");
 item.AddView(titleLabel.getObject(), Common.DipToCurrent(10), 0, parent.getWidth() - Common.DipToCurrent(22),
@@ -665,7 +666,7 @@ numberLabel.setTypeface(font.boldFont.getObject());
 numberLabel.setEllipsize("END");
 numberLabel.setSingleLine(true);
 // top + right
-numberLabel.setGravity(53);
+numberLabel.setGravity(Gravity.TOP | Gravity.RIGHT);
 item.AddView(numberLabel.getObject(), Common.DipToCurrent(10), Common.DipToCurrent(40),
         parent.getWidth() - Common.DipToCurrent(22), _sublabelheight);
 BA activityBA = mostCurrent.activityBA;
@@ -717,7 +718,7 @@ container.Initialize(mostCurrent.activityBA, "");
 container.setColor(Colors.Transparent);
 mostCurrent._emptylabel.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 19.5F));
 // center
-mostCurrent._emptylabel.setGravity(17);
+mostCurrent._emptylabel.setGravity(Gravity.CENTER);
 // The empty label sits over the list in the same area and is shown only when the result set has no
 // rows.
 container.AddView(mostCurrent._recycler.getObject(), 0, 0,

@@ -1,5 +1,7 @@
 package belleria.lordeganx.xcom;
 
+import android.media.AudioManager;
+
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.audio.MediaPlayerStreamWrapper;
 import anywheresoftware.b4a.keywords.Common;
@@ -171,7 +173,7 @@ public class m_notif extends android.app.Service {
         try {
             _play1.Load(processBA, "file://" + anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), _sound1));
             // stream 3 is the music stream
-            _phone.SetVolume(3, _vol, false);
+            _phone.SetVolume(AudioManager.STREAM_MUSIC, _vol, false);
             mostCurrent._globals._played = true;
             OmidIntent _intent = new OmidIntent();
             _intent.Initialize(processBA, mostCurrent._m_play.getObject());

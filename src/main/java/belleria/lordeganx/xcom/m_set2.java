@@ -1,6 +1,7 @@
 package belleria.lordeganx.xcom;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
@@ -518,7 +520,7 @@ _b = new LabelWrapper();
 _b.Initialize(mostCurrent.activityBA,"btn_state");
 _b.setTextSize(omid.unscaleFont(mostCurrent.activityBA, 17.0F));
 _b.setTypeface(font.boldFont.getObject());
-_b.setGravity(17);
+_b.setGravity(Common.Gravity.CENTER);
 _b.setPadding(new int[]{Common.DipToCurrent(2), 0, Common.DipToCurrent(2), 0});
 _b.setBackground(omid.createPressedDrawable(mostCurrent.activityBA, omid.createColorDrawable(mostCurrent.activityBA, omid.colorBackground, 0), 0).getObject());
 _b.setSingleLine(true);
@@ -696,7 +698,7 @@ this.state = 10;
 _phone = new Phone();
 // Stream 3 is changed only while _playstate is 1, so the new azan volume takes effect on the sound
 // already playing. Otherwise it is only stored for later.
-Phone.SetVolume(3, m_set2.azanVolume, false);
+Phone.SetVolume(AudioManager.STREAM_MUSIC, m_set2.azanVolume, false);
 continue;
 
 case 10:
@@ -740,7 +742,7 @@ continue;
 case 21:
 this.state = 22;
 _phone = new Phone();
-Phone.SetVolume(3, (int) BA.ObjectToNumber(_v), false);
+Phone.SetVolume(AudioManager.STREAM_MUSIC, (int) BA.ObjectToNumber(_v), false);
 continue;
 
 case 22:
@@ -996,7 +998,7 @@ _c.AddDays(1);
 Object[] _tomorrowtimes = mostCurrent.prayerCalc.GetTimes(_c.getGr(), 3);
 // The "music" pref is in minutes. For example, 10 becomes 600000 ms, taken off each azan time for
 // alarms 5..9.
-long _musiclead = omid.getIntPref(mostCurrent.activityBA, "music", 0) * 60000L;
+long _musiclead = omid.getIntPref(mostCurrent.activityBA, "music", 0) * DateTime.TicksPerMinute;
 for (int _i = 0; _i <= 4; _i++) {
 if (omid.getBooleanPref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i), false)) { 
 long _alarmtime = BA.ObjectToLongNumber(_todaytimes[_timeindexes[_i]]);
@@ -1022,7 +1024,7 @@ _alm.Cancel(_i + 5, processBA);
 // Warning ids 10 and 11 read _todaytimes[0] and _todaytimes[1] directly, not through _timeindexes.
 // Their pref values are minutes of lead, and 0 cancels the warning.
 for (int _i1 = 10; _i1 <= 11; _i1++) {
-long _lead = omid.getIntPref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i1), 0) * 60000L;
+long _lead = omid.getIntPref(mostCurrent.activityBA, "azan" + BA.NumberToString(_i1), 0) * DateTime.TicksPerMinute;
 if (_lead != 0L) { 
 int _t = _i1 - 10;
 // Example: with a 15-minute lead and entry time T, this is T - 900000 ms.

@@ -1,5 +1,7 @@
 package om.ms.oviews;
 
+import android.text.InputType;
+
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -185,7 +187,7 @@ public class omsg
     throws Exception
   {
     this.keyboard.SetLengthFilter(this.inputField.getObject(), 100000);
-    this.inputField.setInputType(1);
+    this.inputField.setInputType(InputType.TYPE_CLASS_TEXT);
     this.inputField.setText(BA.ObjectToCharSequence(""));
     this.inputField.setVisible(true);
     // Layout runs before RequestFocus, so the field is visible and positioned when it takes focus.
@@ -214,20 +216,20 @@ public class omsg
           if (typeIndex != 3)
           {
             if (typeIndex == 4) {
-              i = 1;
+              i = InputType.TYPE_CLASS_TEXT;
             }
           }
           else
           {
-            i = 3;
+            i = InputType.TYPE_CLASS_PHONE;
           }
         }
         else {
-          i = 12290;
+          i = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         }
       }
       else {
-        i = 2;
+        i = InputType.TYPE_CLASS_NUMBER;
       }
     }
     if (allowedChars.equals("")) {
